@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface AdMarker {
+}

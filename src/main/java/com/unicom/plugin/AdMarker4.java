@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Empty interface with no members, used only to tag types.
+ */
+public interface AdMarker4 {
+}

@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Marker interface with no members; used only as a type.
+ */
+public interface AdMarker5 {
+}

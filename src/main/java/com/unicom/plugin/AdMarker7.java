@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface AdMarker7 {
+}

@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Adds nothing to SplashAdListener2. It only names that contract.
+ */
+public interface AdStrategy extends SplashAdListener2 {
+}

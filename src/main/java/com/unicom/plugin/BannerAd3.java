@@ -1,0 +1,85 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.AdView;
+import com.baidu.mobads.sdk.api.AdViewListener;
+import com.unicom.xw08.ads.CommonListener;
+
+import org.json.JSONObject;
+
+/**
+ * Baidu banner. Callbacks cast the listener to BannerAdManager.BannerSlotTask, and to
+ * CommonListener for failures, so it must be both.
+ */
+public class BannerAd3 extends BannerAdView {
+    public AdView adView;
+
+    public BannerAd3(Activity paramActivity, AdConfig2 paramAdConfig2, ExtendedAdEvents paramExtendedAdEvents, RewardAdListener2 listener) {
+        super(paramActivity, paramAdConfig2, paramExtendedAdEvents, listener);
+    }
+
+    @Override
+    public void destroy() {
+        // Base teardown runs first; the AdView is then destroyed if load created one.
+        super.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+    }
+
+    @Override
+    public View getAdView() {
+        return this.adView;
+    }
+
+    @Override
+    public void load() {
+        // The SDK is initialised before the AdView is built. The listener is set before bindView
+        // so no early event is lost.
+        AdSdkInitializer.initBaidu(this.activity, this.adConfig.appName);
+        this.adView = new AdView(this.activity, this.adConfig.codeId);
+        this.adView.setListener(new BannerAdListener2());
+        bindView();
+    }
+
+    public class BannerAdListener2 implements AdViewListener {
+
+        public void onAdClick(JSONObject paramJSONObject) {
+            if (BannerAd3.this.listener != null) {
+                View view = BannerAd3.this.getAdView();
+                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).onClicked(view);
+            }
+        }
+
+        public void onAdClose(JSONObject paramJSONObject) {
+            // Closing the banner releases the whole slot task.
+            if (BannerAd3.this.listener != null) {
+                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).release();
+            }
+        }
+
+        public void onAdFailed(String paramString) {
+            // Failures report 8 as the first argument, with no SDK code (-1).
+            if (BannerAd3.this.listener != null) {
+                ((CommonListener) BannerAd3.this.listener).onError(8, -1, paramString);
+            }
+        }
+
+        public void onAdReady(AdView adView) {
+            if (BannerAd3.this.listener != null) {
+                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).onAdLoaded(BannerAd3.this);
+            }
+        }
+
+        public void onAdShow(JSONObject paramJSONObject) {
+            if (BannerAd3.this.listener != null) {
+                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).onRendered();
+            }
+        }
+
+        public void onAdSwitch() {
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.jd.ad.sdk.imp.JadListener;
+import com.jd.ad.sdk.imp.banner.JadBanner;
+import com.jd.ad.sdk.work.JadPlacementParams;
+import com.unicom.xw08.ads.CommonListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Banner adapter for JadBanner. The view arrives in onAdRenderSuccess, not onAdLoadSuccess, so
+ * notifyLoaded fires only once a view exists.
+ */
+public class BannerAd4 extends BannerAdView {
+    public JadBanner bannerAd;
+    public View bannerView;
+    public WeakReference<View> weakBannerView;
+
+    public BannerAd4(Activity activity, AdConfig2 adConfig, ExtendedAdEvents extendedAdEvents, RewardAdListener2 listener) {
+        super(activity, adConfig, extendedAdEvents, listener);
+    }
+
+    /**
+     * All these static getters return the same listener field; each callback casts it to the type
+     * it needs.
+     */
+    public static RewardAdListener2 getLoadFailListener(BannerAd4 ad) {
+        return ad.bannerListener;
+    }
+
+    public static RewardAdListener2 getExposureListener(BannerAd4 ad) {
+        return ad.bannerListener;
+    }
+
+    public static RewardAdListener2 getDismissListener(BannerAd4 ad) {
+        return ad.bannerListener;
+    }
+
+    public static CommonListener getRenderSuccessListener(BannerAd4 ad) {
+        return ad.listener;
+    }
+
+    public static RewardAdListener2 getRenderFailListener(BannerAd4 ad) {
+        return ad.bannerListener;
+    }
+
+    public static RewardAdListener2 getClickListener(BannerAd4 ad) {
+        return ad.bannerListener;
+    }
+
+    @Override
+    public void load() {
+        AdSdkInitializer.initJadYun(activity, adConfig.appName);
+        // Height-to-width ratio of the creative, e.g. 150 / 600 gives 0.25, so a 360 dp width
+        // yields a 90 dp height.
+        float heightDpi = adConfig.imageHeight * 1F / adConfig.imageWidth;
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        // Explicit sizes win; otherwise the full screen width in dp is used.
+        float width = adConfig.widthDp > 0 ? adConfig.widthDp : dm.widthPixels / dm.density;
+        float height = adConfig.heightDp > 0 ? adConfig.heightDp : width * heightDpi;
+        JadPlacementParams adSlot = new JadPlacementParams.Builder().setPlacementId(adConfig.codeId)
+                .setSize(width,height)
+                .setSupportDeepLink(true)
+                .setCloseHide(false)
+                .build();
+        // 1. 创建BannerAd对象
+        bannerAd = new JadBanner(activity, adSlot, new BannerAdListener2());
+        // 2. 请求广告数据
+        bannerAd.loadAd();
+    }
+
+    @Override
+    public View getAdView() {
+        // The click report reads this weak reference, so it sees the view last handed out, or null
+        // if none was handed out or it was collected.
+        weakBannerView = new WeakReference<>(bannerView);
+        return bannerView;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // bannerAd is null when load never ran.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+    }
+
+    public class BannerAdListener2 implements JadListener {
+
+        @Override
+        public void onAdLoadSuccess() {
+        }
+
+        @Override
+        public void onAdLoadFailed(int code, String message) {
+            if (getLoadFailListener(BannerAd4.this) != null) {
+                ((CommonListener) getLoadFailListener(BannerAd4.this)).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            }
+        }
+
+        @Override
+        public void onAdRenderSuccess(View view) {
+            // A render callback with no view is reported as an empty fill rather than a success.
+            if (view == null) {
+                if (BannerAd4.getRenderSuccessListener(BannerAd4.this) != null) {
+                    BannerAd4.getRenderSuccessListener(BannerAd4.this).onError(14, -1003006001, "ads is empty");
+                }
+                return;
+            }
+            // Stored before notifyLoaded so getAdView already returns it when listeners react.
+            bannerView = view;
+            notifyLoaded();
+        }
+
+        @Override
+        public void onAdRenderFailed(int code, String message) {
+            if (getRenderFailListener(BannerAd4.this) != null) {
+                ((CommonListener) getRenderFailListener(BannerAd4.this)).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (getClickListener(BannerAd4.this) != null) {
+                ((BannerAdLoader.BannerSlotTask) getClickListener(BannerAd4.this)).reportClick(weakBannerView != null ? weakBannerView.get() : null);
+            }
+        }
+
+        @Override
+        public void onAdExposure() {
+            if (getExposureListener(BannerAd4.this) != null) {
+                ((BannerAdLoader.BannerSlotTask) getExposureListener(BannerAd4.this)).onRendered();
+            }
+        }
+
+        @Override
+        public void onAdDismissed() {
+            if (getDismissListener(BannerAd4.this) != null) {
+                ((BannerAdLoader.BannerSlotTask) getDismissListener(BannerAd4.this)).release();
+            }
+        }
+    }
+}

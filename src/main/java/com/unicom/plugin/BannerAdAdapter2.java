@@ -1,0 +1,144 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.norvabex.sspsdk.IQYNative;
+import com.norvabex.sspsdk.IQyBanner;
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.QyBannerStyle;
+import com.norvabex.sspsdk.QySdk;
+import com.unicom.xw08.ads.CommonListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Banner adapter for the QySdk strip banner. banner stays null until onBannerAdLoad runs, so
+ * getAdView must not be called before notifyLoaded.
+ */
+public class BannerAdAdapter2 extends BannerAdView {
+    public IQyBanner banner;
+    /**
+     * Held weakly so a pending click report does not keep the banner view alive after it is
+     * removed.
+     */
+    public WeakReference<View> bannerViewRef;
+
+    public BannerAdAdapter2(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, RewardAdListener2 listener) {
+        super(activity, adConfig, events, listener);
+    }
+
+    @Override
+    public View getAdView() {
+        // Throws if called before a banner has loaded, because banner is only assigned in
+        // onBannerAdLoad.
+        View banerView = banner.getBannerView();
+        bannerViewRef = new WeakReference<>(banerView);
+        return banerView;
+    }
+
+    @Override
+    public void load() {
+        // The SDK is initialised before getAdClient is used, so load can be the first call into
+        // QySdk.
+        AdSdkInitializer.initQy(activity, adConfig.appName, adConfig.slotKey);
+        QyAdSlot adSlot = QyAdSlot.newQyAdSlot()
+                .supportDeeplink(true)
+                .bannerStyle(QyBannerStyle.QYBANNER_STRIP)
+                .codeId(adConfig.codeId)
+                .supportNegativeFeedback(false)
+                .build();
+
+        IQYNative taskNative = QySdk.getAdClient().createAdNative(activity);
+        // The outcome arrives only through BannerLoadListener, either as onError or as
+        // onBannerAdLoad.
+        taskNative.loadBannerAd(adSlot, new BannerLoadListener());
+    }
+
+    @Override
+    public void destroy() {
+        // super runs first; banner.destroy is skipped when no ad ever loaded.
+        super.destroy();
+        if (banner != null) {
+            banner.destroy();
+        }
+    }
+
+    /**
+     * Assumes adListener is a CommonListener. A listener of another type fails with
+     * ClassCastException.
+     */
+    public class BannerLoadListener implements IQYNative.BannerAdListener {
+
+        @Override
+        public void onError(int code) {
+            // Every SDK failure is reported as adapter code 13 with the no-match message. The
+            // SDK's own code is passed through as the second argument.
+            if (adListener != null) {
+                ((CommonListener) adListener).onError(13, code, AdErrorType.SDK_NO_AD_MATCH.message);
+            }
+        }
+
+        @Override
+        public void onBannerAdLoad(IQyBanner iQyBanner) {
+            // The listener is attached before notifyLoaded so that show and click events after the
+            // load notice are not lost.
+            banner = iQyBanner;
+            banner.setBannerInteractionListener(new BannerInteractionListener());
+            notifyLoaded();
+        }
+    }
+
+    /**
+     * These callbacks cast adListener to BannerAdManager.BannerCallback. That holds only while the
+     * manager supplies that type.
+     */
+    public class BannerInteractionListener implements IQyBanner.IAdInteractionListener {
+        @Override
+        public void onAdClick() {
+            if (adListener != null) {
+                ((BannerAdManager.BannerCallback) adListener).reportClick(bannerViewRef != null ? bannerViewRef.get() : null);
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            if (adListener != null) {
+                ((BannerAdManager.BannerCallback) adListener).onRendered();
+            }
+        }
+
+        @Override
+        public void onAdComplete() {
+
+        }
+
+        @Override
+        public void onAdClose() {
+            if (adListener != null) {
+                ((BannerAdManager.BannerCallback) adListener).release();
+            }
+        }
+
+        @Override
+        public void onAdStart() {
+
+        }
+
+        @Override
+        public void onRenderSuccess() {
+        }
+
+        @Override
+        public void onAdPlayError() {
+
+        }
+
+        @Override
+        public void onAdStop() {
+
+        }
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.huawei.openalliance.ad.inter.data.BannerSize;
+import com.huawei.openalliance.ad.inter.listeners.AdActionListener;
+import com.huawei.openalliance.ad.inter.listeners.BannerAdListener;
+import com.huawei.openalliance.ad.views.PPSBannerView;
+
+import java.lang.ref.WeakReference;
+
+public class BannerAdController extends BannerAdView {
+    public PPSBannerView bannerView;
+    public WeakReference<View> adViewRef;
+
+    public BannerAdController(Activity activity, AdConfig2 adConfig, ExtendedAdEvents listener, RewardAdListener2 defaultListener) {
+        super(activity, adConfig, listener, defaultListener);
+    }
+
+    @Override
+    public void destroy() {
+        this.bannerView = null;
+    }
+
+    @Override
+    public View getAdView() {
+        return this.adViewRef.get() != null ? (View)this.adViewRef.get() : null;
+    }
+
+    @Override
+    public void load() {
+        String adSdk = this.adConfig.adSdk;
+        AdSdkInitializer.initHuawei(activity);
+        BannerSize bannerSize = BannerSize.BANNER;
+        this.bannerView = new PPSBannerView(this.activity);
+        this.bannerView.setAdId(this.adConfig.codeId);
+        this.bannerView.setBannerSize(bannerSize);
+        this.bannerView.setBannerRefresh(60L);
+        this.bannerView.setAdListener(new BannerListener());
+        this.bannerView.loadAd();
+    }
+
+    private class BannerListener implements AdActionListener, BannerAdListener {
+        private BannerListener() {
+        }
+
+        public void onAdClick() {
+            if (listener != null) {
+                listener.reportClick(bannerView);
+            }
+
+        }
+
+        public void onAdClosed() {
+            if (listener != null) {
+                listener.release();
+            }
+        }
+
+        public void onAdFailedToLoad(int errorCode) {
+            if (listener != null) {
+                listener.onError(15, errorCode, "");
+            }
+
+            try {
+                bannerView.removeAllViews();
+                bannerView.setAdListener(null);
+                bannerView = null;
+            } catch (Throwable ignored) {
+            }
+
+        }
+
+        public void onAdLoaded() {
+            if (listener != null) {
+                adViewRef = new WeakReference(bannerView);
+                listener.onAdLoaded(BannerAdController.this);
+            }
+
+        }
+
+        public void onAdShowed() {
+            if (listener != null) {
+                listener.onRendered();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.unicom.plugin;
+
+/**
+ * Has no members.
+ */
+public interface Callback {
+
+}

@@ -1,0 +1,61 @@
+package com.unicom.plugin;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Sends collapseMsg along with the device report data. The response body is ignored and parsing
+ * always yields "success".
+ */
+public class CollapseMsgRequest extends ConfigurableAdBase<TypedCallback2> {
+    public String collapseMsg;
+
+    public CollapseMsgRequest(Context context, String posId, String collapseMsg) {
+        super(context, posId);
+
+        this.collapseMsg = collapseMsg;
+    }
+
+    @Override
+    public String getUrlPath() {
+        return ConfigStrings.constant016;
+    }
+
+    /**
+     * If building the JSON fails, req.content is left unchanged. putOpt skips null values, so a
+     * null collapseMsg omits the key.
+     */
+    @Override
+    public void fillRequestBody(AdMarker4 req) {
+        if (req != null) {
+            Context context = this.context;
+            String posId = this.posId;
+            String collapseMsg = this.collapseMsg;
+
+            JSONObject json = null;
+            try {
+                DeviceInfo3 deviceInfo = new DeviceInfo3(context, posId);
+                json = deviceInfo.toReportJson();
+                json.putOpt("collapseMsg", collapseMsg);
+                json.putOpt(ConfigStrings.constant100, 18000);
+            } catch (Exception ignored) {
+
+            }
+
+            if (json != null) {
+                ((AdExtraData) req).content = appendExtraParams(json).toString();
+            }
+        }
+    }
+
+    @Override
+    public Object parseResponse(TypedCallback2 response) {
+        return "success";
+    }
+
+    @Override
+    public String getRequestTag() {
+        return null;
+    }
+}

@@ -1,0 +1,310 @@
+package com.unicom.plugin;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+
+import org.json.JSONObject;
+
+/**
+ * Device, screen, network and app details collected once in the constructor and serialized by
+ * toJson.
+ */
+public class DeviceInfo5 {
+    public String uniqueId;//oaid
+    public int platformCode;
+    public String osVersion;
+    public String model;
+    public String brand;
+    public String manufacturer;
+    public String imei;
+    public int apiLevel;
+    public int batteryLevel;
+    public int screenWidth;
+    public int screenHeight;
+    public double screenInches;
+    public double screenDensity;
+    public String serialNumber;
+    public String appId;
+    public String osName;
+    public String macAddress;
+    public String wifiMac;
+    public String wifiSsid;
+    public String iccid;
+    public String imsi;
+    public String simSerial;
+    public String ipAddress;
+    public int clientType;
+    public String operatorName;
+    public String deviceIdentifier;
+    public String networkName;
+    public int densityDpi;
+    public int appPlatform;
+    public double longitude;
+    public double latitude;
+    public String ipv4;
+    public String userId;
+    public String sdkType;
+    public String sdkVersion;
+    public int deviceType;
+    public String oaid;
+
+    /**
+     * Each lookup that can throw is wrapped, so one failure leaves that field "" (or null/0) and
+     * the remaining fields still fill.
+     */
+    public DeviceInfo5(Context context, String appId, String sdkVersion) {
+        uniqueId = AdConfigHolder.getOaid();
+        this.appId = appId;
+        // If printing the stack trace itself throws, the inner catch sets the field to null
+        // instead of "".
+        try {
+            this.userId = DeviceInfo2.getUuid(context);
+        } catch (Exception e) {
+            try {
+                this.userId = "";
+                e.printStackTrace();
+            } catch (Exception e2) {
+                this.userId = null;
+            }
+        }
+        this.sdkType = "SDK";
+        this.sdkVersion = sdkVersion;
+        this.deviceType = DeviceUtil.isLargeScreen(context) ? 2 : 1;
+        this.osName = "ANDROID";
+        this.platformCode = 101;
+        this.osVersion = Build.VERSION.RELEASE;
+        this.imei = DeviceUtil.getEncodedImei(context);
+        // Order matters: uniqueId and imei are both assigned above, because deviceIdentifier
+        // copies uniqueId on API 29 and up and imei below that.
+        if (Build.VERSION.SDK_INT >= 29) {
+            this.deviceIdentifier = uniqueId;
+        } else {
+            this.deviceIdentifier = imei;
+        }
+        try {
+            this.macAddress = DeviceInfo2.getAndroidId(context);
+        } catch (Exception e) {
+            try {
+                this.macAddress = "";
+                e.printStackTrace();
+            } catch (Exception e2) {
+                this.macAddress = null;
+            }
+        }
+        this.apiLevel = Build.VERSION.SDK_INT;
+        this.densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        this.serialNumber = Build.SERIAL;
+        this.clientType = 1;
+        try {
+            this.imsi = DeviceInfo2.getMacAddress(context);
+        } catch (Exception e) {
+            try {
+                this.imsi = "";
+                e.printStackTrace();
+            } catch (Exception e2) {
+                this.imsi = null;
+            }
+        }
+        try {
+            this.iccid = DeviceInfo2.getSsid(context);
+        } catch (Exception e) {
+            try {
+                this.iccid = "";
+                e.printStackTrace();
+            } catch (Exception e2) {
+                this.iccid = null;
+            }
+        }
+        try {
+            this.simSerial = DeviceInfo2.getBssid(context);
+        } catch (Exception e) {
+            try {
+                this.simSerial = "";
+                e.printStackTrace();
+            } catch (Exception e2) {
+                this.simSerial = null;
+            }
+        }
+        this.manufacturer = Build.MANUFACTURER;
+        this.brand = Build.BRAND;
+        this.model = Build.MODEL;
+        this.batteryLevel = DeviceUtil.getOrientation(context);
+        this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        this.screenDensity = context.getResources().getDisplayMetrics().density;
+        double screenInches;
+        try {
+            double[] screens = DeviceUtil.getScreenSizeInches(context);
+            if (screens != null) {
+                // This is sqrt(screens[0] + screens[1]) rounded to one decimal with BigDecimal
+                // mode 0 (round up, away from zero). For example, 12.0 and 17.2 give sqrt(29.2) ≈
+                // 5.404, which becomes 5.5. A null array or any exception gives 0.0.
+                screenInches = new BigDecimal(Math.sqrt((screens[0] + screens[1]))).setScale(1, 0).doubleValue();
+            } else {
+                screenInches = 0.0D;
+            }
+        } catch (Exception e) {
+            screenInches = 0.0D;
+        }
+        this.screenInches = screenInches;
+        try {
+            this.wifiSsid = DeviceInfo2.getIpAddress2(context);
+        } catch (Exception e) {
+            try {
+                this.wifiSsid = "";
+                e.printStackTrace();
+            } catch (Exception e2) {
+                this.wifiSsid = null;
+            }
+        }
+        // loadOaid writes this.oaid and may also set the shared AdGlobalState.channel.
+        loadOaid(context);
+        // Stays 0 if getConnectionType throws, and 0 maps to "UNKNOWN" below.
+        int networkType = 0;
+        try {
+            networkType = DeviceInfo.getConnectionType(context);
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+            } catch (Exception e2) {
+            }
+        }
+        String networkLabel = "UNKNOWN";
+        // Codes other than 2 to 5, 100 and 101 keep the "UNKNOWN" label.
+        switch (networkType) {
+            case 2:
+                networkLabel = "2G";
+                break;
+            case 3:
+                networkLabel = "3G";
+                break;
+            case 4:
+                networkLabel = "4G";
+                break;
+            case 5:
+                networkLabel = "5G";
+                break;
+            case 100:
+                networkLabel = "WIFI";
+                break;
+            case 101:
+                networkLabel = "ETHERNET";
+                break;
+        }
+        this.networkName = networkLabel;
+        // Only codes 1, 2 and 3 get an operator label; everything else is "OTHER".
+        int operatorType = DeviceUtil.getOperatorType(context);
+        String operatorLabel;
+        switch (operatorType) {
+            case 1:
+                operatorLabel = "CMCC";
+                break;
+            case 2:
+                operatorLabel = "CUCC";
+                break;
+            case 3:
+                operatorLabel = "CTCC";
+                break;
+            default:
+                operatorLabel = "OTHER";
+        }
+        this.operatorName = operatorLabel;
+        this.ipAddress = DeviceUtil.getImsi(context);
+        // The outer catch also swallows Errors, which leaves the field null.
+        try {
+            try {
+                this.wifiMac = DeviceInfo2.getMcc(context);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.wifiMac = "";
+            }
+        } catch (Throwable t) {
+        }
+        try {
+            try {
+                this.ipv4 = DeviceInfo2.getMnc(context);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.ipv4 = "";
+            }
+        } catch (Throwable t) {
+        }
+        this.appPlatform = 1;
+        this.latitude = DeviceUtil.getCoordinateY(context);
+        this.longitude = DeviceUtil.getCoordinateX(context);
+    }
+
+    /**
+     * The lock is this instance, while AdGlobalState.channel is static, so separate instances do
+     * not exclude each other. An exception leaves oaid unchanged.
+     */
+    public synchronized void loadOaid(Context context) {
+        try {
+            // A null channel is filled from getUserAgent when that value is non-empty. A channel
+            // of "" is never replaced, so it is re-fetched on every call.
+            if (TextUtils.isEmpty(AdGlobalState.channel)) {
+                this.oaid = DeviceUtil.getUserAgent(context);
+                String ua = this.oaid;
+                if (AdGlobalState.channel == null && !TextUtils.isEmpty(ua)) {
+                    AdGlobalState.channel = ua;
+                }
+            } else {
+                this.oaid = AdGlobalState.channel;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Keys come from ConfigStrings. An exception stops adding further entries, but the entries
+     * already put are still returned.
+     */
+    public String toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            ViewUtils.putJsonObject(json, ConfigStrings.userIdKey, (Object) this.userId);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant018, Integer.valueOf(this.platformCode));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant124, (Object) this.sdkType);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant125, (Object) this.appId);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant126, (Object) this.sdkVersion);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant127, Integer.valueOf(this.deviceType));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant128, (Object) this.osName);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant129, (Object) this.osVersion);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant130, (Object) this.deviceIdentifier);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant023, (Object) this.imei);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant017, (Object) this.uniqueId);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant131, (Object) this.macAddress);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant132, Integer.valueOf(this.apiLevel));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant133, (Object) this.serialNumber);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant134, Integer.valueOf(this.densityDpi));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant135, Integer.valueOf(this.clientType));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant025, (Object) this.imsi);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant136, (Object) this.iccid);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant041, (Object) this.simSerial);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant028, (Object) this.manufacturer);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant032, (Object) this.brand);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant027, (Object) this.model);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant137, Integer.valueOf(this.batteryLevel));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant138, Integer.valueOf(this.screenWidth));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant139, Integer.valueOf(this.screenHeight));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant140, Double.valueOf(this.screenDensity));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant141, Double.valueOf(this.screenInches));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant035, (Object) this.wifiSsid);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant142, (Object) this.oaid);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant143, (Object) this.networkName);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant144, (Object) this.operatorName);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant024, (Object) this.ipAddress);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant088, (Object) this.wifiMac);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant089, (Object) this.ipv4);
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant145, Integer.valueOf(this.appPlatform));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant038, Double.valueOf(this.latitude));
+            ViewUtils.putJsonObject(json, ConfigStrings.encodedConstant039, Double.valueOf(this.longitude));
+        } catch (Exception e) {
+        }
+        return json.toString();
+    }
+
+}

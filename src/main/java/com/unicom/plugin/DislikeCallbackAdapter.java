@@ -1,0 +1,44 @@
+package com.unicom.plugin;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+
+public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCallback {
+    public final CsjNativeAd adHolder;
+
+    public DislikeCallbackAdapter(CsjNativeAd csjNativeAd) {
+        this.adHolder = csjNativeAd;
+    }
+
+    /**
+     * Any dislike choice removes the express view and reports onAdClosed. Errors are swallowed,
+     * including a listener that isn't a NativeExpressListener.
+     */
+    @Override
+    public void onSelected(int i, String str, boolean z) {
+        try {
+            DisplayUtils.removeFromParent(this.adHolder.getNativeExpressView());
+            if (this.adHolder.loader.listener != null) {
+                ((NativeExpressListener) this.adHolder.loader.listener).onAdClosed(this.adHolder);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    /**
+     * The two-argument form always passes true for the flag.
+     */
+    public void onSelected(int i, String str) {
+        onSelected(i, str, true);
+    }
+
+    public void onRefuse() {
+    }
+}

@@ -1,0 +1,176 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.unicom.xw08.ads.CommonListener;
+
+import java.util.List;
+
+/**
+ * Kuaishou full-screen video adapter; only the first ad of a loaded list is kept.
+ */
+public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
+    public KsFullScreenVideoAd fullScreenAd;
+    public boolean landscape =false;
+
+    public FullScreenVideoAd2(Activity activity, AdConfig2 adConfig, AdCallback listener) {
+        super(activity, adConfig, listener);
+        // requestTimeout equal to 2 selects landscape playback; a null config leaves portrait.
+        if(this.adConfig!=null)landscape = adConfig.requestTimeout==2;
+    }
+
+    public static CommonListener getErrorListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getClickListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getDismissListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPlayErrorListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPlayEndListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPlayStartListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getSkipListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getLoadFailListener(FullScreenVideoAd2 ad) {
+        return ad.listener;
+    }
+
+    public void showAd(Activity activity) {
+        // Showing before a load has delivered an ad does nothing.
+        if (fullScreenAd != null) {
+            if (landscape) {
+                KsVideoPlayConfig playConfig  = new KsVideoPlayConfig.Builder()
+                        .showLandscape(true)
+                        .build();
+                fullScreenAd.showFullScreenVideoAd(activity, playConfig);
+            } else {
+                // A null play config leaves playback options to the SDK defaults.
+                fullScreenAd.showFullScreenVideoAd(activity, null);
+            }
+        }
+    }
+
+    @Override
+    public void load() {
+        // The SDK is initialized with the application context, not the activity.
+        Context context = activity.getApplicationContext();
+        AdSdkInitializer.initKuaishou(context, adConfig.appName, adConfig.slotKey);
+        // An unparseable codeId leaves the position id at 0; the request is still sent.
+        long ksPosId = 0L;
+        try {
+            ksPosId = Long.parseLong(adConfig.codeId);
+        } catch (Exception ignore) {
+        }
+        // The ad count is clamped to the range 1 to 5, e.g. 0 becomes 1 and 8 becomes 5.
+        int adCount = adConfig.adCount >= 1 ? adConfig.adCount : 1;
+        adCount = adCount > 5 ? 5 : adCount;
+        KsScene kuaishouPos = new KsScene.Builder(ksPosId)
+                .adNum(adCount)
+                .build();
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(kuaishouPos, new FullScreenLoadListener());
+    }
+
+    public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        @Override
+        public void onAdClicked() {
+            if (getClickListener(FullScreenVideoAd2.this) != null) {
+                ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdClicked();
+            }
+        }
+
+        @Override
+        public void onPageDismiss() {
+            if (getDismissListener(FullScreenVideoAd2.this) != null) {
+                ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdDismissed();
+            }
+        }
+
+        @Override
+        public void onVideoPlayError(int code, int extra) {
+            if (getPlayErrorListener(FullScreenVideoAd2.this) != null) {
+                // Playback errors are reported with the REWARD_VIDEO_LOAD_FAIL code, not the SDK's
+                // code.
+                getPlayErrorListener(FullScreenVideoAd2.this).onError(10, AdErrorCode.REWARD_VIDEO_LOAD_FAIL.code, AdErrorCode.REWARD_VIDEO_LOAD_FAIL.message);
+            }
+        }
+
+        @Override
+        public void onVideoPlayEnd() {
+            if (getPlayEndListener(FullScreenVideoAd2.this) != null) {
+                ((FullScreenAdLoader.FullScreenSlotTask) listener).onVideoEnd();
+            }
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+            if (getPlayStartListener(FullScreenVideoAd2.this) != null) {
+                ((FullScreenAdLoader.FullScreenSlotTask) listener).onVideoStart();
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (getSkipListener(FullScreenVideoAd2.this) != null) {
+                ((FullScreenAdLoader.FullScreenSlotTask) listener).onSkipped();
+            }
+        }
+    }
+
+    public class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener {
+        @Override
+        public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
+            // A null or empty list, or a null first entry, falls through to the no-ad error with
+            // code 1000.
+            if (adList != null && adList.size() > 0) {
+                fullScreenAd = adList.get(0);
+                if (fullScreenAd != null) {
+                    // The interaction listener is attached before listeners are notified, so
+                    // callbacks from an immediate show reach it.
+                    fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener());
+                    if (listener != null) {
+                        ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdLoaded(FullScreenVideoAd2.this);
+                        ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdReady();
+                    }
+                    return;
+                }
+            }
+            if (getLoadFailListener(FullScreenVideoAd2.this) != null) {
+                getLoadFailListener(FullScreenVideoAd2.this).onError(10, 1000, "没有广告");
+            }
+        }
+
+        @Override
+        public void onRequestResult(int code) {
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            if (getErrorListener(FullScreenVideoAd2.this) != null) {
+                getErrorListener(FullScreenVideoAd2.this).onError(10, code, msg);
+            }
+        }
+    }
+}

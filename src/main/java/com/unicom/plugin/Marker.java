@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker {
+}

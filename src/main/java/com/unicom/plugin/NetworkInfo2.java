@@ -1,0 +1,49 @@
+package com.unicom.plugin;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NetworkInfo2 {
+    public String vpnStatus;
+    public String activityDns;
+    public String gateway;
+    public String ipAddrMask;
+    public String connectionType;
+
+    /**
+     * Call collect first. JSONObject.put with a null value removes the key, so unset fields are
+     * left out.
+     */
+    public String toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("isDeviceInVPN", vpnStatus);
+            json.put("activityNetworkDns", activityDns);     //网络DNS
+            json.put("connectionType", connectionType); //网络类型
+            json.put("networkGateway", gateway);         //网关
+            json.put("ipAddrMask", ipAddrMask);         //IP地址掩码
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
+    /**
+     * If a getter throws, the fields after it keep their previous values. activityDns is always
+     * set to empty.
+     */
+    public void collect(Context context) {
+        try {
+            vpnStatus = AdReporter.getVpnIpAddress(context);
+            ipAddrMask = DeviceInfo2.getIpAddress2(context);
+            connectionType = DeviceInfo.getConnectionTypeString(context);
+            gateway = AdReporter.getDefaultGateway();
+
+            activityDns = "";
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+
+import com.pelvavik.fusionsdk.FusionAdSDK;
+import com.pelvavik.fusionsdk.ads.notice.NoticeAd;
+import com.pelvavik.fusionsdk.ads.notice.NoticeAdListener;
+import com.unicom.xw08.ads.CommonListener;
+
+/**
+ * Notice ad loaded through FusionAdSDK and reported as ad type 18. getNoticeData always returns
+ * null.
+ */
+public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSource {
+    public NoticeAd noticeAd;
+
+    /**
+     * Click, show and load callbacks cast the listener to NoticeAdManager.LoadTask, while errors
+     * go through CommonAdListener.
+     */
+    public class PelvavikNoticeListener implements NoticeAdListener {
+        public PelvavikNoticeListener() {
+        }
+
+        public void onAdClicked() {
+            if (PelvavikNoticeAd.getClickListener(PelvavikNoticeAd.this) != null) {
+                ((NoticeAdManager.LoadTask) PelvavikNoticeAd.this.listener).reportClick();
+            }
+        }
+
+        public void onAdShow() {
+            if (PelvavikNoticeAd.getShowListener(PelvavikNoticeAd.this) != null) {
+                ((NoticeAdManager.LoadTask) PelvavikNoticeAd.this.listener).reportShow();
+            }
+        }
+
+        /**
+         * Reports ad type 18 with the second code; the first int argument is not forwarded.
+         */
+        public void onError(int i, int i1, String str) {
+            if (PelvavikNoticeAd.getErrorListener(PelvavikNoticeAd.this) != null) {
+                PelvavikNoticeAd ad = PelvavikNoticeAd.this;
+                CommonListener commonListener = (CommonAdListener) ad.listener;
+                ad.getAdType();
+                commonListener.onError(18, i1, str);
+            }
+        }
+
+        /**
+         * Stored before notifying so destroy() can release it even when the listener is null.
+         */
+        public void onNoticeAdLoad(NoticeAd noticeAd2) {
+            PelvavikNoticeAd.this.noticeAd = noticeAd2;
+            CommonListener commonListener = PelvavikNoticeAd.this.listener;
+            if (commonListener != null) {
+                ((NoticeAdManager.LoadTask) commonListener).onAdLoaded(PelvavikNoticeAd.this);
+            }
+        }
+    }
+
+    public PelvavikNoticeAd(Activity activity, AdConfig2 adConfig2, CommonAdListener commonAdListener) {
+        super(activity, adConfig2, commonAdListener);
+    }
+
+    public static CommonListener getClickListener(PelvavikNoticeAd pelvavikNoticeAd) {
+        return pelvavikNoticeAd.listener;
+    }
+
+    public static CommonListener getShowListener(PelvavikNoticeAd pelvavikNoticeAd) {
+        return pelvavikNoticeAd.listener;
+    }
+
+    public static CommonListener getErrorListener(PelvavikNoticeAd pelvavikNoticeAd) {
+        return pelvavikNoticeAd.listener;
+    }
+
+    @Override
+    public int getAdType() {
+        return 18;
+    }
+
+    /**
+     * Does nothing until a notice ad has arrived.
+     */
+    @Override
+    public void destroy() {
+        NoticeAd noticeAd2 = this.noticeAd;
+        if (noticeAd2 != null) {
+            noticeAd2.destroy();
+        }
+    }
+
+    @Override
+    public AdExtra getNoticeData() {
+        return null;
+    }
+
+    @Override
+    public void load() {
+        Activity activity = this.activity;
+        FusionAdSDK.loadNoticeAd(activity, AdHelper.buildAdCode(activity, this.adConfig), new PelvavikNoticeListener());
+    }
+}

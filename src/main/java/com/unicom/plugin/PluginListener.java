@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PluginListener {
+}

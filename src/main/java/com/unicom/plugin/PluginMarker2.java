@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PluginMarker2 {
+}

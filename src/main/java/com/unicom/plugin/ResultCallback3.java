@@ -1,0 +1,9 @@
+package com.unicom.plugin;
+
+/**
+ * Single-method callback that delivers one result of type T.
+ */
+public interface ResultCallback3<T> {
+
+    void onResult(T t);
+}

@@ -1,0 +1,9 @@
+package com.unicom.plugin;
+
+import com.unicom.xw08.ads.CommonListener;
+
+/**
+ * Marker interface; adds nothing to CommonListener and serves as a distinct type.
+ */
+public interface RewardAdListener2 extends CommonListener {
+}

@@ -1,0 +1,216 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+
+import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
+import com.sigmob.windad.rewardedVideo.WindRewardInfo;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
+import com.unicom.xw08.ads.CommonListener;
+
+import java.lang.reflect.Method;
+
+/**
+ * Sigmob rewarded video adapter. state is 0 before a successful load, 2 after loading through an
+ * own instance, 1 after loading through the shared instance; doShow follows the matching path.
+ */
+public class RewardVideoAd3 extends RewardVideoAdBase {
+    public WindRewardAdRequest rewardRequest;
+    public WindRewardedVideoAd rewardVideoAd;
+    public int state =0;
+
+    public RewardVideoAd3(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+        super(activity, adConfig, listener);
+    }
+
+    public static CommonListener getLoadSuccessListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPlayEndListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getClickListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getCloseListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getLoadErrorListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPlayErrorListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPreLoadSuccessListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPreLoadFailListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    public static CommonListener getPlayStartListener(RewardVideoAd3 ad) {
+        return ad.listener;
+    }
+
+    @Override
+    public void doShow(Activity activity) {
+        // On the instance path nothing is shown and nothing is reported unless the ad reports
+        // ready.
+        if (state == 2 && rewardVideoAd != null && rewardVideoAd.isReady()) {
+            rewardVideoAd.show(activity, null);
+        } else if (state == 1 && rewardRequest != null) {
+            WindRewardedVideoAd windRewardedVideoAd = getSharedRewardVideoAd();
+            try {
+                // Looked up reflectively, so a missing overload surfaces as NoSuchMethodException
+                // through rethrow instead of a link error when the class loads.
+                Method show = WindRewardedVideoAd.class.getDeclaredMethod("show",
+                        Activity.class, WindRewardAdRequest.class);
+
+                show.invoke(windRewardedVideoAd, activity, rewardRequest);
+            } catch (Throwable e) {
+                throw rethrow(e);
+            }
+        }
+    }
+
+    @Override
+    public void doLoad() {
+        try{
+            final String initConfig = adConfig.appName;
+            // appName must carry a comma-separated init config; without a comma loading stops
+            // before any SDK call.
+            if (!initConfig.contains(",")) {
+                throw new Exception("reward sdk init error");
+            }
+            AdSdkInitializer.initWindAds(activity, initConfig);
+
+            // Built first because both load paths use the same request.
+            rewardRequest = new WindRewardAdRequest(adConfig.codeId, null, null);
+            try {
+                rewardVideoAd = new WindRewardedVideoAd(activity, rewardRequest);
+                rewardVideoAd.setWindRewardedVideoAdListener(new WindRewardListener());
+                rewardVideoAd.loadAd();
+                // state becomes 2 only after loadAd returns; any throwable before this point falls
+                // through to the shared-instance path.
+                state = 2;
+                return;
+            } catch (Throwable ignore) {
+            }
+
+            WindRewardedVideoAd windRewardedVideoAd = getSharedRewardVideoAd();
+            windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardListener());
+            try {
+                Method loadAd = WindRewardedVideoAd.class.getDeclaredMethod("loadAd",
+                        Activity.class, WindRewardAdRequest.class);
+
+                loadAd.invoke(windRewardedVideoAd, activity, rewardRequest);
+                // state stays 0 if the reflective load throws.
+                state = 1;
+            } catch (Throwable e) {
+                throw rethrow(e);
+            }
+        }catch (Throwable e) {
+            // Every failure leaves through rethrow, so callers see the original throwable type,
+            // not a wrapper.
+            throw rethrow(e);
+        }
+    }
+
+    public final WindRewardedVideoAd getSharedRewardVideoAd() {
+        try {
+            Method sharedInstance = WindRewardedVideoAd.class.getDeclaredMethod("sharedInstance");
+            return (WindRewardedVideoAd) sharedInstance.invoke(null);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public int getErrorCode() {
+        // Matches the first argument this class passes to onError.
+        return 12;
+    }
+
+    // rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public class WindRewardListener implements WindRewardedVideoAdListener {
+        @Override
+        public void onVideoAdLoadSuccess(String placementId) {
+            if (getLoadSuccessListener(RewardVideoAd3.this) != null) {
+                listener.onRewardVideoLoad(RewardVideoAd3.this);
+            }
+        }
+
+        @Override
+        public void onVideoAdPreLoadSuccess(String placementId) {
+            if (getPreLoadSuccessListener(RewardVideoAd3.this) != null) {
+                listener.onRewardVideoCached();
+            }
+        }
+
+        @Override
+        public void onVideoAdPreLoadFail(String placementId) {
+            if (getPreLoadFailListener(RewardVideoAd3.this) != null) {
+                CommonListener commonListener = (RewardVideoListener) listener;
+                commonListener.onError(12, AdErrorCode.REWARD_VIDEO_PRE_ERROR.code, AdErrorCode.REWARD_VIDEO_PRE_ERROR.message);
+            }
+        }
+
+        @Override
+        public void onVideoAdLoadError(WindAdError error, String placementId) {
+            if (getLoadErrorListener(RewardVideoAd3.this) != null) {
+                // Load errors forward the SDK's own code and message unchanged.
+                getLoadErrorListener(RewardVideoAd3.this).onError(12, error.getErrorCode(), error.getMessage());
+            }
+        }
+
+        @Override
+        public void onVideoAdPlayStart(String placementId) {
+            if (getPlayStartListener(RewardVideoAd3.this) != null) {
+                listener.onAdShow();
+            }
+            onClose();
+        }
+
+        @Override
+        public void onVideoAdPlayError(WindAdError error, String placementId) {
+            if (getPlayErrorListener(RewardVideoAd3.this) != null) {
+                listener.onVideoError(12, -1, placementId);
+            }
+        }
+
+        @Override
+        public void onVideoAdPlayEnd(String placementId) {
+            // Completion is always reported before the reward.
+            if (getPlayEndListener(RewardVideoAd3.this) != null) {
+                listener.onVideoComplete();
+                listener.onReward();
+            }
+        }
+
+        @Override
+        public void onVideoAdClicked(String placementId) {
+            if (getClickListener(RewardVideoAd3.this) != null) {
+                listener.onAdClicked();
+            }
+        }
+
+        @Override
+        public void onVideoAdClosed(WindRewardInfo rewardInfo, String placementId) {
+            if (getCloseListener(RewardVideoAd3.this) != null) {
+                listener.onAdClosed();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.unicom.plugin;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class SdkEnvironment {
+    public static Context appContext;
+    public static String channel;
+    /**
+     * Core size 0 with an unbounded queue means new tasks are queued rather than given new
+     * threads. At most one worker runs, and it ends after 60 s idle.
+     */
+    public static ExecutorService cachedPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
+            60L, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
+    public static ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
+    public static boolean initialized = false;
+
+    /**
+     * context must be non-null. The flag is set only after the cache init returns, so if that init
+     * throws, a later call tries again.
+     */
+    public static void init(Context context) {
+        if (initialized) {
+            return;
+        }
+
+        appContext = context.getApplicationContext();
+        AdFileCache.initCache(appContext);
+        initialized = true;
+    }
+}
