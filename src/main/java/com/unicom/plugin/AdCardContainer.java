@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Wraps a view in a rounded, elevated, nearly opaque white card and builds its enter, hold and
  * exit animation.
  */
-public class AdCardContainer implements AdExtra {
+public class AdCardContainer implements NoticeData {
 
     public final String slideProperty = ConfigStrings.ANIM_SLIDE_PROPERTY;
 

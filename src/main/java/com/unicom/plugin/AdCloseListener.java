@@ -14,9 +14,9 @@ public class AdCloseListener extends ViewBase implements AdEventDispatcher {
             if (adView != null) {
                 final ViewGroup group = ((ViewGroup) adView.getParent());
                 if (group != null && (group instanceof AdContainerView)) {
-                    DisplayUtils.removeFromParent(group);
+                    ViewUtils.removeFromParent(group);
                 } else {
-                    DisplayUtils.removeFromParent(adView);
+                    ViewUtils.removeFromParent(adView);
                 }
             }
             return true;

@@ -133,8 +133,8 @@ public class AdController implements Callback, AdMarker {
         if (this.request.targetType == 3) {
             if (this.report != null) {
                 String clickUrl = this.report.config.clickUrl;
-                clickUrl = AdHelper.replaceClickMacros(clickUrl, this.report.adParams);
-                clickUrl = AdHelper.replaceTimeMacros(clickUrl, System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis());
+                clickUrl = AdHelper.fillClickTemplate(clickUrl, this.report.adParams);
+                clickUrl = AdHelper.fillTimeMacros(clickUrl, System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis());
                 this.report.config.updateClickUrl(clickUrl);
             }
 

@@ -22,7 +22,7 @@ public final class AdEventReporter implements ResultCallback3 {
             HashMap hashMap = new HashMap();
             hashMap.put(ConfigStrings.REPORT_KEY_VALUE, str);
             hashMap.put(ConfigStrings.REPORT_KEY_CODE, 17000);
-            AdHelper.report(new ProviderAdapter(this.context, hashMap));
+            AdHelper.runAsync(new ProviderAdapter(this.context, hashMap));
         }
     }
 }

@@ -87,14 +87,14 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements AdLoa
      * One request within a group, and also its own timeout: run() reports "time out" through
      * onFail. sourceId is compared against adIndex, the slot currently awaited for display.
      */
-    public abstract class AdTask implements Runnable {
+    public abstract class LoadTask implements Runnable {
         public boolean finished;
         public AdConfig2 ad;
         public int sourceId;
         public Handler handler;
         public int groupIndex;
 
-        public AdTask(int groupIndex, int sourceId, AdConfig2 adConfig2) {
+        public LoadTask(int groupIndex, int sourceId, AdConfig2 adConfig2) {
             this.groupIndex = groupIndex;
             this.sourceId = sourceId;
             this.ad = adConfig2;
@@ -141,7 +141,7 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements AdLoa
                 Integer.valueOf(this.sourceId);
             } else {
                 AdLoaderBase.this.failedIndexes.add(Integer.valueOf(this.sourceId));
-                AdReporter.reportRequestFailure(AdLoaderBase.this.activity, 7000, this.ad, String.valueOf(adSourceId), msg);
+                AdHelper.reportRequestFailure(AdLoaderBase.this.activity, 7000, this.ad, String.valueOf(adSourceId), msg);
                 if (AdLoaderBase.this.adIndex == this.sourceId) {
                     Integer.valueOf(this.groupIndex);
                     Integer.valueOf(this.sourceId);

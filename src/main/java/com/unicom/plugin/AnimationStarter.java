@@ -11,12 +11,12 @@ import java.lang.ref.WeakReference;
  */
 public class AnimationStarter implements Runnable {
     public final AdViewRegistry owner;
-    public final AdExtra tracker;
+    public final NoticeData tracker;
     public final View target;
     public final Animator.AnimatorListener listener;
 
     public AnimationStarter(AdViewRegistry registry,
-                            AdExtra adExtra,
+                            NoticeData adExtra,
                             View view,
                             Animator.AnimatorListener animatorListener) {
         this.owner = registry;

@@ -13,7 +13,7 @@ import com.unicom.xw08.ads.CommonListener;
  * Splash ad: it loads with the configured timeout and shows into the container given by
  * getAdContainer.
  */
-public class BaiduSplashAd extends ViewBoundAd {
+public class BaiduSplashAd extends BaseSplashProvider {
 
     //百度开屏ad对象
     public SplashAd splashAd;

@@ -10,7 +10,7 @@ import com.unicom.xw08.ads.CommonListener;
 import org.json.JSONObject;
 
 /**
- * Baidu banner. Callbacks cast the listener to BannerAdManager.BannerSlotTask, and to
+ * Baidu banner. Callbacks cast the listener to BannerAdLoader.BannerSlotTask, and to
  * CommonListener for failures, so it must be both.
  */
 public class BannerAd3 extends BannerAdView {
@@ -49,14 +49,14 @@ public class BannerAd3 extends BannerAdView {
         public void onAdClick(JSONObject paramJSONObject) {
             if (BannerAd3.this.listener != null) {
                 View view = BannerAd3.this.getAdView();
-                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).onClicked(view);
+                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).onClicked(view);
             }
         }
 
         public void onAdClose(JSONObject paramJSONObject) {
             // Closing the banner releases the whole slot task.
             if (BannerAd3.this.listener != null) {
-                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).release();
+                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).release();
             }
         }
 
@@ -69,13 +69,13 @@ public class BannerAd3 extends BannerAdView {
 
         public void onAdReady(AdView adView) {
             if (BannerAd3.this.listener != null) {
-                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).onAdLoaded(BannerAd3.this);
+                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).onAdLoaded(BannerAd3.this);
             }
         }
 
         public void onAdShow(JSONObject paramJSONObject) {
             if (BannerAd3.this.listener != null) {
-                ((BannerAdManager.BannerSlotTask) BannerAd3.this.listener).onRendered();
+                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).onRendered();
             }
         }
 

@@ -12,7 +12,7 @@ import com.unicom.xw08.ads.CommonListener;
  * 横幅广告适配器
  * 功能：创建并加载横幅广告
  */
-public class BannerAdAdapter extends AdViewBase {
+public class BannerAdAdapter extends BannerAdView {
     // 横幅广告视图
     public UnifiedBannerView bannerView;
 
@@ -23,7 +23,7 @@ public class BannerAdAdapter extends AdViewBase {
      * @param adParams 广告参数
      * @param slot 广告事件回调
      */
-    public BannerAdAdapter(Activity activity, AdConfig2 adConfig, AdParams adParams, AdEventListener slot) {
+    public BannerAdAdapter(Activity activity, AdConfig2 adConfig, ExtendedAdEvents adParams, RewardAdListener2 slot) {
         super(activity, adConfig, adParams, slot);
     }
     /**
@@ -45,9 +45,9 @@ public class BannerAdAdapter extends AdViewBase {
         // 点击
         public void onADClicked() {
             // Each event casts slot to the interface it needs, so slot must implement
-            // BannerAdCallback and CommonListener.
+            // BannerAdLoader.BannerSlotTask and CommonListener.
             if (slot != null) {
-                ((BannerAdCallback)slot).reportClick(bannerView);
+                ((BannerAdLoader.BannerSlotTask)slot).reportClick(bannerView);
             }
         }
 
@@ -55,7 +55,7 @@ public class BannerAdAdapter extends AdViewBase {
         // 关闭
         public void onADClosed() {
             if (slot != null) {
-                ((BannerAdCallback)slot).release();
+                ((BannerAdLoader.BannerSlotTask)slot).release();
             }
         }
 
@@ -63,7 +63,7 @@ public class BannerAdAdapter extends AdViewBase {
         // 曝光
         public void onADExposure() {
             if (slot != null) {
-                ((BannerAdCallback)slot).onRendered();
+                ((BannerAdLoader.BannerSlotTask)slot).onRendered();
             }
         }
 

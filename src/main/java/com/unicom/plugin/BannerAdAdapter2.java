@@ -75,7 +75,7 @@ public class BannerAdAdapter2 extends BannerAdView {
             // Every SDK failure is reported as adapter code 13 with the no-match message. The
             // SDK's own code is passed through as the second argument.
             if (adListener != null) {
-                ((CommonListener) adListener).onError(13, code, AdErrorType.SDK_NO_AD_MATCH.message);
+                ((CommonListener) adListener).onError(13, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -90,21 +90,21 @@ public class BannerAdAdapter2 extends BannerAdView {
     }
 
     /**
-     * These callbacks cast adListener to BannerAdManager.BannerCallback. That holds only while the
+     * These callbacks cast adListener to BannerAdLoader.BannerSlotTask. That holds only while the
      * manager supplies that type.
      */
     public class BannerInteractionListener implements IQyBanner.IAdInteractionListener {
         @Override
         public void onAdClick() {
             if (adListener != null) {
-                ((BannerAdManager.BannerCallback) adListener).reportClick(bannerViewRef != null ? bannerViewRef.get() : null);
+                ((BannerAdLoader.BannerSlotTask) adListener).reportClick(bannerViewRef != null ? bannerViewRef.get() : null);
             }
         }
 
         @Override
         public void onAdShow() {
             if (adListener != null) {
-                ((BannerAdManager.BannerCallback) adListener).onRendered();
+                ((BannerAdLoader.BannerSlotTask) adListener).onRendered();
             }
         }
 
@@ -116,7 +116,7 @@ public class BannerAdAdapter2 extends BannerAdView {
         @Override
         public void onAdClose() {
             if (adListener != null) {
-                ((BannerAdManager.BannerCallback) adListener).release();
+                ((BannerAdLoader.BannerSlotTask) adListener).release();
             }
         }
 

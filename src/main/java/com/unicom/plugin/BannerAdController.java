@@ -30,7 +30,7 @@ public class BannerAdController extends BannerAdView {
 
     @Override
     public void load() {
-        String adSdk = this.adConfig.adSdk;
+        String adSdk = this.adConfig.appName;
         AdSdkInitializer.initHuawei(activity);
         BannerSize bannerSize = BannerSize.BANNER;
         this.bannerView = new PPSBannerView(this.activity);

@@ -60,7 +60,7 @@ public abstract class BannerAdView extends
     }
 
     /**
-     * The slot must be a BannerSlotTask, or the cast throws.
+     * The slot must be a BannerAdLoader.BannerSlotTask, or the cast throws.
      */
     public void notifyLoaded() {
         // The load is reported only once.

@@ -5,11 +5,11 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-public abstract class BaseSplashProvider extends BaseAd {
+public abstract class BaseSplashProvider extends BaseAdView {
 
     public WeakReference<View> view;
 
-    public BaseSplashProvider(Activity activity, AdConfig2 config2, AdContext adContext, AdCallback2 callback) {
+    public BaseSplashProvider(Activity activity, AdConfig2 config2, AdRequestInfo2 adContext, AdCallback2 callback) {
         super(activity, config2, adContext, callback);
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
 
-    public final SkipOverlayView host;
+    public final SoundButtonHolder host;
 
-    public CloseClickListener(SkipOverlayView host) {
+    public CloseClickListener(SoundButtonHolder host) {
         this.host = host;
     }
 
@@ -16,7 +16,7 @@ public class CloseClickListener implements View.OnClickListener {
         // fills macros and reports event 8, then finishes the hosting activity.
         if (null != host.listener) {
             PlayerControllerCallback callback = (PlayerControllerCallback) host.listener;
-            PlayerAdListener adListener = callback.outer.getAdListener();
+            RewardVideoListener adListener = callback.outer.getAdListener();
             if (null != adListener) {
                 adListener.onAdClosed();
             }

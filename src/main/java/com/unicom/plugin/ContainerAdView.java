@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
 
-public class ContainerAdView extends ViewBase implements AdParams {
+public class ContainerAdView extends ViewBase implements ExtendedAdEvents {
     public WeakReference<ViewGroup> containerRef;
     public WeakReference<View> viewRef;
 
@@ -30,8 +30,8 @@ public class ContainerAdView extends ViewBase implements AdParams {
     public boolean addContentView(Context context, View view) {
         if (view != null) {
             try {
-                DisplayUtils.removeViewRef(this.viewRef);
-                DisplayUtils.removeFromParent(view);
+                ViewUtils.removeViewRef(this.viewRef);
+                ViewUtils.removeFromParent(view);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams == null) {
                     layoutParams = new ViewGroup.LayoutParams(-1, -2);

@@ -16,7 +16,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     public boolean countdownStarted = false;
     public TickHandler tickHandler = new TickHandler();
 
-    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdContext adContext, AdCallback2 adCallback2) {
+    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adContext, AdCallback2 adCallback2) {
         super(activity, adConfig2, adContext, adCallback2);
         this.containerLayout = new FrameLayout(activity.getApplicationContext());
     }
@@ -53,7 +53,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
                 message.arg1 = 5;
                 TextView skipTextView = getSkipTextView();
                 if (skipTextView != null) {
-                    skipTextView.setText(DisplayUtils.getSkipText(message.arg1));
+                    skipTextView.setText(ViewUtils.getSkipText(message.arg1));
                 }
                 message.obj = new WeakReference<>(skipTextView);
                 this.tickHandler.sendMessageDelayed(message, 1000L);
@@ -80,7 +80,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     @Override
     public void load() {
         TickCallback tickCallback = new TickCallback();
-        AdReporter.initPlugin(this.activity.getApplicationContext());
+        AdHelper.initPlugin(this.activity.getApplicationContext());
         NativeAdHolder nativeAdHolder = new NativeAdHolder(this.activity, this.adConfig, this.callback, tickCallback);
         nativeAdHolder.adLoader.start();
         this.tickHandler.callbackRef = new WeakReference<>(tickCallback);
@@ -113,7 +113,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
                         message.arg1 = next;
                         TextView textView = (TextView) ((WeakReference) message.obj).get();
                         if (textView != null) {
-                            textView.setText(DisplayUtils.getSkipText(message.arg1));
+                            textView.setText(ViewUtils.getSkipText(message.arg1));
                         }
                     } else {
                         TickCallback callback = this.callbackRef.get();

@@ -735,7 +735,7 @@ public class DeviceInfo2 {
             idfv = null;
             ip = getIpAddress2(ctx);
             ipV6 = "";
-            String.valueOf(AdHelper.isAutoBrightnessEnabled(ctx.getContentResolver()));
+            String.valueOf(AdHelper.isAutoBrightness(ctx.getContentResolver()));
             if (DeviceUtils.telephonyManager == null) {
                 DeviceUtils.telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             }

@@ -189,8 +189,8 @@ public class DeviceUtil {
      */
     public static double getCoordinateX(Context context){
         try{
-            String latitude = AdReporter.getLatitude(context);
-            return !TextUtils.isEmpty(latitude)&&!"null".equals(latitude)?Double.valueOf(AdReporter.getLatitude(context)):0;
+            String latitude = AdHelper.getLatitude(context);
+            return !TextUtils.isEmpty(latitude)&&!"null".equals(latitude)?Double.valueOf(AdHelper.getLatitude(context)):0;
         }catch (Exception e){
             try{
                 e.printStackTrace();
@@ -206,8 +206,8 @@ public class DeviceUtil {
      */
     public static double getCoordinateY(Context context){
         try{
-            String longitude = AdReporter.getLongitude(context);
-            return !TextUtils.isEmpty(longitude)&&!"null".equals(longitude)?Double.valueOf(AdReporter.getLongitude(context)):0;
+            String longitude = AdHelper.getLongitude(context);
+            return !TextUtils.isEmpty(longitude)&&!"null".equals(longitude)?Double.valueOf(AdHelper.getLongitude(context)):0;
         }catch (Exception e){
             try{
                 e.printStackTrace();

@@ -3,22 +3,22 @@ package com.unicom.plugin;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCallback {
-    public final CsjNativeAd adHolder;
+    public final CsjNativeExpressLoader.CsjNativeAd adHolder;
 
-    public DislikeCallbackAdapter(CsjNativeAd csjNativeAd) {
+    public DislikeCallbackAdapter(CsjNativeExpressLoader.CsjNativeAd csjNativeAd) {
         this.adHolder = csjNativeAd;
     }
 
     /**
      * Any dislike choice removes the express view and reports onAdClosed. Errors are swallowed,
-     * including a listener that isn't a NativeExpressListener.
+     * including a listener that isn't a NativeExpressAdListener2.
      */
     @Override
     public void onSelected(int i, String str, boolean z) {
         try {
-            DisplayUtils.removeFromParent(this.adHolder.getNativeExpressView());
+            ViewUtils.removeFromParent(this.adHolder.getNativeExpressView());
             if (this.adHolder.loader.listener != null) {
-                ((NativeExpressListener) this.adHolder.loader.listener).onAdClosed(this.adHolder);
+                ((NativeExpressAdListener2) this.adHolder.loader.listener).onAdClosed(this.adHolder);
             }
         } catch (Throwable ignored) {
         }

@@ -131,7 +131,7 @@ public class EntryPageAd extends AdTask<EntryPageListener> {
                 int pos = contentItem.position;
                 if (pos > lastPosition) {
                     lastPosition = pos;
-                    AdReporter.reportEvent(activity, 2000, adConfig);
+                    AdHelper.reportEvent(activity, 2000, adConfig);
                 }
             } catch (Exception e) {
             }
@@ -235,7 +235,7 @@ public class EntryPageAd extends AdTask<EntryPageListener> {
             }
             if (!notified) {
                 notified = true;
-                AdReporter.reportEvent(activity, 1, adConfig);
+                AdHelper.reportEvent(activity, 1, adConfig);
             }
         }
 

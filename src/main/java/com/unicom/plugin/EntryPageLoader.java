@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.unicom.xw08.ads.entry.EntryPage;
 import com.unicom.xw08.ads.entry.EntryPageListener;
 
-public class EntryPageLoader extends AdLoader<EntryPage, EntryPageListener> {
+public class EntryPageLoader extends AdLoaderBase<EntryPage, EntryPageListener> {
 
 
     public EntryPageLoader(Activity activity, EntryPageListener listener) {
@@ -34,7 +34,7 @@ public class EntryPageLoader extends AdLoader<EntryPage, EntryPageListener> {
     }
 
 
-    public class EntryPageRequest extends AdLoader<EntryPage, EntryPageListener>.LoadTask implements EntryPageListener {
+    public class EntryPageRequest extends AdLoaderBase<EntryPage, EntryPageListener>.LoadTask implements EntryPageListener {
         public EntryPageRequest(int groupIndex, int sourceId, AdConfig2 adConfig) {
             super(groupIndex, sourceId, adConfig);
         }

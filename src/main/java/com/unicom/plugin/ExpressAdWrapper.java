@@ -90,17 +90,17 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
 
     @Override
     public void onAdShow(NativeExpressAd ad) {
-        // The listener must be an InterstitialAdLoader.LoadTask; any other listener throws
+        // The listener must be an InterstitialManager.AdSlot2; any other listener throws
         // ClassCastException on this cast.
         if (listener != null) {
-            ((InterstitialAdLoader.LoadTask) listener).notifyExposed();
+            ((InterstitialManager.AdSlot2) listener).notifyExposed();
         }
     }
 
     @Override
     public void onAdClicked(NativeExpressAd ad, View view) {
         if (listener != null) {
-            ((InterstitialAdLoader.LoadTask) listener).notifyClicked();
+            ((InterstitialManager.AdSlot2) listener).notifyClicked();
         }
     }
 
@@ -114,7 +114,7 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
     @Override
     public void onRenderSuccess(NativeExpressAd ad) {
         if (listener != null) {
-            ((InterstitialAdLoader.LoadTask) listener).onAdLoaded(this);
+            ((InterstitialManager.AdSlot2) listener).onAdLoaded(this);
         }
     }
 
@@ -160,7 +160,7 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
             dialog.dismiss();
         }
         if (listener != null) {
-            ((InterstitialAdLoader.LoadTask) listener).notifyClosed();
+            ((InterstitialManager.AdSlot2) listener).notifyClosed();
         }
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Express banner from TTAdSdk. Load and render errors go to slot with source code 3.
  */
-public class ExpressBannerAd extends AdViewBase {
+public class ExpressBannerAd extends BannerAdView {
     public TTNativeExpressAd expressAd;
     public AppDownloadCallback listener2;
 
@@ -152,7 +152,7 @@ public class ExpressBannerAd extends AdViewBase {
     }
 
     /**
-     * Clicks and shows reach slot as BannerSlotTask. Render failures reach it as errors with
+     * Clicks and shows reach slot as BannerAdLoader.BannerSlotTask. Render failures reach it as errors with
      * "render fail" prefixed to the message.
      */
     public class InteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
@@ -160,14 +160,14 @@ public class ExpressBannerAd extends AdViewBase {
         @Override
         public void onAdClicked(View view, int i) {
             if (listenerForClick(ExpressBannerAd.this) != null) {
-                ((BannerSlotTask) slot).reportClick(view);
+                ((BannerAdLoader.BannerSlotTask) slot).reportClick(view);
             }
         }
 
         @Override
         public void onAdShow(View view, int i) {
             if (listenerForShow(ExpressBannerAd.this) != null) {
-                ((BannerSlotTask) slot).onRendered();
+                ((BannerAdLoader.BannerSlotTask) slot).onRendered();
             }
         }
 

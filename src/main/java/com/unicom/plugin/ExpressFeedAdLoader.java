@@ -19,7 +19,7 @@ import java.util.List;
  * Loads ByteDance express draw-feed ads and wraps each one so its events reach the shared
  * listener.
  */
-public class ExpressFeedAdLoader extends BaseDrawAdDelegate {
+public class ExpressFeedAdLoader extends AdSessionBase {
 
     public ExpressFeedAdLoader(Activity activity, AdConfig2 adConfig, AdEventListener2 listener) {
         super(activity, adConfig, listener);
@@ -64,7 +64,7 @@ public class ExpressFeedAdLoader extends BaseDrawAdDelegate {
                 // 支持深度链接
                 .setSupportDeepLink(true)
                 // 请求广告数量
-                .setAdCount(AdReporter.getAdCount(adConfig))
+                .setAdCount(AdHelper.getAdCount(adConfig))
                 // 期望模板广告view的size,单位dp
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .setImageAcceptedSize(adConfig.imageWidth, adConfig.imageHeight)
@@ -93,14 +93,14 @@ public class ExpressFeedAdLoader extends BaseDrawAdDelegate {
                 return;
             }
             List<NativeExpressVideoAd> videoList = new ArrayList<NativeExpressVideoAd>();
-            // Each ad gets its own wrapper. The listener must be a NativeExpressVideoCallback to
+            // Each ad gets its own wrapper. The listener must be a NativeExpressVideoProvider.NativeExpressVideoCallback to
             // receive the list.
             for (TTNativeExpressAd ttAd : ads) {
                 VideoAdBase wrapper = new ExpressFeedAdWrapper(ttAd);
                 videoList.add(wrapper);
             }
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onAdsLoaded(videoList);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdsLoaded(videoList);
             }
         }
     }
@@ -144,21 +144,21 @@ public class ExpressFeedAdLoader extends BaseDrawAdDelegate {
         @Override
         public void onAdShow(View view, int type) {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onAdShow2(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdShow2(this);
             }
         }
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onRenderFail2(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onRenderFail2(this);
             }
         }
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onRenderSuccess2(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onRenderSuccess2(this);
             }
         }
 
@@ -178,7 +178,7 @@ public class ExpressFeedAdLoader extends BaseDrawAdDelegate {
         public void onVideoError(int code, int no) {
             // The second SDK argument is passed on as a string.
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoError2(this, code, String.valueOf(no));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoError2(this, code, String.valueOf(no));
             }
         }
 
@@ -198,35 +198,35 @@ public class ExpressFeedAdLoader extends BaseDrawAdDelegate {
         @Override
         public void onVideoAdStartPlay() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoStartPlay(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoStartPlay(this);
             }
         }
 
         @Override
         public void onVideoAdPaused() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoPaused(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoPaused(this);
             }
         }
 
         @Override
         public void onVideoAdContinuePlay() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoContinuePlay(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoContinuePlay(this);
             }
         }
 
         @Override
         public void onProgressUpdate(long current, long duration) {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoProgressUpdate2(this, current, duration);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoProgressUpdate2(this, current, duration);
             }
         }
 
         @Override
         public void onVideoAdComplete() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoComplete(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoComplete(this);
             }
         }
 

@@ -130,7 +130,7 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
                 fullScreenVideoAd.setDownloadListener(new AppDownloadListener());
 
                 if (listener != null) {
-                    ((AdSlot2) listener).onAdLoaded(FullScreenVideoAdLoader.this);
+                    ((InterstitialManager.AdSlot2) listener).onAdLoaded(FullScreenVideoAdLoader.this);
                 }
 
             }
@@ -191,21 +191,21 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
         @Override
         public void onAdShow() {
             if (getAdShowListener(FullScreenVideoAdLoader.this) != null) {
-                ((AdSlot2) listener).notifyExposed();
+                ((InterstitialManager.AdSlot2) listener).notifyExposed();
             }
         }
 
         @Override
         public void onAdVideoBarClick() {
             if (getVideoBarClickListener(FullScreenVideoAdLoader.this) != null) {
-                ((AdSlot2) listener).notifyClicked();
+                ((InterstitialManager.AdSlot2) listener).notifyClicked();
             }
         }
 
         @Override
         public void onAdClose() {
             if (getAdCloseListener(FullScreenVideoAdLoader.this) != null) {
-                ((AdSlot2) listener).notifyClosed();
+                ((InterstitialManager.AdSlot2) listener).notifyClosed();
             }
         }
 

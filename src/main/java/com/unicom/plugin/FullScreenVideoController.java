@@ -24,7 +24,7 @@ public class FullScreenVideoController extends FullScreenVideoAdBase {
     @Override
     public void load() {
         try {
-            AdSdkInitializer.initTt(activity.getApplicationContext(), adConfig.adSdk, adConfig.appId);
+            AdSdkInitializer.initTt(activity.getApplicationContext(), adConfig.appName, adConfig.slotKey);
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
             AdSlot adSlot = (new AdSlot.Builder()).setCodeId(adConfig.codeId)
                     .setSupportDeepLink(true).setExpressViewAcceptedSize(500.0F, 500.0F)

@@ -9,7 +9,7 @@ import com.pelvavik.fusionsdk.ads.splash.SplashAdListener;
 /**
  * 乐游联盟开屏广告
  */
-public class FusionSplashAd extends ViewBoundAd {
+public class FusionSplashAd extends BaseSplashProvider {
 
     public FusionSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adRequestInfo, SplashAdListener2 listener) {
         super(activity, adConfig, adRequestInfo, listener);
@@ -17,9 +17,9 @@ public class FusionSplashAd extends ViewBoundAd {
 
     @Override
     public void load() {
-        // The slot id passed to the SDK comes from AdReporter.buildAdCode, not directly from
+        // The slot id passed to the SDK comes from AdHelper.buildAdCode, not directly from
         // codeId.
-        final String slotId = AdReporter.buildAdCode(activity, adConfig);
+        final String slotId = AdHelper.buildAdCode(activity, adConfig);
 
         FusionAdSDK.loadSplashAd(activity, slotId,
                 getAdContainer(), new FusionSplashListener());

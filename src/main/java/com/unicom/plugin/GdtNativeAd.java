@@ -207,7 +207,7 @@ public class GdtNativeAd extends BaseNativeLoader {
         public void registerViewForInteraction(ViewGroup parent, View clickable, FrameLayout.LayoutParams paramLayoutParams) {
             // The slot view is moved under parent. The returned container must have a parent, or
             // registration throws.
-            ViewGroup container = AdReporter.reparentView(GdtNativeAd.this.slotView, parent);
+            ViewGroup container = AdHelper.unwrapContainer(GdtNativeAd.this.slotView, parent);
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(clickable);
             ViewGroup parent1 = (ViewGroup) container.getParent();
@@ -311,7 +311,7 @@ public class GdtNativeAd extends BaseNativeLoader {
             int type = this.adData.getAdPatternType();
             // 33554432 is 0x2000000. OR-ing it in turns pattern 2 into 33554434 before
             // normalising.
-            return AdReporter.normalizeSdkType(type | 33554432);
+            return AdHelper.normalizeCode(type | 33554432);
         }
 
         @Override

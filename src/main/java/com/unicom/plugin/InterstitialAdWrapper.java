@@ -52,24 +52,24 @@ public class InterstitialAdWrapper extends BaseInterstitialAd {
     }
 
     /**
-     * Forwards show, click and close to the listener, which must be an AdSlot2.
+     * Forwards show, click and close to the listener, which must be an InterstitialManager.AdSlot2.
      */
     public class InterstitialListener implements InterstitialAd.InterstitialAdListener {
         public void onAdShow() {
             if (listener != null) {
-                ((AdSlot2) listener).notifyExposed();
+                ((InterstitialManager.AdSlot2) listener).notifyExposed();
             }
         }
 
         public void onAdClick() {
             if (listener != null) {
-                ((AdSlot2) listener).notifyClicked();
+                ((InterstitialManager.AdSlot2) listener).notifyClicked();
             }
         }
 
         public void onAdClosed() {
             if (listener != null) {
-                ((AdSlot2) listener).notifyClosed();
+                ((InterstitialManager.AdSlot2) listener).notifyClosed();
             }
         }
 
@@ -109,7 +109,7 @@ public class InterstitialAdWrapper extends BaseInterstitialAd {
                 interstitialAd.setListener(new InterstitialListener());
             }
             if (listener != null) {
-                ((AdSlot2) listener).onAdLoaded(InterstitialAdWrapper.this);
+                ((InterstitialManager.AdSlot2) listener).onAdLoaded(InterstitialAdWrapper.this);
             }
         }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * UnicomInterstitialAd.InterstitialLoadListener, or a ClassCastException follows.
  */
 public class InterstitialDialog implements EmptyMarker,
-        NativeAdLoadListener, View.OnClickListener {
+        ClickCallback, View.OnClickListener {
 
     /**
      * Weak, so the dialog does not keep the activity alive. Callbacks forward only while the

@@ -250,7 +250,7 @@ public class InterstitialManager implements AdLoadCallback2 {
                     if (i2 == 6) {
                         adTask = new FullScreenVideoAdLoader(this.activity, adConfig2, scheduleTimeout2);
                     } else {
-                        adTask = new InterstitialAdapter(this.activity, adConfig2, scheduleTimeout2);
+                        adTask = new ExpressNativeAd(this.activity, adConfig2, scheduleTimeout2);
                     }
                     bindListener(adTask, scheduleTimeout2);
                 } else if (adConfig2.renderType == 8) {
@@ -340,7 +340,7 @@ public class InterstitialManager implements AdLoadCallback2 {
      * Only an AdTask request receives the download callback; any other combination is skipped
      * without notice.
      */
-    public final void bindListener(AdRequest adRequest, ExtendedAdListener extendedAdListener) {
+    public final void bindListener(AdMarker3 adRequest, ExtendedAdListener extendedAdListener) {
         if (extendedAdListener != null && adRequest != null && (extendedAdListener instanceof AppDownloadCallback) && (adRequest instanceof AdTask)) {
             ((AdTask) adRequest).setCallback((AppDownloadCallback) extendedAdListener);
         }

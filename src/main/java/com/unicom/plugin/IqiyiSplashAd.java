@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QySdk;
 import com.unicom.xw08.ads.CommonListener;
 
-public class IqiyiSplashAd extends ViewBoundAd {
+public class IqiyiSplashAd extends BaseSplashProvider {
     public IQySplash splashAd;
 
     public IqiyiSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 requestInfo, SplashAdListener2 listener) {

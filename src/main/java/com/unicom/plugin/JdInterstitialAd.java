@@ -11,7 +11,7 @@ import com.unicom.xw08.ads.CommonListener;
 
 /**
  * Interstitial backed by JadInterstitial. Exposure, close, click and render success go to listener
- * cast to InterstitialAdManager.AdSlot2; failures go to CommonListener with source 14.
+ * cast to InterstitialManager.AdSlot2; failures go to CommonListener with source 14.
  */
 public class JdInterstitialAd extends BaseInterstitialAd {
 
@@ -72,21 +72,21 @@ public class JdInterstitialAd extends BaseInterstitialAd {
         @Override
         public void onAdExposure() {
             if (JdInterstitialAd.getExposureListener(JdInterstitialAd.this) != null) {
-                ((InterstitialAdManager.AdSlot2) JdInterstitialAd.this.listener).notifyExposed();
+                ((InterstitialManager.AdSlot2) JdInterstitialAd.this.listener).notifyExposed();
             }
         }
 
         @Override
         public void onAdDismissed() {
             if (JdInterstitialAd.getDismissListener(JdInterstitialAd.this) != null) {
-                ((InterstitialAdManager.AdSlot2) JdInterstitialAd.this.listener).notifyClosed();
+                ((InterstitialManager.AdSlot2) JdInterstitialAd.this.listener).notifyClosed();
             }
         }
 
         @Override
         public void onAdClicked() {
             if (JdInterstitialAd.getClickListener(JdInterstitialAd.this) != null) {
-                ((InterstitialAdManager.AdSlot2) JdInterstitialAd.this.listener).notifyClicked();
+                ((InterstitialManager.AdSlot2) JdInterstitialAd.this.listener).notifyClicked();
             }
         }
 
@@ -115,7 +115,7 @@ public class JdInterstitialAd extends BaseInterstitialAd {
         @Override
         public void onAdRenderSuccess(View view) {
             if (JdInterstitialAd.getRenderSuccessListener(JdInterstitialAd.this) != null) {
-                ((InterstitialAdManager.AdSlot2) JdInterstitialAd.this.listener).onAdLoaded(JdInterstitialAd.this);
+                ((InterstitialManager.AdSlot2) JdInterstitialAd.this.listener).onAdLoaded(JdInterstitialAd.this);
             }
         }
     }

@@ -12,9 +12,9 @@ import com.unicom.xw08.ads.CommonListener;
 
 /**
  * Splash ad through KsAdSDK, reported as ad type 10. The loaded ad is delivered as a View set on
- * this ViewBoundAd.
+ * this BaseSplashProvider.
  */
-public class KuaishouSplashAd extends ViewBoundAd {
+public class KuaishouSplashAd extends BaseSplashProvider {
     public KsSplashScreenAd splashAd;
 
     /**

@@ -40,7 +40,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
     public void loadAd() {
         NativeAdListener2 loadListener = new NativeAdListener2();
         // Initialised with the application context before the provider starts loading.
-        AdHelper.init(activity.getApplicationContext());
+        AdHelper.initPlugin(activity.getApplicationContext());
         NativeAdProvider nap = new NativeAdProvider(activity, adConfig, callback, loadListener);
         nap.loadAds();
     }
@@ -48,7 +48,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
     /**
      * 描述：信息流广告的事件监听
      */
-    public class NativeAdListener2 implements NativeAdLoadListener {
+    public class NativeAdListener2 implements ClickCallback {
         @Override
         public void onError(int code, String msg) {
             if (listener != null) {
@@ -113,7 +113,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
      * Wraps one raw ad for the caller. Video and download controls here have no effect.
      * getProgress and getDuration return 0, and getDownloadStatus returns -1.
      */
-    public class NativeAdItem implements NativeAdModel {
+    public class NativeAdItem implements UnicomNativeAd {
         public PluginNativeAd rawAd;
         public int index;
         public WeakReference<ViewGroup> containerRef;
@@ -157,7 +157,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
             creativeType = creativeType | 0x1000000;
     
             //转型后：
-            return AdHelper.normalizeSdkType(creativeType);
+            return AdHelper.normalizeCode(creativeType);
         }
     
         @Override
@@ -259,7 +259,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
         public void registerViewForInteraction(ViewGroup container, View clickView) {
             // From here on, the container returned by reparentView is used instead of the one
             // passed in.
-            container = AdHelper.reparentView(viewContainer, container);
+            container = AdHelper.unwrapContainer(viewContainer, container);
             
             WeakReference<ViewGroup> ref = containerRef;
             try {

@@ -152,7 +152,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
             int materialType = this.nativeAd.getMaterialType();
             // The SDK material type is tagged before normalising, so material type 1 is passed as
             // 0xa000001.
-            return AdHelper.normalizeSdkType(0xa000000 | materialType);
+            return AdHelper.normalizeCode(0xa000000 | materialType);
         }
 
         public String getTitle() {
@@ -270,7 +270,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
 
             // The container returned by reparentView is the one registered. Only clickView is made
             // clickable.
-            vg = AdHelper.reparentView(NativeAdLoader5.this.report, vg);
+            vg = AdHelper.unwrapContainer(NativeAdLoader5.this.report, vg);
 
             List<View> list = new ArrayList();
             list.add(clickView);

@@ -336,7 +336,7 @@ public class NativeAdManager implements AdLoadCallback2 {
         for (int i = 0; i < size; i++) {
             AdConfig2 adConfig2 = list.get(i);
             AdTask<NativeExpressAdListener2> nativeExpressAdLoader = null;
-            if (adConfig2.adType == 6) {
+            if (adConfig2.adFormat == 6) {
                 int i4 = adConfig2.sourceType;
                 if (i4 == 2) {
                     // scheduleTimeout assigns the slot number, so slots are numbered densely over
@@ -379,7 +379,7 @@ public class NativeAdManager implements AdLoadCallback2 {
      * Download callbacks are attached only when the loader is an AdTask and the listener is an
      * AppDownloadCallback.
      */
-    public final void attachListener(AdLoader adLoader, NativeExpressAdListener2 nativeExpressAdListener2) {
+    public final void attachListener(AdMarker3 adLoader, NativeExpressAdListener2 nativeExpressAdListener2) {
         if (nativeExpressAdListener2 != null && adLoader != null && (nativeExpressAdListener2 instanceof AppDownloadCallback) && (adLoader instanceof AdTask)) {
             ((AdTask) adLoader).setCallback((AppDownloadCallback) nativeExpressAdListener2);
         }

@@ -108,7 +108,7 @@ public class NativeAdProvider2 extends BaseNativeLoader {
         public int getCreativeType() {
             // video ads report 4, others are mapped from the creative type tagged with the source bits
             int creativeType = this.nativeAd.isVideoAd() ? 4
-                    : AdHelper.normalizeSdkType(this.nativeAd.getCreativeType() | 0xf000000);
+                    : AdHelper.normalizeCode(this.nativeAd.getCreativeType() | 0xf000000);
             return creativeType;
         }
 
@@ -197,7 +197,7 @@ public class NativeAdProvider2 extends BaseNativeLoader {
          */
         @Override
         public void registerViewForInteraction(ViewGroup container, View clickView) {
-            container = AdHelper.reparentView(reporter, container);
+            container = AdHelper.unwrapContainer(reporter, container);
             ViewGroup parent = ((ViewGroup) container.getParent());
             if (null == parent) {
                 throw new InvalidParameterException("container has no parent");

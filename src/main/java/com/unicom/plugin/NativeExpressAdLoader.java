@@ -76,14 +76,14 @@ public class NativeExpressAdLoader extends BannerAdView implements NativeExpress
     @Override
     public void onAdClicked(NativeExpressAd ad, View view) {
         if (slot != null) {
-            ((AdSlotManager.SlotListener) slot).reportClick(view);
+            ((BannerAdLoader.BannerSlotTask) slot).reportClick(view);
         }
     }
 
     @Override
     public void onAdShow(NativeExpressAd ad) {
         if (slot != null) {
-            ((AdSlotManager.SlotListener) slot).onRendered();
+            ((BannerAdLoader.BannerSlotTask) slot).onRendered();
         }
     }
 
@@ -138,7 +138,7 @@ public class NativeExpressAdLoader extends BannerAdView implements NativeExpress
     @Override
     public void onRenderSuccess(NativeExpressAd ad) {
         if (slot != null) {
-            ((AdSlotManager.SlotListener) slot).onAdLoaded(this);
+            ((BannerAdLoader.BannerSlotTask) slot).onAdLoaded(this);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 对外信息流视频广告代理类，通过该代理对外提供信息流视频广告，从内部多个SDK广告中获取广告并返回给开发者。
  */
-public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVideoAd, NativeExpressVideoAdListener> {
+public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener> {
 
     public NativeExpressVideoProvider(Activity activity, NativeExpressVideoAdListener listener) {
         super(activity, listener);
@@ -31,7 +31,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
                 // The current pendingCount becomes this request's slot index, so slots are
                 // numbered 0, 1, 2 and so on in launch order.
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                SdkType3VideoLoader internalVideoProvider = new SdkType3VideoLoader(activity, config2, callback);
+                ExpressFeedAdLoader internalVideoProvider = new ExpressFeedAdLoader(activity, config2, callback);
                 internalVideoProvider.callback = callback;
                 // The timeout is armed before execute, so a loader that answers at once still
                 // finds a timer for onAdsLoaded to clear.
@@ -40,13 +40,13 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
                 internalVideoProvider.execute();
             } else if (config2.renderType == 10) {
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                AdBase<AdListenerHolder> videoProvider = new SdkType10VideoLoader(activity, config2, callback);
+                AdTask<AdEventListener2> videoProvider = new SdkType10VideoLoader(activity, config2, callback);
                 callback.scheduleTimeout();
                 pendingCount++;
                 videoProvider.execute();
             } else if (config2.renderType == 18) {
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                AdBase<AdListenerHolder> videoProvider = new SdkType18VideoLoader(activity, config2, callback);
+                AdTask<AdEventListener2> videoProvider = new SdkType18VideoLoader(activity, config2, callback);
                 callback.scheduleTimeout();
                 pendingCount++;
                 videoProvider.execute();
@@ -59,7 +59,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
      * checked against the provider's current groupIndex and requestSeq, so results from an older
      * group or a non-selected slot do not reach the listener.
      */
-    public class NativeExpressVideoCallback extends BaseAdProvider<NativeExpressVideoAd, NativeExpressVideoAdListener>.BaseAdTask implements AdCallback, AdListenerHolder {
+    public class NativeExpressVideoCallback extends WaterfallAdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener>.BaseAdTask implements AdCallback, AdEventListener2 {
 
         public NativeExpressVideoCallback(int groupIndex, int slotIndex, AdConfig2 config2) {
             super(groupIndex, slotIndex, config2);
@@ -102,7 +102,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
             // Stored by slot so notifyLoaded can hand over the chosen list; event 1 is reported
             // for every kept result, selected or not.
             resultsByRequest.put(slotIndex, nativeExpressAds);
-            AdReporter.reportEvent(activity, 1, adConfig);
+            AdHelper.reportEvent(activity, 1, adConfig);
             // Only the slot equal to requestSeq shows at once; other slots wait in
             // resultsByRequest.
             if (slotIndex == requestSeq) {
@@ -182,7 +182,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
             // Download events are reported as 4000 only for the selected slot of the current
             // group; the listener is not called.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex && slotIndex == requestSeq) {
-                AdReporter.reportEvent(activity, 4000, adConfig);
+                AdHelper.reportEvent(activity, 4000, adConfig);
             }
         }
 
@@ -196,7 +196,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
         public void onInstalled(String packageName, String appName) {
             // Installs are reported as 5000 under the same group and slot check as downloads.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex && slotIndex == requestSeq) {
-                AdReporter.reportEvent(activity, 5000, adConfig);
+                AdHelper.reportEvent(activity, 5000, adConfig);
             }
         }
 
@@ -204,7 +204,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
             // Clicks are reported for any slot of the current group, but passed to the listener
             // only for the selected slot.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex) {
-                AdReporter.reportEvent(activity, 3000, adConfig);
+                AdHelper.reportEvent(activity, 3000, adConfig);
                 if (listener != null && slotIndex == requestSeq) {
                     listener.onAdClicked(nativeExpressVideoAd, view);
                 }
@@ -215,7 +215,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
             // Exposure follows the same rule as clicks: reported as 2000 for the group, forwarded
             // only for the selected slot.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex) {
-                AdReporter.reportEvent(activity, 2000, adConfig);
+                AdHelper.reportEvent(activity, 2000, adConfig);
                 if (listener != null && slotIndex == requestSeq) {
                     listener.onAdShow(nativeExpressVideoAd);
                 }
@@ -254,7 +254,7 @@ public class NativeExpressVideoProvider extends BaseAdProvider<NativeExpressVide
             // Render failure is reported with code -2007003 for any slot of the current group; the
             // listener hears of it only for the selected slot.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex) {
-                AdReporter.reportRequestFailure(activity, 7000, adConfig,
+                AdHelper.reportRequestFailure(activity, 7000, adConfig,
                         String.valueOf(-2007003),
                         "render fail");
                 if (listener != null && slotIndex == requestSeq) {

@@ -36,10 +36,10 @@ public class NetworkInfo2 {
      */
     public void collect(Context context) {
         try {
-            vpnStatus = AdReporter.getVpnIpAddress(context);
+            vpnStatus = AdHelper.getVpnAddress(context);
             ipAddrMask = DeviceInfo2.getIpAddress2(context);
             connectionType = DeviceInfo.getConnectionTypeString(context);
-            gateway = AdReporter.getDefaultGateway();
+            gateway = AdHelper.getDefaultGateway();
 
             activityDns = "";
         } catch (Exception e) {

@@ -142,7 +142,7 @@ public class NoticeAdLoader implements AdLoadCallback2 {
                     finished = true;
                     if (!loaded) {
                         noticeAds.put(position, ad);
-                        AdReporter.reportEvent(activity, 1, config);
+                        AdHelper.reportEvent(activity, 1, config);
                         // Ads at later positions stay stored until every earlier position has
                         // failed.
                         if (position == currentPosition) {
@@ -175,7 +175,7 @@ public class NoticeAdLoader implements AdLoadCallback2 {
                     finished = true;
                     if (!loaded) {
                         failedPositions.add(position);
-                        AdReporter.reportRequestFailure(activity, 7000, config, String.valueOf(errorCode), errorMsg);
+                        AdHelper.reportRequestFailure(activity, 7000, config, String.valueOf(errorCode), errorMsg);
                         if (currentPosition == position) {
                             advancePosition();
                         }
@@ -224,7 +224,7 @@ public class NoticeAdLoader implements AdLoadCallback2 {
             // only about the delivered position.
             if (groupIndex == NoticeAdLoader.this.groupIndex) {
                 //上报上屏事件
-                AdReporter.reportEvent(activity, 2000, config);
+                AdHelper.reportEvent(activity, 2000, config);
                 if (adListener != null && position == currentPosition) {
                     adListener.onAdShow();
                 }
@@ -234,7 +234,7 @@ public class NoticeAdLoader implements AdLoadCallback2 {
         public void reportClick() {
             if (groupIndex == NoticeAdLoader.this.groupIndex) {
                 //上报点击事件
-                AdReporter.reportEvent(activity, 3000, config);
+                AdHelper.reportEvent(activity, 3000, config);
                 if (adListener != null && position == currentPosition) {
                     adListener.onAdClicked();
                 }

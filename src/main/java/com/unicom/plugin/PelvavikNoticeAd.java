@@ -15,7 +15,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
     public NoticeAd noticeAd;
 
     /**
-     * Click, show and load callbacks cast the listener to NoticeAdManager.LoadTask, while errors
+     * Click, show and load callbacks cast the listener to NoticeAdLoader.LoadTask, while errors
      * go through CommonAdListener.
      */
     public class PelvavikNoticeListener implements NoticeAdListener {
@@ -24,13 +24,13 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
 
         public void onAdClicked() {
             if (PelvavikNoticeAd.getClickListener(PelvavikNoticeAd.this) != null) {
-                ((NoticeAdManager.LoadTask) PelvavikNoticeAd.this.listener).reportClick();
+                ((NoticeAdLoader.LoadTask) PelvavikNoticeAd.this.listener).reportClick();
             }
         }
 
         public void onAdShow() {
             if (PelvavikNoticeAd.getShowListener(PelvavikNoticeAd.this) != null) {
-                ((NoticeAdManager.LoadTask) PelvavikNoticeAd.this.listener).reportShow();
+                ((NoticeAdLoader.LoadTask) PelvavikNoticeAd.this.listener).reportShow();
             }
         }
 
@@ -53,7 +53,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
             PelvavikNoticeAd.this.noticeAd = noticeAd2;
             CommonListener commonListener = PelvavikNoticeAd.this.listener;
             if (commonListener != null) {
-                ((NoticeAdManager.LoadTask) commonListener).onAdLoaded(PelvavikNoticeAd.this);
+                ((NoticeAdLoader.LoadTask) commonListener).onAdLoaded(PelvavikNoticeAd.this);
             }
         }
     }
@@ -91,7 +91,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
     }
 
     @Override
-    public AdExtra getNoticeData() {
+    public NoticeData getNoticeData() {
         return null;
     }
 

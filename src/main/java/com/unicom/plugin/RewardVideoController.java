@@ -18,7 +18,7 @@ public class RewardVideoController extends RewardVideoAdBase {
 
   @Override
   public void doLoad() {
-      AdSdkInitializer.initQy(activity, adConfig.adSdk, adConfig.appId);
+      AdSdkInitializer.initQy(activity, adConfig.appName, adConfig.slotKey);
       QyAdSlot adSlot = QyAdSlot.newQyAdSlot()
               .supportDeeplink(true).rewardVideoAdOrientation(1)
               .codeId(adConfig.codeId)

@@ -16,7 +16,7 @@ import com.unicom.xw08.activity.AdDelegate;
  */
 public class RewardVideoDelegate implements AdDelegate {
     // 播放控制
-    public PlayerController controller = new PlayerController();
+    public RewardVideoPresenter controller = new RewardVideoPresenter();
     // 是否有错
     public boolean hasError = false;
     // activity
@@ -67,12 +67,12 @@ public class RewardVideoDelegate implements AdDelegate {
             hasError = true;
             try {
                 if (!TextUtils.isEmpty(posId)) {
-                    if (AdReporter.getCachedAd(posId) != null) {
-                        AdReporter.getCachedAd(posId).onVideoError(1,
+                    if (AdHelper.getCachedAd(posId) != null) {
+                        AdHelper.getCachedAd(posId).onVideoError(1,
                                 AdErrorCode.REWARD_VIDEO_STEP_LOAD_ERROR.code,
                                 AdErrorCode.REWARD_VIDEO_STEP_LOAD_ERROR.message);
                     }
-                    AdReporter.removeCache(posId);
+                    AdHelper.removeCache(posId);
                 }
             } catch (Exception ex) {
             }
@@ -102,14 +102,14 @@ public class RewardVideoDelegate implements AdDelegate {
         // released instance.
         if (controller != null) {
             if (!TextUtils.isEmpty(controller.posId)) {
-                AdReporter.removeCache(controller.posId);
+                AdHelper.removeCache(controller.posId);
             }
             if (controller.timerHandler != null) {
                 controller.timerHandler.removeCallbacksAndMessages(null);
             }
             try {
                 if (controller.playerController != null && controller.playerController.mediaPlayer != null) {
-                    AdMediaHolder holder = controller.playerController;
+                    VideoPlayer holder = controller.playerController;
                     holder.mediaPlayer.release();
                     holder.mediaPlayer = null;
                 }

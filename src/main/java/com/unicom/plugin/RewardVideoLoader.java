@@ -94,7 +94,7 @@ public class RewardVideoLoader implements AdLoadCallback2 {
                     adTask = new RewardAdProvider(activity, config, startAdRequest(config));
                     break;
                 case 18:
-                    adTask = new RewardVideoAdTask(activity, config, startAdRequest(config));
+                    adTask = new ContentProvider(activity, config, startAdRequest(config));
                     break;
 
             }

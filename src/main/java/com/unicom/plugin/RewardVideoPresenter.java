@@ -133,7 +133,7 @@ public class RewardVideoPresenter {
                 }
                 textureView.setVisibility(View.INVISIBLE);
 
-                SkipOverlayView vh = (SkipOverlayView) viewHolder;
+                SoundButtonHolder vh = (SoundButtonHolder) viewHolder;
                 vh.closeButton.setVisibility(View.VISIBLE);
                 vh.skipButton.setVisibility(View.INVISIBLE);
                 vh.countdownText.setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ public class RewardVideoPresenter {
             // Integer division truncates: duration 30000 ms at position 21500 ms shows 8.
             remainingTime = remainingTime / 1000;
 
-            ((TextView) ((SkipOverlayView) viewHolder).countdownText).setText(String.valueOf(remainingTime));
+            ((TextView) ((SoundButtonHolder) viewHolder).countdownText).setText(String.valueOf(remainingTime));
 
             // The reward threshold is a quarter of the whole seconds. For 30000 ms it is 30 * 0.25
             // = 7.5, so the reward fires once 7 seconds or fewer remain. Videos of 1000 ms or less
@@ -196,7 +196,7 @@ public class RewardVideoPresenter {
         this.activity = activity;
         this.posId = posId;
 
-        viewHolder = new SkipOverlayView(activity);
+        viewHolder = new SoundButtonHolder(activity);
         playerController = new VideoPlayer();
         adData = AdHelper.getCachedTemplate(this.posId);
         adSlotId = adData != null && adData.info != null ? adData.info.key : null;
@@ -242,9 +242,9 @@ public class RewardVideoPresenter {
 
             //skip view:
             if (null != viewHolder) {
-                viewHolder = new SkipOverlayView(activity);
+                viewHolder = new SoundButtonHolder(activity);
             }
-            SkipOverlayView vh = (SkipOverlayView) viewHolder;
+            SoundButtonHolder vh = (SoundButtonHolder) viewHolder;
             vh.countdownText.setVisibility(View.INVISIBLE);
             vh.skipButton.setVisibility(View.INVISIBLE);
 
@@ -370,7 +370,7 @@ public class RewardVideoPresenter {
     public final void bindClickListener() {
         AdConstants.Callback call = new AdConstants.Callback() {
         };
-        ((SkipOverlayView) viewHolder).listener = call;
+        ((SoundButtonHolder) viewHolder).listener = call;
 
         clickView.setOnClickListener(new View.OnClickListener() {
             @Override

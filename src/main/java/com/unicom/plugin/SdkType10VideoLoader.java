@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 快手
  */
-public class SdkType10VideoLoader extends BaseDrawAdDelegate {
+public class SdkType10VideoLoader extends AdSessionBase {
 
     public SdkType10VideoLoader(Activity activity, AdConfig2 adConfig, AdEventListener2 listener) {
         super(activity, adConfig, listener);
@@ -65,7 +65,7 @@ public class SdkType10VideoLoader extends BaseDrawAdDelegate {
                     }
                 }
                 if (listener != null) {
-                    ((NativeExpressVideoCallback) listener).onAdsLoaded(list);
+                    ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdsLoaded(list);
                 }
             }
         }
@@ -97,7 +97,7 @@ public class SdkType10VideoLoader extends BaseDrawAdDelegate {
         @Override
         public void onAdShow() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onAdShow2(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdShow2(this);
             }
         }
 
@@ -105,49 +105,49 @@ public class SdkType10VideoLoader extends BaseDrawAdDelegate {
         public void onAdClicked() {
             if (listener != null) {
                 View view = viewRef.get();
-                ((NativeExpressVideoCallback) listener).onAdClicked3(this, view);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdClicked3(this, view);
             }
         }
 
         @Override
         public void onVideoPlayStart() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoStartPlay(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoStartPlay(this);
             }
         }
 
         @Override
         public void onVideoPlayPause() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoPaused(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoPaused(this);
             }
         }
 
         @Override
         public void onVideoPlayResume() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoContinuePlay(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoContinuePlay(this);
             }
         }
 
         @Override
         public void onVideoPlayEnd() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoComplete(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoComplete(this);
             }
         }
 
         @Override
         public void onVideoPlayError() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onVideoError2(this, 10, "ks video error");
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoError2(this, 10, "ks video error");
             }
         }
 
         @Override
         public void render() {
             if (listener != null) {
-                ((NativeExpressVideoCallback) listener).onRenderSuccess2(this);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onRenderSuccess2(this);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.util.Map;
  * Adapts FusionAdSDK native express video ads to the xw08 video ad interface and forwards every
  * SDK callback to the listener, passing the wrapped ad instead of the SDK one.
  */
-public class SdkType18VideoLoader extends BaseDrawAdDelegate {
+public class SdkType18VideoLoader extends AdSessionBase {
 
     /**
      * Links each SDK ad to its wrapper so later callbacks hand listeners the same object given out
@@ -113,7 +113,7 @@ public class SdkType18VideoLoader extends BaseDrawAdDelegate {
                 }
             }
             if (null != listener) {
-                ((VideoAdEventListener) listener).onAdsLoaded(ads);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdsLoaded(ads);
             }
         }
 
@@ -124,77 +124,77 @@ public class SdkType18VideoLoader extends BaseDrawAdDelegate {
         @Override
         public void onAdShow(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onAdShow2(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdShow2(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onAdClicked(NativeExpressVideoAd nativeExpressVideoAd, View view) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onAdClicked3(toVideoAd(nativeExpressVideoAd), view);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onAdClicked3(toVideoAd(nativeExpressVideoAd), view);
             }
         }
 
         @Override
         public void onVideoError(NativeExpressVideoAd nativeExpressVideoAd, int i, String s) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoError2(toVideoAd(nativeExpressVideoAd), i, s);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoError2(toVideoAd(nativeExpressVideoAd), i, s);
             }
         }
 
         @Override
         public void onVideoLoad(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoReady(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoReady(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onVideoAdStartPlay(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoStartPlay(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoStartPlay(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onVideoAdPaused(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoPaused(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoPaused(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onVideoAdContinuePlay(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoContinuePlay(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoContinuePlay(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onVideoAdComplete(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoComplete(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoComplete(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onRenderFail(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onRenderFail2(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onRenderFail2(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onRenderSuccess(NativeExpressVideoAd nativeExpressVideoAd) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onRenderSuccess2(toVideoAd(nativeExpressVideoAd));
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onRenderSuccess2(toVideoAd(nativeExpressVideoAd));
             }
         }
 
         @Override
         public void onVideoProgressUpdate(NativeExpressVideoAd nativeExpressVideoAd, long l, long l1) {
             if (null != listener) {
-                ((VideoAdEventListener) listener).onVideoProgressUpdate2(toVideoAd(nativeExpressVideoAd), l, l1);
+                ((NativeExpressVideoProvider.NativeExpressVideoCallback) listener).onVideoProgressUpdate2(toVideoAd(nativeExpressVideoAd), l, l1);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 /**
  * Views are held weakly, so each getter returns null once its view is gone.
  */
-public abstract class SkipAdView extends ViewBoundAd implements View.OnClickListener {
+public abstract class SkipAdView extends BaseSplashProvider implements View.OnClickListener {
     public WeakReference<TextView> skipTextView;
     public WeakReference<View> skipButton;
     public WeakReference<View> adContainer;

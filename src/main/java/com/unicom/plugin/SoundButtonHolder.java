@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * 静音按钮持有者
  */
-public class SoundButtonHolder implements ToggleHost {
+public class SoundButtonHolder implements AdConstants {
     public ViewGroup container;
     public View soundButton; // 音量按钮
     public View closeButton; // 关闭按钮
@@ -21,7 +21,7 @@ public class SoundButtonHolder implements ToggleHost {
     public int buttonSize;
     public int margin;
     public boolean skipEnabled = true; // 跳过是否启用
-    public ToggleCallback listener; // 切换回调监听器
+    public AdConstants.Callback listener; // 切换回调监听器
 
     /**
      * ARGB with alpha 0x96, which is 150 of 255, or about 59% opaque black.
@@ -53,7 +53,7 @@ public class SoundButtonHolder implements ToggleHost {
         container.setLayoutParams(layoutParams);
 
         ImageView close = new ImageView(context);
-        close.setImageBitmap(AdReporter.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAABYAAAAXCAYAAAAP6L+eAAAA00lEQVRIS7XV3Q0CIRBG0Ts92ISJRdiElmCMsRxjrEGbsAljE/YwBoNGERiWHx72gQ0nA3yAqOoCmInIlQ5NVZfAQ1T1BsyBvYgcW2xV3QEH4O7gDXDyYDX+hTpqK+4bdE7GY+NfcAueKuoD1+C5mf7AU3Br+f7gEtxCnRGFc3gJmoVjuN9nl1PXsulJVpxIy7vbjKQJ+8rPwMqrFxFZWyfUhIM17VNxuFFd1ji1+02psAZb/6NxKxlUcojG3xWllYYxy95utWjuyh33gox884a80k9IPsnUNhCt1QAAAABJRU5ErkJggg=="));
+        close.setImageBitmap(AdHelper.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAABYAAAAXCAYAAAAP6L+eAAAA00lEQVRIS7XV3Q0CIRBG0Ts92ISJRdiElmCMsRxjrEGbsAljE/YwBoNGERiWHx72gQ0nA3yAqOoCmInIlQ5NVZfAQ1T1BsyBvYgcW2xV3QEH4O7gDXDyYDX+hTpqK+4bdE7GY+NfcAueKuoD1+C5mf7AU3Br+f7gEtxCnRGFc3gJmoVjuN9nl1PXsulJVpxIy7vbjKQJ+8rPwMqrFxFZWyfUhIM17VNxuFFd1ji1+02psAZb/6NxKxlUcojG3xWllYYxy95utWjuyh33gox884a80k9IPsnUNhCt1QAAAABJRU5ErkJggg=="));
         close.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                 buttonSize,
@@ -66,7 +66,7 @@ public class SoundButtonHolder implements ToggleHost {
         close.setLayoutParams(closeParams);
         // A radius of half the button size makes the square button a circle and the text
         // background a pill.
-        close.setBackground(AdReporter.createRoundedBackground(buttonSize / 2, maskColor));
+        close.setBackground(AdHelper.createRoundedBackground(buttonSize / 2, maskColor));
 
         closeButton = close;
 
@@ -81,7 +81,7 @@ public class SoundButtonHolder implements ToggleHost {
         text.setLayoutParams(textParams);
 
         text.setIncludeFontPadding(false);
-        text.setBackground(AdReporter.createRoundedBackground(buttonSize / 2, maskColor));
+        text.setBackground(AdHelper.createRoundedBackground(buttonSize / 2, maskColor));
         text.setTextColor(Color.WHITE);
         textView = text;
 
@@ -97,19 +97,19 @@ public class SoundButtonHolder implements ToggleHost {
         int soundViewID = View.generateViewId();
         sound.setId(soundViewID);
         sound.setIncludeFontPadding(false);
-        sound.setBackground(AdReporter.createRoundedBackground(buttonSize / 2, maskColor));
+        sound.setBackground(AdHelper.createRoundedBackground(buttonSize / 2, maskColor));
         sound.setTextSize(12);
         countdownText = sound;
 
         ImageView soundIcon = new ImageView(context);
-        soundIcon.setImageBitmap(AdReporter.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAAB4AAAAaCAYAAACgoey0AAAC40lEQVRIS8WWS4hOYRjHf38sXJNLFGVkYeFSWGgwo0ZKKYxrmnJJyWIsWLhFkTsLO0qycNu4J1JyGUpGMYoIk+uGhcKCEB49x3um0/m+M+dMzfDUt/nOeZ/feZ73ufxFG8zMRgErgCnAUKBJUnXahZmNBDpJepTlXkW4ZtYd2Acsd4fJM5JKfJjZB6A3sBPYKulXmpMLNrMBwGVgHPAdOEicAO66swzwBmAb0Bk4DyyU5GdbrFWwmfUCbgJjgefAbElP/LSZWRY4PJ8MnAX6BdfCOd/xOQ98EpgPPAWqJXkKI8sDh3dGhA/vD+yQtCkXbGaLgKPAZ0+zpJfJVBUBJyK/Fs5WSrofZSo8XAJsBwalrsGfL5Z0rEzllqTazFYDG4F5khoS2dkLrAEaJNVEYDMbBjwDuqScu+PTkhaUq/xyEZvZWmBPyNIkSY9DYF4rr4G+wARJjQ6eA5wBLgIzU60SRdUGsGfoOFAHNAITJUU+zGwXsB7YL2mlg714vIhOZUVXFBwAPUMxDgamSboS/h8DPADeSqpod3CAeGQe4RFJS8N/no2PYbAM7CjwaOAh0CxpeKLIbnv6o9Zs71SH6HzEfgG+SuqRAPsgmeG/jgJ3c+j/AOeluqqjIv73xWVmhdupFjgHXAWi0g/mjf9eUstGyZvVZpYcIHcAn17xANkNrEsOEG/0ZsALIm23gJpy8JyR+SlA4xVaOjJD+U8HNgP+EbH1Abwt6iUdSH9RBngV4KtvriTf45GZWbwkbkhy2fR3O5UzM5sV1IP34/hYACSctSoEEu+5IIjXoi+Ie62Cw5ceBpYBvourJL1rC9jMXAj4dbkKKSYEAtjv/TpQCbwCaiX5KMxVIGaWlD6uuzz9xaRPAPgOvRTgP4BDgAsDX3tZYs9Fhfeyiz3vmDpJ35JXmqsyA7wr4AVSnydvzWwI8Ab4GTbUlnJdUQicuFe/Mxf0U4EK368Zgt53/AtJTVnF+weaTa1T8PyOFQAAAABJRU5ErkJggg=="));
+        soundIcon.setImageBitmap(AdHelper.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAAB4AAAAaCAYAAACgoey0AAAC40lEQVRIS8WWS4hOYRjHf38sXJNLFGVkYeFSWGgwo0ZKKYxrmnJJyWIsWLhFkTsLO0qycNu4J1JyGUpGMYoIk+uGhcKCEB49x3um0/m+M+dMzfDUt/nOeZ/feZ73ufxFG8zMRgErgCnAUKBJUnXahZmNBDpJepTlXkW4ZtYd2Acsd4fJM5JKfJjZB6A3sBPYKulXmpMLNrMBwGVgHPAdOEicAO66swzwBmAb0Bk4DyyU5GdbrFWwmfUCbgJjgefAbElP/LSZWRY4PJ8MnAX6BdfCOd/xOQ98EpgPPAWqJXkKI8sDh3dGhA/vD+yQtCkXbGaLgKPAZ0+zpJfJVBUBJyK/Fs5WSrofZSo8XAJsBwalrsGfL5Z0rEzllqTazFYDG4F5khoS2dkLrAEaJNVEYDMbBjwDuqScu+PTkhaUq/xyEZvZWmBPyNIkSY9DYF4rr4G+wARJjQ6eA5wBLgIzU60SRdUGsGfoOFAHNAITJUU+zGwXsB7YL2mlg714vIhOZUVXFBwAPUMxDgamSboS/h8DPADeSqpod3CAeGQe4RFJS8N/no2PYbAM7CjwaOAh0CxpeKLIbnv6o9Zs71SH6HzEfgG+SuqRAPsgmeG/jgJ3c+j/AOeluqqjIv73xWVmhdupFjgHXAWi0g/mjf9eUstGyZvVZpYcIHcAn17xANkNrEsOEG/0ZsALIm23gJpy8JyR+SlA4xVaOjJD+U8HNgP+EbH1Abwt6iUdSH9RBngV4KtvriTf45GZWbwkbkhy2fR3O5UzM5sV1IP34/hYACSctSoEEu+5IIjXoi+Ie62Cw5ceBpYBvourJL1rC9jMXAj4dbkKKSYEAtjv/TpQCbwCaiX5KMxVIGaWlD6uuzz9xaRPAPgOvRTgP4BDgAsDX3tZYs9Fhfeyiz3vmDpJ35JXmqsyA7wr4AVSnydvzWwI8Ab4GTbUlnJdUQicuFe/Mxf0U4EK368Zgt53/AtJTVnF+weaTa1T8PyOFQAAAABJRU5ErkJggg=="));
         soundIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
                 buttonSize, buttonSize);
         iconParams.addRule(RelativeLayout.LEFT_OF, soundViewID);
         iconParams.rightMargin = iconRightMargin;
         soundIcon.setLayoutParams(iconParams);
-        soundIcon.setBackground(AdReporter.createRoundedBackground(buttonSize / 2, maskColor));
+        soundIcon.setBackground(AdHelper.createRoundedBackground(buttonSize / 2, maskColor));
         soundButton = soundIcon;
 
         container.addView(closeButton);
@@ -125,7 +125,7 @@ public class SoundButtonHolder implements ToggleHost {
         soundButton.setVisibility(View.INVISIBLE);
         countdownText.setVisibility(View.INVISIBLE);
 
-        // Both listeners receive this holder and act through ToggleHost.
+        // Both listeners receive this holder and act through AdConstants.
         closeButton.setOnClickListener(new CloseClickListener(this));
         soundButton.setOnClickListener(new SoundToggleListener(this));
     }

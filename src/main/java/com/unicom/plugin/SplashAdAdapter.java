@@ -15,7 +15,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
 
     public SplashAd splashAd;
 
-    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdContext adContext, AdCallback2 adMarker5) {
+    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adContext, AdCallback2 adMarker5) {
         super(activity, adConfig, adContext, adMarker5);
     }
 
@@ -83,7 +83,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         public void onAdError(int errorCode, String errorMsg) {
             // SDK error events are re-posted to the main handler so the listener is called there.
             // Exceptions thrown by the listener are caught and dropped.
-            Handler handler = DisplayUtils.getMainHandler();
+            Handler handler = ViewUtils.getMainHandler();
             handler.post(new Runnable() {
                 @Override
                 public void run() {

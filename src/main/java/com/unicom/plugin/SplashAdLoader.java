@@ -20,7 +20,7 @@ public class SplashAdLoader extends BaseSplashProvider {
 
     public PPSSplashView splashView;
 
-    public SplashAdLoader(Activity activity, AdConfig2 adConfig, AdContext context, AdCallback2 listener) {
+    public SplashAdLoader(Activity activity, AdConfig2 adConfig, AdRequestInfo2 context, AdCallback2 listener) {
         super(activity, adConfig, context, listener);
     }
 

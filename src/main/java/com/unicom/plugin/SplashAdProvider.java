@@ -15,7 +15,7 @@ import com.unicom.xw08.ads.CommonListener;
  * Loads one splash ad through the TT SDK and forwards load, interaction and download events to the
  * splash listener.
  */
-public class SplashAdProvider extends ViewBoundAd {
+public class SplashAdProvider extends BaseSplashProvider {
 
     public TTSplashAd splashAd;
 

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 /**
  * 开屏窗口广告
  */
-public class SplashDialogAd extends AdSessionExpress implements AdCallback2, View.OnClickListener, AdCallback {
+public class SplashDialogAd extends BaseInterstitialAd implements AdCallback2, View.OnClickListener, AdCallback {
 
     public WeakReference<ViewGroup> containerRef;
     public SplashAd splashAd;
@@ -28,7 +28,7 @@ public class SplashDialogAd extends AdSessionExpress implements AdCallback2, Vie
         this.callback = callback;
     }
 
-    public SplashDialogAd(Activity activity, AdConfig2 config2, AdErrorListener listener) {
+    public SplashDialogAd(Activity activity, AdConfig2 config2, ExtendedAdListener listener) {
         super(activity, config2, listener);
     }
 
@@ -37,7 +37,7 @@ public class SplashDialogAd extends AdSessionExpress implements AdCallback2, Vie
         // Only render types 3 and 1 load; any other reports -1002003001 to the listener when one
         // is set.
         if (adConfig.renderType == 3) {
-            SdkType3SplashAd mProvider = new SdkType3SplashAd(activity, adConfig, null, this);
+            SplashAdProvider mProvider = new SplashAdProvider(activity, adConfig, null, this);
             mProvider.callback = this;
             mProvider.execute();
         } else if (adConfig.renderType == 1) {
@@ -45,7 +45,7 @@ public class SplashDialogAd extends AdSessionExpress implements AdCallback2, Vie
             adProvider.execute();
         } else {
             if (listener != null) {
-                ((AdErrorListener) listener).onError(adConfig.renderType, -1002003001, "not support sdk type");
+                ((ExtendedAdListener) listener).onError(adConfig.renderType, -1002003001, "not support sdk type");
             }
         }
     }
@@ -114,7 +114,7 @@ public class SplashDialogAd extends AdSessionExpress implements AdCallback2, Vie
     @Override
     public void onError(int channel, int code, String message) {
         if (listener != null) {
-            ((AdErrorListener) listener).onError(channel, code, message);
+            ((ExtendedAdListener) listener).onError(channel, code, message);
         }
     }
 
@@ -152,7 +152,7 @@ public class SplashDialogAd extends AdSessionExpress implements AdCallback2, Vie
         }
         if (containerRef.get() != null) {
             FrameLayout adView = (FrameLayout) containerRef.get();
-            ((BaseAd) splashAd).showAd2();
+            ((BaseAdView) splashAd).showAd2();
             // 弹窗渲染
             dialog = new Dialog(params);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -162,7 +162,7 @@ public class SplashDialogAd extends AdSessionExpress implements AdCallback2, Vie
             // The ad container fills root, and the 25dp close button sits over its top-right
             // corner.
             root.addView(adView);
-            int size = DisplayUtils.dipToPx(params, 25);
+            int size = ViewUtils.dipToPx(params, 25);
             FrameLayout.LayoutParams param=new FrameLayout.LayoutParams(size,size);
             param.gravity=Gravity.END|Gravity.TOP;
             root.addView(btCLose,param);

@@ -14,7 +14,7 @@ import com.unicom.xw08.ads.CommonListener;
  * Reward video from the com.bytedance TT SDK. Every error reported here carries 3 as the first
  * argument, the same value getErrorCode returns.
  */
-public class TtRewardAd extends RewardAdBase {
+public class TtRewardAd extends RewardVideoAdBase {
     public TTRewardVideoAd rewardAd;
 
     public TtRewardAd(Activity paramActivity, AdConfig2 paramAdConfig2, RewardVideoListener paramRewardVideoListener) {

@@ -20,7 +20,7 @@ public class UnicomInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public void load() {
-        AdReporter.init(activity.getApplicationContext());
+        AdHelper.initPlugin(activity.getApplicationContext());
         // The dialog is not kept here; it stores itself into dialog once an ad arrives.
         new InterstitialDialog(activity, adConfig, callback, new InterstitialLoadListener(this)).nativeLoader.loadAds();
     }

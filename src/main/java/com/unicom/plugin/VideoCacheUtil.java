@@ -35,7 +35,7 @@ public class VideoCacheUtil {
             if (context != null && (caches == null || caches.get(id) == null)) {
                 synchronized (VideoCacheUtil.class) {
                     if (caches == null || caches.get(id) == null) {
-                        if (AdReporter.getStoragePermissionState(context) >= 0) {
+                        if (AdHelper.getStoragePermissionState(context) >= 0) {
                             DiskLruCache diskCache = DiskLruCache.open(new File(context.getExternalFilesDir(folder), name), 0, 1, 1024 * 1024 * (maxSize <= 0 ? 10 : maxSize)); //单位MB，默认10M
                             caches.put(id, diskCache);
                         } else {
@@ -101,7 +101,7 @@ public class VideoCacheUtil {
             ensureCache(context, what);
             DiskLruCache cache = (caches != null) ? caches.get(what) : null;
 
-            String key = AdReporter.md5(url);
+            String key = AdHelper.md5(url);
             DiskLruCache.e snapshot = cache.get(key);
 
             if (snapshot == null) {
@@ -145,7 +145,7 @@ public class VideoCacheUtil {
         try {
             ensureCache(context, what);
             DiskLruCache cache = (caches != null) ? caches.get(what) : null;
-            String key = AdReporter.md5(url);
+            String key = AdHelper.md5(url);
             DiskLruCache.e snapshot = cache.get(key);
             if (snapshot != null) {
                 return snapshot.getFile(0);

@@ -61,8 +61,8 @@ public class VideoPlayerCallback implements PluginMarker {
             }
             ad.resumePlayback();
             if (ad.viewHolder != null) {
-                ((VideoViewHolder) ad.viewHolder).skipButton.setVisibility(View.VISIBLE);
-                ((VideoViewHolder) ad.viewHolder).countdownText.setVisibility(View.VISIBLE);
+                ((SoundButtonHolder) ad.viewHolder).skipButton.setVisibility(View.VISIBLE);
+                ((SoundButtonHolder) ad.viewHolder).countdownText.setVisibility(View.VISIBLE);
             }
             if (ad.coverImage != null) ad.coverImage.setVisibility(View.INVISIBLE);
         } catch (Exception e) {

@@ -192,7 +192,7 @@ public abstract class WaterfallAdLoader<T, L extends CommonListener> implements 
             } catch (Exception e) {
                 errorMessage = code + "||" + message;
             }
-            AdReporter.reportRequestFailure(activity, 7000, config,
+            AdHelper.reportRequestFailure(activity, 7000, config,
                     code, errorMessage);
 
             // Only the slot that the sequence is waiting on can move the sequence forward.

@@ -1,0 +1,6 @@
+/* Stand-in for the host SDK (com.unicom.xw08), which loads this plug-in; only the members the plug-in uses. */
+package com.unicom.xw08.ads.banner;
+
+public interface BannerAd {
+    void destroy();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host SDK (com.unicom.xw08), which loads this plug-in; only the members the plug-in uses. */
+package com.unicom.xw08.ads.nativ;
+
+import android.view.View;
+
+public interface NativeExpressAd {
+    View getNativeExpressView();
+
+    void render();
+
+    void destroy();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host SDK (com.unicom.xw08), which loads this plug-in; only the members the plug-in uses. */
+package com.unicom.xw08.ads.notice;
+
+import com.unicom.xw08.ads.CommonListener;
+
+public interface NoticeAdListener extends CommonListener {
+    void onNoticeAdLoad(NoticeAd ad);
+
+    void onAdShow();
+
+    void onAdClicked();
+}

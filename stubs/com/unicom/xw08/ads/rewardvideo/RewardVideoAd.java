@@ -1,0 +1,8 @@
+/* Stand-in for the host SDK (com.unicom.xw08), which loads this plug-in; only the members the plug-in uses. */
+package com.unicom.xw08.ads.rewardvideo;
+
+import android.app.Activity;
+
+public interface RewardVideoAd {
+    void show(Activity activity);
+}
