@@ -2,6 +2,8 @@ package com.unicom.plugin;
 
 import android.os.AsyncTask;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,14 +65,13 @@ public class AdApiClient {
 
                 try {
                     // The content type is JSON because the body is deviceInfo's JSON.
-                    HttpRequest builder = HttpRequest.a(reqUrl, true, new Object[0]).j().c(SdkEnvironment.channel).a("application/json");
-                    builder.g = true;
-                    request = builder.a().a(false).a((CharSequence) reqBody);
+                    HttpRequest builder = HttpRequest.post(reqUrl, true, new Object[0]).userAgent(SdkEnvironment.channel).contentType("application/json");
+                    request = builder.useCaches(false).send((CharSequence) reqBody);
                     // Only 200 is parsed. Any other status becomes the retCode, so a 404 reaches
                     // onError4 as 404.
-                    int statusCode = request.f();
+                    int statusCode = request.code();
                     if (statusCode == 200) {
-                        String body = request.b();
+                        String body = request.body();
                         return parseListResponse(cb, body);
                     }
 
@@ -82,7 +83,7 @@ public class AdApiClient {
                     return wrapListResult(cb, null, 100004, e.getMessage());
                 } finally {
                     if (request != null) {
-                        request.h();
+                        request.disconnect();
                     }
                 }
             }
@@ -148,10 +149,10 @@ public class AdApiClient {
                 Callback cb = (Callback) params[1];
                 HttpRequest request = null;
                 try {
-                    request = HttpRequest.b((CharSequence)reqUrl).j().c(SdkEnvironment.channel).a(false);
-                    int statusCode = request.f();
+                    request = HttpRequest.get((CharSequence)reqUrl).userAgent(SdkEnvironment.channel).useCaches(false);
+                    int statusCode = request.code();
                     if (statusCode == 200) {
-                        String body = request.b();
+                        String body = request.body();
                         return parseInfoResponse(cb, body);
                     }
                     // Local codes: 1 for a nonzero ret, 2 for missing data, 3 for an unparsable
@@ -161,7 +162,7 @@ public class AdApiClient {
                     return wrapResult(cb, null, 4, e.getMessage());
                 } finally {
                     if (request != null) {
-                        request.h();
+                        request.disconnect();
                     }
                 }
             }
@@ -221,11 +222,11 @@ public class AdApiClient {
                         Integer.valueOf(textGroup.groupId);
                         HttpRequest request = null;
                         try {
-                            request = HttpRequest.b((CharSequence)item).j().c(SdkEnvironment.channel);
-                            Integer.valueOf(request.f());
+                            request = HttpRequest.get((CharSequence)item).userAgent(SdkEnvironment.channel);
+                            Integer.valueOf(request.code());
                         } catch (Exception e) {
                         } finally {
-                            if (request != null) {request.h();
+                            if (request != null) {request.disconnect();
                             }
                         }
                     }

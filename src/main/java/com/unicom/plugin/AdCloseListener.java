@@ -3,7 +3,7 @@ package com.unicom.plugin;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class AdCloseListener extends ViewBase implements AdEventDispatcher {
+public class AdCloseListener extends ViewBase {
 
     /**
      * When the ad sits directly in an AdContainerView, the whole container is removed. A null view

@@ -46,14 +46,14 @@ public class AdController implements Callback, AdMarker {
      * The URL lists are replaced, so a later call finds no macro left to fill.
      */
     public void handleClickResult(KeyValuePair3 kv) {
-        String result = kv.clickId;
-        String punchResult = kv.landingUrl;
+        String result = kv.key;
+        String punchResult = kv.value;
         if (this.report != null) {
             for (TextGroup reportItem : this.report.config.trackers) {
-                if (reportItem.type == 3 || reportItem.type == 4 || reportItem.type == 5 || reportItem.type == 6) {
+                if (reportItem.groupId == 3 || reportItem.groupId == 4 || reportItem.groupId == 5 || reportItem.groupId == 6) {
                     List<String> list = new ArrayList();
                     for (String url : reportItem.urls) {
-                        list.add(url.replace("#CLICK_ID#", kv.clickId));
+                        list.add(url.replace("#CLICK_ID#", kv.key));
                     }
 
                     reportItem.urls = list;
@@ -61,7 +61,7 @@ public class AdController implements Callback, AdMarker {
             }
         }
 
-        this.request.landingPage = kv.landingUrl;
+        this.request.landingPage = kv.value;
         this.dispatchAd();
     }
 
@@ -69,7 +69,7 @@ public class AdController implements Callback, AdMarker {
         // The deep link is tried only when something can resolve it. Event 20 is reported before
         // opening, then 21 or 22 depending on the outcome.
         if (this.hasAdUrl()) {
-            String urlStr = this.request.deepLink.url;
+            String urlStr = this.request.deepLink.name;
             if (AdHelper.canResolveUri(this.context, urlStr)) {
                 if (this.report != null) {
                     this.report.fillEndMacros();
@@ -87,8 +87,8 @@ public class AdController implements Callback, AdMarker {
                     this.report.upTime = System.currentTimeMillis();
                 }
             } else {
-                int deeplinkType = this.request.deepLink.type;
-                String pkg = this.request.deepLink.fallbackUrl;
+                int deeplinkType = this.request.deepLink.versionCode;
+                String pkg = this.request.deepLink.filePath;
                 // When the deep link cannot resolve, a fallback URL of type 1 or 2 forces that
                 // target; any other type uses the request's targetType. Without a fallback URL the
                 // landing page is used.
@@ -115,7 +115,7 @@ public class AdController implements Callback, AdMarker {
      * True only for a non-null, non-empty deep link URL.
      */
     public final boolean hasAdUrl() {
-        return this.request.deepLink != null && this.request.deepLink.url != null && this.request.deepLink.url.length() > 0;
+        return this.request.deepLink != null && this.request.deepLink.name != null && this.request.deepLink.name.length() > 0;
     }
 
     public void finalize() throws Throwable {
@@ -132,10 +132,10 @@ public class AdController implements Callback, AdMarker {
         // controller as the callback.
         if (this.request.targetType == 3) {
             if (this.report != null) {
-                String clickUrl = this.report.config.clickUrl;
+                String clickUrl = this.report.config.landingPage;
                 clickUrl = AdHelper.fillClickTemplate(clickUrl, this.report.adParams);
                 clickUrl = AdHelper.fillTimeMacros(clickUrl, System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis());
-                this.report.config.updateClickUrl(clickUrl);
+                this.report.config.setLandingPage(clickUrl);
             }
 
             AdApiClient.requestInfo(this.request.landingPage, this);
@@ -171,7 +171,7 @@ public class AdController implements Callback, AdMarker {
             case 2:
                 this.initLoader(url);
                 if (this.loader != null) {
-                    this.loader.download(url);
+                    this.loader.start(url);
                 }
         }
 
@@ -280,7 +280,7 @@ public class AdController implements Callback, AdMarker {
                     // Event 20 precedes the attempt. Event 21 follows a deep link success, and 22
                     // follows a deep link failure even when the package launch works.
                     if (controller.hasAdUrl()) {
-                        String deepLinkUrl = controller.request.deepLink.url;
+                        String deepLinkUrl = controller.request.deepLink.name;
                         if (controller.report != null) {
                             controller.report.fillEndMacros();
                             controller.report.reportEvent20();

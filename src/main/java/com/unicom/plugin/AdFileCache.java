@@ -2,6 +2,9 @@ package com.unicom.plugin;
 
 import android.content.Context;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.net.HttpURLConnection;
 
@@ -56,34 +59,34 @@ public class AdFileCache {
         try {
             initCache(context);
             if (diskCache != null) {
-                DiskLruCache.e s = null;
+                DiskLruCache.Snapshot s = null;
                 // Entries are keyed by AdHelper.md5 of the URL.
                 String key = AdHelper.md5(url);
                 s = diskCache.get(key);
                 if (s == null) {
                     HttpRequest req = null;
                     try {
-                        req = HttpRequest.b((CharSequence) url);
-                        boolean ok = (HttpURLConnection.HTTP_OK == req.f());
+                        req = HttpRequest.get((CharSequence) url);
+                        boolean ok = (HttpURLConnection.HTTP_OK == req.code());
                         if (ok) {
-                            DiskLruCache.Editor editor = diskCache.edit(key, -1L);
-                            req.a(editor.a(0));
-                            editor.b();
-                            diskCache.b();
+                            DiskLruCache.Editor editor = diskCache.edit(key);
+                            req.receive(editor.newOutputStream(0));
+                            editor.commit();
+                            diskCache.flush();
                             s = diskCache.get(key);
                         } else {
-                            int code = req.f();
+                            int code = req.code();
                         }
                     } catch (Exception e) {
                     } finally {
                         if (req != null) {
-                            req.h();
+                            req.disconnect();
                         }
                     }
                 }
 
                 if (s != null) {
-                    cachedFile = s.a(0);
+                    cachedFile = new File(diskCache.getDirectory(), key + ".0");
                 }
 
             }

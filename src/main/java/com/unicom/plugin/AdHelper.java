@@ -69,8 +69,8 @@ public class AdHelper {
     public static String getLatitude(Context context) {
         if(TextUtils.isEmpty(latitude)) {
             latitude = getDeviceInfo(context)[1];
-            SpUtils spUtils = SpUtils.getInstance(context, "");
-            SdkUtils.putString(spUtils.preferences, "lat", latitude);
+            PreferenceStore spUtils = PreferenceStore.getInstance(context, "");
+            DeviceUtils.putString(spUtils.preferences, "lat", latitude);
         }
         return latitude;
     }
@@ -78,8 +78,8 @@ public class AdHelper {
     public static String getLongitude(Context context) {
         if(TextUtils.isEmpty(longitude)) {
             longitude = getDeviceInfo(context)[0];
-            SpUtils spUtils = SpUtils.getInstance(context, "");
-            SdkUtils.putString(spUtils.preferences, "lng", longitude);
+            PreferenceStore spUtils = PreferenceStore.getInstance(context, "");
+            DeviceUtils.putString(spUtils.preferences, "lng", longitude);
         }
         return longitude;
     }
@@ -288,7 +288,7 @@ public class AdHelper {
         AsyncTaskRunner asyncTaskRunner = (AsyncTaskRunner) AdTaskFactory.createTaskQueue();
         asyncTaskRunner.callback = callback;
         if (asyncTaskRunner.task == null) {
-            asyncTaskRunner.task = (ResultCallback2<TaskResult>) task;
+            asyncTaskRunner.task = (ResultCallback2<TypedCallback2>) task;
         }
         if(AdTaskFactory.executor == null){
             AdTaskFactory.executor = Executors.newCachedThreadPool();
@@ -296,7 +296,7 @@ public class AdHelper {
         if(AdTaskFactory.executor != null){
             ResultCallback2 task1 = asyncTaskRunner.task;
             if (task1 != null){
-                AdTaskFactory.executor.execute(asyncTaskRunner.new TaskRunnable(task1));
+                AdTaskFactory.executor.execute(asyncTaskRunner.new TransformRunnable(task1));
             }
         }
     }
@@ -797,8 +797,8 @@ public class AdHelper {
 
     public static String getVpnAddress(Context context) {
         try {
-            if (SdkUtils.hasPermission(context, "android.permission.INTERNET")
-                    && SdkUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+            if (DeviceUtils.hasPermission(context, "android.permission.INTERNET")
+                    && DeviceUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                     String name = networkInterface.getName();
                     // only tunnel interfaces are looked at
@@ -862,9 +862,9 @@ public class AdHelper {
     }
 
     // when the container's parent is of the configured wrapper class, the container takes the parent's place
-    public static ViewGroup unwrapContainer(AdData adData, ViewGroup container) {
+    public static ViewGroup unwrapContainer(ReportCallback adData, ViewGroup container) {
         if (adData != null) {
-            AdDataImpl adDataImpl = (AdDataImpl) adData;
+            ViewBase adDataImpl = (ViewBase) adData;
             if (container != null) {
                 try {
                     if (container.getParent() != null) {

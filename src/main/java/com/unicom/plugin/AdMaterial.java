@@ -22,7 +22,7 @@ public class AdMaterial {
     public int targetType;
     public String extra;
     public List<TextGroup> trackers;
-    public KeyValuePair2 info;
+    public KeyValuePair3 info;
     public PluginInfo deepLink;
 
     public void setLandingPage(String landingPage) {
@@ -124,7 +124,7 @@ public class AdMaterial {
         } catch (Exception e) {
         }
         material.trackers = trackers;
-        KeyValuePair2 info = new KeyValuePair2();
+        KeyValuePair3 info = new KeyValuePair3();
         info.key = json.optString(ConfigStrings.SHOW_UNION_CODE, null);
         json.optInt(ConfigStrings.SHOW_ADVERTISER_TYPE, 0);
         JSONObject infoJson = json.optJSONObject(ConfigStrings.ICON_AND_LOG);

@@ -50,11 +50,11 @@ public class AdRequestTask extends AsyncTask<Object, Void, Object[]> {
                 String resultKey = request.getResultKey(params);
                 JSONObject json = new JSONObject(resultKey);
                 // 未生成会话id时，根据mac或uuid生成
-                if(TextUtils.isEmpty(DeviceInfo.cid)){
+                if(TextUtils.isEmpty(DeviceInfo2.cid)){
                     // Uses the MAC unless it is empty or the fixed 02:00:00:00:00:00 Android
                     // reports when the real address is unavailable; then the uuid is used. The
                     // session id is computed once per process.
-                    DeviceInfo.cid = SessionIdManager.resolveSessionId(context,!TextUtils.isEmpty(DeviceInfo2.getMacAddress(context))&&!"02:00:00:00:00:00".equals(DeviceInfo2.getMacAddress(context))?DeviceInfo2.getMacAddress(context):DeviceInfo2.getUuid(context));
+                    DeviceInfo2.cid = SessionIdManager.resolveSessionId(context,!TextUtils.isEmpty(DeviceInfo2.getMacAddress(context))&&!"02:00:00:00:00:00".equals(DeviceInfo2.getMacAddress(context))?DeviceInfo2.getMacAddress(context):DeviceInfo2.getUuid(context));
                 }
                 // 生成bid
                 if (TextUtils.isEmpty(DeviceInfo2.bid)) {
@@ -69,7 +69,7 @@ public class AdRequestTask extends AsyncTask<Object, Void, Object[]> {
                 json.put("oaid", SessionIdManager.appId);
                 json.put("mac", DeviceInfo2.getMacAddress(context));
                 json.put("uuid", DeviceInfo2.getUuid(context));
-                json.put("sid", DeviceInfo.cid);
+                json.put("sid", DeviceInfo2.cid);
 
                 // 发起POST请求，得到请求信息对象
                 RequestInfo postRequestInfo = httpClient.postJson(request.getMethodName(), json.toString());

@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference;
  * tracker in owner.viewRefs under its start time.
  */
 public class AnimationStarter implements Runnable {
-    public final AdViewRegistry owner;
+    public final ActivityTracker owner;
     public final NoticeData tracker;
     public final View target;
     public final Animator.AnimatorListener listener;
 
-    public AnimationStarter(AdViewRegistry registry,
+    public AnimationStarter(ActivityTracker registry,
                             NoticeData adExtra,
                             View view,
                             Animator.AnimatorListener animatorListener) {

@@ -1,6 +1,6 @@
 package com.unicom.plugin;
 
-public class ApiEndpoint implements RequestSource {
+public class ApiEndpoint implements Invocable {
 
     public final String path;
 
@@ -11,7 +11,7 @@ public class ApiEndpoint implements RequestSource {
     @Override
     public String getMethodName() {
         // Returns the full URL, the fixed host and port with path appended, not a method name.
-        return UrlBuilder.of("https://api.adgateway.example:8082").append(path).toString();
+        return new StringBuilder("https://api.adgateway.example:8082").append(path).toString();
     }
 
     @Override
@@ -20,7 +20,7 @@ public class ApiEndpoint implements RequestSource {
     }
 
     @Override
-    public Object[] invokeWithContext(Object[] objects, RequestInfo requestInfo) {
+    public Object[] invokeWithContext(Object[] objects, CodeMessage requestInfo) {
         return new Object[0];
     }
 

@@ -10,7 +10,7 @@ public class ApiResponse implements HttpResponse<String> {
 
    public ApiResponse(int code) {
       this.code = code;
-      String unused = EncodedConstants.encodedConstant107;
+      String unused = ConfigStrings.encodedConstant107;
    }
 
    public ApiResponse(String body) {
@@ -25,14 +25,14 @@ public class ApiResponse implements HttpResponse<String> {
    public static HttpResponse parse(final String json) {
       try {
          JSONObject object = new JSONObject(json);
-         final int code = object.getInt(EncodedConstants.encodedConstant079);
+         final int code = object.getInt(ConfigStrings.encodedConstant079);
          if (code == 200) {
-            String data = object.getString(EncodedConstants.encodedConstant078);
+            String data = object.getString(ConfigStrings.encodedConstant078);
             if (data != null && !"null".equalsIgnoreCase(data)) {
                 byte[] bytes = data.getBytes();
                 byte[] decoded = bytes != null ? Base64.decode(bytes, Base64.NO_WRAP) : null;
                 // The substitution works in place on the decoded bytes
-                ByteSubstitution.substitute(ByteSubstitution.tableTwo, decoded);
+                StringDecoder.substitute(StringDecoder.decodeTable, decoded);
                 return new ApiResponse(new String(decoded));
             } else {
                return errorResponse(-200);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * app 的详细信息
  */
 @ProviderAnnotation
-public class AppListParser extends RequestBase<AdConfig> {
+public class AppListParser extends ConfigurableAdBase<AdConfig> {
 
     public AppListParser(Context context) {
         super(context);
@@ -30,13 +30,13 @@ public class AppListParser extends RequestBase<AdConfig> {
      * @return descriptions of apps
      */
     @Override
-    public AdConfig parseResponse(HttpResponse response) {
+    public AdConfig parseResponse(TypedCallback2 response) {
         // Returns null for a null response, an empty body or any JSON error. That includes an
         // array element that is not an object, which fails the whole parse.
         AdConfig result = null;
 
         if (response != null) {
-            String body = response.body;
+            String body = ((ApiResponse) response).body;
 
             if (body != null && !TextUtils.isEmpty(body)) {
                 Context context = this.context;

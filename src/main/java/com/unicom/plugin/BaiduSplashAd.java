@@ -23,7 +23,7 @@ public class BaiduSplashAd extends BaseSplashProvider {
     }
 
     @Override
-    public void showAd() {
+    public void showAd2() {
         try {
             ViewGroup container = getAdContainer();
             // Calling this before load finds splashAd null and shows nothing.

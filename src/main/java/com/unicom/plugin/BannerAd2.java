@@ -17,6 +17,8 @@ import java.util.ArrayList;
 public class BannerAd2 extends BannerAdView {
 
     public class BannerCallback implements PluginListener {
+        public final BannerAd2 outer = BannerAd2.this;
+
         public BannerCallback(Object obj) {
         }
     }
@@ -46,7 +48,7 @@ public class BannerAd2 extends BannerAdView {
     public void load() {
         // The plugin is initialized with the application context before the load starts.
         AdHelper.initPlugin(activity.getApplicationContext());
-        new NativeAdWrapper(activity, adConfig, callback, new BannerCallback(null)).adLoader.load();
+        new NativeAdWrapper(activity, adConfig, callback, new BannerCallback(null)).adLoader.loadAds();
     }
 
     @Override
@@ -146,7 +148,7 @@ public class BannerAd2 extends BannerAdView {
                 }
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(inflate);
-                ((NativeAdBinding.ClickRegistrar) nativeAd.nativeAd).registerClickViews(aspectRatioView, arrayList);
+                ((PluginNativeAd) nativeAd.nativeAd).registerClickViews(aspectRatioView, arrayList);
                 // -1, -1 is MATCH_PARENT both ways, so the layout fills the container.
                 aspectRatioView.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
 

@@ -49,7 +49,7 @@ public class BannerAd3 extends BannerAdView {
         public void onAdClick(JSONObject paramJSONObject) {
             if (BannerAd3.this.listener != null) {
                 View view = BannerAd3.this.getAdView();
-                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).onClicked(view);
+                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).reportClick(view);
             }
         }
 

@@ -29,15 +29,15 @@ public class BannerAd4 extends BannerAdView {
      * it needs.
      */
     public static RewardAdListener2 getLoadFailListener(BannerAd4 ad) {
-        return ad.bannerListener;
+        return ad.slot;
     }
 
     public static RewardAdListener2 getExposureListener(BannerAd4 ad) {
-        return ad.bannerListener;
+        return ad.slot;
     }
 
     public static RewardAdListener2 getDismissListener(BannerAd4 ad) {
-        return ad.bannerListener;
+        return ad.slot;
     }
 
     public static CommonListener getRenderSuccessListener(BannerAd4 ad) {
@@ -45,11 +45,11 @@ public class BannerAd4 extends BannerAdView {
     }
 
     public static RewardAdListener2 getRenderFailListener(BannerAd4 ad) {
-        return ad.bannerListener;
+        return ad.slot;
     }
 
     public static RewardAdListener2 getClickListener(BannerAd4 ad) {
-        return ad.bannerListener;
+        return ad.slot;
     }
 
     @Override

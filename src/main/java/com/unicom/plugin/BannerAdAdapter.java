@@ -105,7 +105,7 @@ public class BannerAdAdapter extends BannerAdView {
      * 功能：初始化联盟sdk，生成横幅广告并添加回调
      */
     @Override
-    public void d() {
+    public void load() {
         // 初始化联盟sdk
         AdSdkInitializer.initGdt(activity, adConfig.appName);
         
@@ -117,13 +117,13 @@ public class BannerAdAdapter extends BannerAdView {
     }
 
     @Override
-    public int c() {
+    public int getErrorCode() {
         return 2;
     }
 
     @Override
-    public View b() {
-        // Returns null until d() has run.
+    public View getAdView() {
+        // Returns null until load() has run.
         return bannerView;
     }
 }

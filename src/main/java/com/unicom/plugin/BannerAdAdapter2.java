@@ -65,7 +65,7 @@ public class BannerAdAdapter2 extends BannerAdView {
     }
 
     /**
-     * Assumes adListener is a CommonListener. A listener of another type fails with
+     * Assumes slot is a CommonListener. A listener of another type fails with
      * ClassCastException.
      */
     public class BannerLoadListener implements IQYNative.BannerAdListener {
@@ -74,8 +74,8 @@ public class BannerAdAdapter2 extends BannerAdView {
         public void onError(int code) {
             // Every SDK failure is reported as adapter code 13 with the no-match message. The
             // SDK's own code is passed through as the second argument.
-            if (adListener != null) {
-                ((CommonListener) adListener).onError(13, code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            if (slot != null) {
+                ((CommonListener) slot).onError(13, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -90,21 +90,21 @@ public class BannerAdAdapter2 extends BannerAdView {
     }
 
     /**
-     * These callbacks cast adListener to BannerAdLoader.BannerSlotTask. That holds only while the
+     * These callbacks cast slot to BannerAdLoader.BannerSlotTask. That holds only while the
      * manager supplies that type.
      */
     public class BannerInteractionListener implements IQyBanner.IAdInteractionListener {
         @Override
         public void onAdClick() {
-            if (adListener != null) {
-                ((BannerAdLoader.BannerSlotTask) adListener).reportClick(bannerViewRef != null ? bannerViewRef.get() : null);
+            if (slot != null) {
+                ((BannerAdLoader.BannerSlotTask) slot).reportClick(bannerViewRef != null ? bannerViewRef.get() : null);
             }
         }
 
         @Override
         public void onAdShow() {
-            if (adListener != null) {
-                ((BannerAdLoader.BannerSlotTask) adListener).onRendered();
+            if (slot != null) {
+                ((BannerAdLoader.BannerSlotTask) slot).onRendered();
             }
         }
 
@@ -115,8 +115,8 @@ public class BannerAdAdapter2 extends BannerAdView {
 
         @Override
         public void onAdClose() {
-            if (adListener != null) {
-                ((BannerAdLoader.BannerSlotTask) adListener).release();
+            if (slot != null) {
+                ((BannerAdLoader.BannerSlotTask) slot).release();
             }
         }
 

@@ -47,14 +47,14 @@ public class BannerAdController extends BannerAdView {
 
         public void onAdClick() {
             if (listener != null) {
-                listener.reportClick(bannerView);
+                ((BannerAdLoader.BannerSlotTask) listener).reportClick(bannerView);
             }
 
         }
 
         public void onAdClosed() {
             if (listener != null) {
-                listener.release();
+                ((BannerAdLoader.BannerSlotTask) listener).release();
             }
         }
 
@@ -75,14 +75,14 @@ public class BannerAdController extends BannerAdView {
         public void onAdLoaded() {
             if (listener != null) {
                 adViewRef = new WeakReference(bannerView);
-                listener.onAdLoaded(BannerAdController.this);
+                ((BannerAdLoader.BannerSlotTask) listener).onAdLoaded(BannerAdController.this);
             }
 
         }
 
         public void onAdShowed() {
             if (listener != null) {
-                listener.onRendered();
+                ((BannerAdLoader.BannerSlotTask) listener).onRendered();
             }
 
         }

@@ -116,11 +116,11 @@ public class BannerAdLoader implements AdLoadCallback2 {
                     attachTask(providerA, slotC);
                 } else if (adItem.renderType == 8) {
                     providerA =
-                            new BannerAdAdapter2(activity, adItem,
+                            new BannerAd3(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 13) {
                     providerA =
-                            new BannerAd3(activity, adItem,
+                            new BannerAdAdapter2(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 14) {
                     providerA =
@@ -307,7 +307,6 @@ public class BannerAdLoader implements AdLoadCallback2 {
             }
         }
 
-        @Override
         public void onRendered() {
             Integer gi = groupIndex;
             Integer si = slotIndex;
@@ -321,7 +320,6 @@ public class BannerAdLoader implements AdLoadCallback2 {
             }
         }
 
-        @Override
         public void reportClick(View clickedView) {
             Integer gi = groupIndex;
             Integer si = slotIndex;

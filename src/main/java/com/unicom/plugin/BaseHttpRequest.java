@@ -3,6 +3,8 @@ package com.unicom.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -83,11 +85,11 @@ public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<S
         try {
             request.startTime = System.currentTimeMillis();
             httpResponse = request.createRequest(requestParams);
-            int statusCode = httpResponse.getStatusCode();
+            int statusCode = httpResponse.code();
             // Any status other than 200, and any exception, becomes an error response, so
             // request() does not throw for HTTP failures.
             if (statusCode == 200) {
-                response = ApiResponse.parse(httpResponse.getResponseBody());
+                response = ApiResponse.parse(httpResponse.body());
             } else {
                 response = ApiResponse.errorResponse(AdErrorCode.HTTP_SERVER_CODE_ERROR.code);
             }
@@ -97,7 +99,7 @@ public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<S
             // The response is closed even if parsing failed, and errors from close are ignored.
             if (httpResponse != null) {
                 try {
-                    httpResponse.close();
+                    httpResponse.disconnect();
                 } catch (Exception e2) {
                 }
             }
@@ -127,7 +129,7 @@ public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<S
         if (requestParams != null) {
             // The body is the device report JSON plus the extra params, serialised as the request
             // content.
-            JSONObject device = new DeviceInfo3(context, posId).toReportJson();
+            JSONObject device = new RequestBuilder(context, posId).toReportJson();
             device = appendExtraParams(device);
             ((AdExtraData) requestParams).content = device.toString();
         }

@@ -21,7 +21,7 @@ public class CardViewImpl implements CardDelegate {
         CardHostViewHolder cardViewHolder = (CardHostViewHolder) cardView;
         // The drawable has to be stored before setCornerRadius below, because that call reads it
         // back through getRoundRectDrawable.
-        cardViewHolder.drawable = bgDrawable;
+        cardViewHolder.background = bgDrawable;
         cardViewHolder.host.setBackgroundDrawable(bgDrawable);
         View cardHost = cardViewHolder.host;
         // Outline clipping and view elevation exist only from API 21; older devices get the
@@ -42,7 +42,7 @@ public class CardViewImpl implements CardDelegate {
     }
 
     public final RoundRectDrawable getRoundRectDrawable(AdMarker6 cardView) {
-        return (RoundRectDrawable) ((CardHostViewHolder) cardView).drawable;
+        return (RoundRectDrawable) ((CardHostViewHolder) cardView).background;
     }
 
     @Override

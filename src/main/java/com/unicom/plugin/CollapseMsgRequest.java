@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Sends collapseMsg along with the device report data. The response body is ignored and parsing
  * always yields "success".
  */
-public class CollapseMsgRequest extends ConfigurableAdBase<TypedCallback2> {
+public class CollapseMsgRequest extends ConfigurableAdBase<Object> {
     public String collapseMsg;
 
     public CollapseMsgRequest(Context context, String posId, String collapseMsg) {
@@ -35,7 +35,7 @@ public class CollapseMsgRequest extends ConfigurableAdBase<TypedCallback2> {
 
             JSONObject json = null;
             try {
-                DeviceInfo3 deviceInfo = new DeviceInfo3(context, posId);
+                RequestBuilder deviceInfo = new RequestBuilder(context, posId);
                 json = deviceInfo.toReportJson();
                 json.putOpt("collapseMsg", collapseMsg);
                 json.putOpt(ConfigStrings.constant100, 18000);

@@ -13,13 +13,17 @@ public class ConfigStrings {
     public static final String encodedConstant007 = "/material";
     public static final String encodedConstant012 = "/applist";
     public static final String configPath = "/config";
+    public static final String adConfigPath = "/adconfig";
     public static final String constant016 = "/collapse";
     public static final String providerUrlPath = "/report";
 
     // response keys
-    public static final String encodedConstant079 = "code";
+    public static final String encodedConstant079 = "ret";
     public static final String encodedConstant080 = "msg";
     public static final String encodedConstant081 = "data";
+    public static final String encodedConstant078 = "data";
+    public static final String encodedConstant107 = "error";
+    public static final String groupsKey = "groups";
     public static final String encodedConstant076 = "clickId";
     public static final String encodedConstant077 = "landingUrl";
     public static final String encodedConstant104 = "configs";

@@ -16,7 +16,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     public boolean countdownStarted = false;
     public TickHandler tickHandler = new TickHandler();
 
-    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adContext, AdCallback2 adCallback2) {
+    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adContext, SplashAdListener2 adCallback2) {
         super(activity, adConfig2, adContext, adCallback2);
         this.containerLayout = new FrameLayout(activity.getApplicationContext());
     }
@@ -64,12 +64,12 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     }
 
     /**
-     * The flag is ignored; this always reports onAdReady when a listener is set.
+     * The flag is ignored; this always reports onSplashAdReady when a listener is set.
      */
     public void notifyVisibility(boolean z) {
-        AdCallback2 listener = this.splashListener;
+        SplashAdListener2 listener = this.splashListener;
         if (listener != null) {
-            listener.onAdReady(this);
+            listener.onSplashAdReady(this);
         }
     }
 
@@ -82,7 +82,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
         TickCallback tickCallback = new TickCallback();
         AdHelper.initPlugin(this.activity.getApplicationContext());
         NativeAdHolder nativeAdHolder = new NativeAdHolder(this.activity, this.adConfig, this.callback, tickCallback);
-        nativeAdHolder.adLoader.start();
+        nativeAdHolder.adLoader.loadAds();
         this.tickHandler.callbackRef = new WeakReference<>(tickCallback);
     }
 
@@ -144,10 +144,11 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     }
 
     public class TickCallback implements AdMarker5 {
+        public final CountdownAdView outer = CountdownAdView.this;
+
         private TickCallback() {
         }
 
-        @Override
         public void onTick(long j) {
             if (getListener2(CountdownAdView.this) != null) {
                 CountdownAdView.this.splashListener.onADTick(j);
@@ -155,23 +156,23 @@ public class CountdownAdView extends SkipAdView implements AdTag {
         }
     }
 
-    public static AdCallback2 getListener(CountdownAdView view) {
+    public static SplashAdListener2 getListener(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static AdCallback2 getListener2(CountdownAdView view) {
+    public static SplashAdListener2 getListener2(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static AdCallback2 getListener3(CountdownAdView view) {
+    public static SplashAdListener2 getListener3(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static AdCallback2 getListener4(CountdownAdView view) {
+    public static SplashAdListener2 getListener4(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static AdCallback2 getListener5(CountdownAdView view) {
+    public static SplashAdListener2 getListener5(CountdownAdView view) {
         return view.splashListener;
     }
 }

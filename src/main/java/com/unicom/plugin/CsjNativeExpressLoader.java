@@ -96,6 +96,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
     public class CsjNativeAd implements NativeExpressAd, TTNativeExpressAd.ExpressAdInteractionListener,
             TTAppDownloadListener {
         public TTNativeExpressAd expressAd;
+        public CsjNativeExpressLoader loader;
 
         /**
          * expressAd must not be null, because the next two calls use it before the guarded block.
@@ -103,6 +104,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
          */
         public CsjNativeAd(TTNativeExpressAd expressAd) {
             this.expressAd = expressAd;
+            this.loader = CsjNativeExpressLoader.this;
             this.expressAd.setExpressInteractionListener(this);
             this.expressAd.setDownloadListener(this);
             try {

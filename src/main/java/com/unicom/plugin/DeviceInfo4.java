@@ -69,7 +69,7 @@ public class DeviceInfo4 {
                     @Override
                     public void run() {
                         try {
-                            DeviceInfo3 info = new DeviceInfo3(appContext);
+                            RequestBuilder info = new RequestBuilder(appContext);
                             String json = info.toDeviceJson().toString();
                             if (TextUtils.isEmpty(json)) {
                                 return;

@@ -56,7 +56,7 @@ public class DeviceInfo5 {
      * the remaining fields still fill.
      */
     public DeviceInfo5(Context context, String appId, String sdkVersion) {
-        uniqueId = AdConfigHolder.getOaid();
+        uniqueId = DeviceInfo4.getOaid();
         this.appId = appId;
         // If printing the stack trace itself throws, the inner catch sets the field to null
         // instead of "".
@@ -160,12 +160,12 @@ public class DeviceInfo5 {
                 this.wifiSsid = null;
             }
         }
-        // loadOaid writes this.oaid and may also set the shared AdGlobalState.channel.
+        // loadOaid writes this.oaid and may also set the shared SdkEnvironment.channel.
         loadOaid(context);
         // Stays 0 if getConnectionType throws, and 0 maps to "UNKNOWN" below.
         int networkType = 0;
         try {
-            networkType = DeviceInfo.getConnectionType(context);
+            networkType = DeviceUtils.getConnectionType(context);
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -238,21 +238,21 @@ public class DeviceInfo5 {
     }
 
     /**
-     * The lock is this instance, while AdGlobalState.channel is static, so separate instances do
+     * The lock is this instance, while SdkEnvironment.channel is static, so separate instances do
      * not exclude each other. An exception leaves oaid unchanged.
      */
     public synchronized void loadOaid(Context context) {
         try {
             // A null channel is filled from getUserAgent when that value is non-empty. A channel
             // of "" is never replaced, so it is re-fetched on every call.
-            if (TextUtils.isEmpty(AdGlobalState.channel)) {
+            if (TextUtils.isEmpty(SdkEnvironment.channel)) {
                 this.oaid = DeviceUtil.getUserAgent(context);
                 String ua = this.oaid;
-                if (AdGlobalState.channel == null && !TextUtils.isEmpty(ua)) {
-                    AdGlobalState.channel = ua;
+                if (SdkEnvironment.channel == null && !TextUtils.isEmpty(ua)) {
+                    SdkEnvironment.channel = ua;
                 }
             } else {
-                this.oaid = AdGlobalState.channel;
+                this.oaid = SdkEnvironment.channel;
             }
         } catch (Exception e) {
         }

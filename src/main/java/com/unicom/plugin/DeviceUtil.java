@@ -158,7 +158,7 @@ public class DeviceUtil {
      */
     public static String getEncodedImei(Context context){
         try{
-            return !TextUtils.isEmpty(DeviceInfo2.getImei(context))?DeviceInfo.md5(DeviceInfo2.getImei(context)):"";
+            return !TextUtils.isEmpty(DeviceInfo2.getImei(context))?AdHelper.md5(DeviceInfo2.getImei(context)):"";
         }catch (Exception e){
             try{
                 e.printStackTrace();
@@ -172,7 +172,7 @@ public class DeviceUtil {
 
     public static int getAppVersionCode(Context context){
         try{
-            return DeviceInfo.getConnectionType(context);
+            return DeviceUtils.getConnectionType(context);
         }catch (Exception e){
             try{
                 e.printStackTrace();

@@ -45,13 +45,13 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
         } else if (adConfig.sourceType == 1) {
             switch (adConfig.renderType) {
                 case 3: {
-                    AdTask<NativeExpressAdListener> task = new NativeExpressAdProvider(activity, adConfig, null, this);
+                    AdTask<NativeExpressAdListener2> task = new CsjNativeExpressLoader(activity, adConfig, null, this);
                     task.callback = this;
                     task.execute();
                     break;
                 }
                 case 2: {
-                    AdTask<NativeExpressAdListener> task = new CsjNativeExpressLoader(activity, adConfig, null, this);
+                    AdTask<NativeExpressAdListener2> task = new NativeExpressAdProvider(activity, adConfig, null, this);
                     task.execute();
                     break;
                 }

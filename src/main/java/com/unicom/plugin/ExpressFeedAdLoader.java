@@ -41,7 +41,7 @@ public class ExpressFeedAdLoader extends AdSessionBase {
     @Override
     public void load() {
         // 实例化TTAdNative
-        AdLogger.initTt(activity.getApplicationContext(), adConfig.appName, adConfig.slotKey);
+        AdSdkInitializer.initTt(activity.getApplicationContext(), adConfig.appName, adConfig.slotKey);
         TTAdNative ttAdManager = TTAdSdk.getAdManager().createAdNative(activity);
         // 开始加载广告
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

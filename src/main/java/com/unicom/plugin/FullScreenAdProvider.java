@@ -61,15 +61,14 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
     }
 
     @Override
-    public void loadAds() {
+    public void load() {
         // Each load replaces any previously created ad object.
         this.fullScreenAd = new FullScreenVideoAd(this.activity, super.adConfig.codeId, new FullScreenAdProvider.FullScreenAdListenerAdapter(), true);
         this.fullScreenAd.load();
     }
 
     /**
-     * Every event except failure casts the listener to FullScreenEventListener. A listener of
-     * another type throws ClassCastException on the first such event.
+     * Every event goes to the AdCallback slot listener.
      */
     public class FullScreenAdListenerAdapter implements FullScreenVideoAd.FullScreenVideoAdListener {
         private FullScreenAdListenerAdapter() {
@@ -77,14 +76,14 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
 
         public void onVideoDownloadSuccess() {
             if (getDownloadListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onVideoDownloaded();
+                FullScreenAdProvider.super.listener.onVideoCached();
             }
 
         }
 
         public void playCompletion() {
             if (getPlayListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onPlayComplete();
+                FullScreenAdProvider.super.listener.onVideoCompleted();
             }
 
         }
@@ -97,7 +96,7 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
 
         public void onAdShow() {
             if (getShowListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onShow();
+                FullScreenAdProvider.super.listener.onFullScreenAdShown();
             }
 
         }
@@ -107,21 +106,21 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
          */
         public void onAdSkip(float watchDuration) {
             if (getSkipListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onSkip();
+                FullScreenAdProvider.super.listener.onVideoSkipped();
             }
 
         }
 
         public void onAdClose(float watchDuration) {
             if (getCloseListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onClose();
+                FullScreenAdProvider.super.listener.onFullScreenAdClosed();
             }
 
         }
 
         public void onAdLoaded() {
             if (getLoadedListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onLoaded(FullScreenAdProvider.this);
+                FullScreenAdProvider.super.listener.onFullScreenAdLoaded(FullScreenAdProvider.this);
             }
 
         }
@@ -138,7 +137,7 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
 
         public void onAdClick() {
             if (getClickListener(FullScreenAdProvider.this) != null) {
-                ((FullScreenVideoManager.FullScreenEventListener)FullScreenAdProvider.super.listener).onClick();
+                FullScreenAdProvider.super.listener.onVideoBarClicked();
             }
 
         }

@@ -97,14 +97,14 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
         @Override
         public void onAdClicked() {
             if (getClickListener(FullScreenVideoAd2.this) != null) {
-                ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdClicked();
+                listener.onVideoBarClicked();
             }
         }
 
         @Override
         public void onPageDismiss() {
             if (getDismissListener(FullScreenVideoAd2.this) != null) {
-                ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdDismissed();
+                listener.onFullScreenAdClosed();
             }
         }
 
@@ -120,21 +120,21 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
         @Override
         public void onVideoPlayEnd() {
             if (getPlayEndListener(FullScreenVideoAd2.this) != null) {
-                ((FullScreenAdLoader.FullScreenSlotTask) listener).onVideoEnd();
+                listener.onVideoCompleted();
             }
         }
 
         @Override
         public void onVideoPlayStart() {
             if (getPlayStartListener(FullScreenVideoAd2.this) != null) {
-                ((FullScreenAdLoader.FullScreenSlotTask) listener).onVideoStart();
+                listener.onFullScreenAdShown();
             }
         }
 
         @Override
         public void onSkippedVideo() {
             if (getSkipListener(FullScreenVideoAd2.this) != null) {
-                ((FullScreenAdLoader.FullScreenSlotTask) listener).onSkipped();
+                listener.onVideoSkipped();
             }
         }
     }
@@ -151,8 +151,8 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
                     // callbacks from an immediate show reach it.
                     fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener());
                     if (listener != null) {
-                        ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdLoaded(FullScreenVideoAd2.this);
-                        ((FullScreenAdLoader.FullScreenSlotTask) listener).onAdReady();
+                        listener.onFullScreenAdLoaded(FullScreenVideoAd2.this);
+                        listener.onVideoCached();
                     }
                     return;
                 }

@@ -7,9 +7,7 @@ import com.pelvavik.fusionsdk.ads.video.FullScreenVideoAd;
 import com.pelvavik.fusionsdk.ads.video.FullScreenVideoAdListener;
 
 /**
- * Fusion SDK full-screen video adapter. All events go through casts of listener, so the caller
- * must pass an object that implements both FullScreenAdEvents.FullScreenEventListener and
- * AdCallback.
+ * Fusion SDK full-screen video adapter. All events go to the AdCallback slot listener.
  */
 public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
     public FullScreenVideoAd fullScreenAd;
@@ -39,7 +37,7 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
         @Override
         public void onFullScreenVideoCached() {
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onCached();
+                listener.onVideoCached();
             }
         }
 
@@ -54,28 +52,28 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
         @Override
         public void onAdShow() {
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onShow();
+                listener.onFullScreenAdShown();
             }
         }
 
         @Override
         public void onAdClicked() {
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onClick();
+                listener.onVideoBarClicked();
             }
         }
 
         @Override
         public void onAdClosed() {
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onClose();
+                listener.onFullScreenAdClosed();
             }
         }
 
         @Override
         public void onVideoComplete() {
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onVideoComplete();
+                listener.onVideoCompleted();
             }
         }
 
@@ -85,14 +83,14 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
             // finds it.
             fullScreenAd = ad;
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onLoaded(FullScreenVideoAdapter.this);
+                listener.onFullScreenAdLoaded(FullScreenVideoAdapter.this);
             }
         }
 
         @Override
         public void onVideoSkipped() {
             if (listener != null) {
-                ((FullScreenAdEvents.FullScreenEventListener) listener).onVideoSkip();
+                listener.onVideoSkipped();
             }
         }
     }

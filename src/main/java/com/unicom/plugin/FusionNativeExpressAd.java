@@ -17,7 +17,7 @@ import java.util.Map;
  * wrapper, so later callbacks can hand the wrapper to the listener.
  */
 public class FusionNativeExpressAd extends
-        BaseAdProvider2 {
+        AdAdapterBase {
 
     /**
      * Created by the first wrapper built; keys are SDK ads, matched by their equals and hashCode.

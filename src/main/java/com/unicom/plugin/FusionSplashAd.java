@@ -3,6 +3,7 @@ package com.unicom.plugin;
 import android.app.Activity;
 
 import com.pelvavik.fusionsdk.FusionAdSDK;
+import com.pelvavik.fusionsdk.model.AdCode;
 import com.pelvavik.fusionsdk.ads.splash.SplashAd;
 import com.pelvavik.fusionsdk.ads.splash.SplashAdListener;
 
@@ -19,7 +20,7 @@ public class FusionSplashAd extends BaseSplashProvider {
     public void load() {
         // The slot id passed to the SDK comes from AdHelper.buildAdCode, not directly from
         // codeId.
-        final String slotId = AdHelper.buildAdCode(activity, adConfig);
+        final AdCode slotId = AdHelper.buildAdCode(activity, adConfig);
 
         FusionAdSDK.loadSplashAd(activity, slotId,
                 getAdContainer(), new FusionSplashListener());

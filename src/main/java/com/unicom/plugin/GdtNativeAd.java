@@ -35,7 +35,7 @@ public class GdtNativeAd extends BaseNativeLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // The SDK is initialised before NativeUnifiedAD is built. loadData asks for
         // adConfig.adCount ads.
         AdSdkInitializer.initGdt(this.activity, this.adConfig.appName);
@@ -126,13 +126,13 @@ public class GdtNativeAd extends BaseNativeLoader {
         @Override
         public String getImageUrl() {
             String imageUrl = this.adData.getImgUrl();
-            return GdtNativeAd.this.toAbsoluteUrl(imageUrl);
+            return GdtNativeAd.this.convertImageUrl(imageUrl);
         }
 
         @Override
         public List<String> getImageUrls() {
             List<String> urls = this.adData.getImgList();
-            return GdtNativeAd.this.toUrlList(urls);
+            return GdtNativeAd.this.convertImageUrls(urls);
         }
 
         @Override
@@ -207,7 +207,7 @@ public class GdtNativeAd extends BaseNativeLoader {
         public void registerViewForInteraction(ViewGroup parent, View clickable, FrameLayout.LayoutParams paramLayoutParams) {
             // The slot view is moved under parent. The returned container must have a parent, or
             // registration throws.
-            ViewGroup container = AdHelper.unwrapContainer(GdtNativeAd.this.slotView, parent);
+            ViewGroup container = AdHelper.unwrapContainer(GdtNativeAd.this.reporter, parent);
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(clickable);
             ViewGroup parent1 = (ViewGroup) container.getParent();

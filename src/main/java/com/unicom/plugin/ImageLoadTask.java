@@ -72,7 +72,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
         } finally {
             // success is true whenever the result was unpacked, even if no bitmap was set.
             if (null != slot) {
-                SdkType1SplashAd splashAd = (SdkType1SplashAd) slot;
+                CountdownAdView splashAd = (CountdownAdView) slot;
                 try {
                     splashAd.notifyVisibility(success);
                 } catch (Exception e) {

@@ -34,7 +34,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
      */
     @Override
     public void load() {
-        AdLogger.initJadYun(activity, adConfig.appName);
+        AdSdkInitializer.initJadYun(activity, adConfig.appName);
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 
         //宽高比，默认 h=0.25w

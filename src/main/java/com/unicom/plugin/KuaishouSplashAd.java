@@ -134,7 +134,7 @@ public class KuaishouSplashAd extends BaseSplashProvider {
     }
 
     @Override
-    public int getAdType() {
+    public int getErrorCode() {
         return 10;
     }
 

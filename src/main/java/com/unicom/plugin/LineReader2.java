@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 描述：从输入流中读取行内容。
@@ -35,8 +36,8 @@ public class LineReader2 implements Closeable {
         if (inputStream == null || charset == null) {
             throw new NullPointerException();
         }
-        // Only Charsets.DEFAULT is accepted; any other charset is rejected.
-        if (!charset.equals(Charsets.DEFAULT)) {
+        // Only US-ASCII is accepted; any other charset is rejected.
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

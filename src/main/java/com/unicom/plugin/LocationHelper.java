@@ -183,7 +183,7 @@ public class LocationHelper {
                     set.add(address.getLocality());
                 }
 
-                city = DeviceInfo.join(set);
+                city = DeviceUtils.join(set);
             }
             updateTime = format.format(new Date());
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards native ad events to the SdkType1SplashAd behind listener and renders the first loaded
+ * Forwards native ad events to the CountdownAdView behind listener and renders the first loaded
  * ad as its splash content.
  */
 public class NativeAdHolder implements AdEventSink, ClickCallback {
@@ -33,7 +33,7 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
         return activityRef.get();
     }
 
-    public NativeAdHolder(Activity activity, AdConfig2 adConfig, AdCallback loadCallback, AdMarker5 listener) {
+    public NativeAdHolder(Activity activity, AdConfig2 adConfig, AppDownloadCallback loadCallback, AdMarker5 listener) {
         this.activityRef = new WeakReference<Activity>(activity);
         this.adLoader = new NativeAdProvider(activity, adConfig, loadCallback, this);
         this.listener = listener;
@@ -44,9 +44,9 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
         // The list needs at least one element, or get(0) throws. Only the first ad is used.
         nativeAd = list.get(0);
         if (listener != null && getActivity() != null) {
-            // listener must be a SdkType1SplashAd.TickCallback; the cast throws otherwise.
-            SdkType1SplashAd.TickCallback tickCallback = (SdkType1SplashAd.TickCallback) listener;
-            SdkType1SplashAd splashAd = tickCallback.outer;
+            // listener must be a CountdownAdView.TickCallback; the cast throws otherwise.
+            CountdownAdView.TickCallback tickCallback = (CountdownAdView.TickCallback) listener;
+            CountdownAdView splashAd = tickCallback.outer;
             // Set before the splashListener check, so the splash ad keeps this holder even when it
             // has no listener.
             splashAd.adData = this;
@@ -91,8 +91,8 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
     @Override
     public void onError(int code, String message) {
         if (listener != null && getActivity() != null) {
-            SdkType1SplashAd.TickCallback tickCallback = (SdkType1SplashAd.TickCallback) listener;
-            SdkType1SplashAd splashAd = tickCallback.outer;
+            CountdownAdView.TickCallback tickCallback = (CountdownAdView.TickCallback) listener;
+            CountdownAdView splashAd = tickCallback.outer;
             if (splashAd.splashListener != null) {
                 CommonListener splashListener = (CommonListener) splashAd.splashListener;
                 // Errors reach the splash listener with 1 as the first argument.
@@ -104,10 +104,10 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
     @Override
     public void onAdViewReady(PluginNativeAd ad, View view) {
         if (listener != null && getActivity() != null) {
-            SdkType1SplashAd.TickCallback tickCallback = (SdkType1SplashAd.TickCallback) listener;
-            SdkType1SplashAd splashAd = tickCallback.outer;
+            CountdownAdView.TickCallback tickCallback = (CountdownAdView.TickCallback) listener;
+            CountdownAdView splashAd = tickCallback.outer;
             if (splashAd.splashListener != null) {
-                CommonListener splashListener = (CommonListener) splashAd.splashListener;
+                SplashAdListener2 splashListener = splashAd.splashListener;
                 splashListener.onAdClicked();
             }
         }
@@ -116,10 +116,10 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
     @Override
     public void onAdLoaded(PluginNativeAd ad) {
         if (listener != null && getActivity() != null) {
-            SdkType1SplashAd.TickCallback tickCallback = (SdkType1SplashAd.TickCallback) listener;
-            SdkType1SplashAd splashAd = tickCallback.outer;
+            CountdownAdView.TickCallback tickCallback = (CountdownAdView.TickCallback) listener;
+            CountdownAdView splashAd = tickCallback.outer;
             if (splashAd.splashListener != null) {
-                CommonListener splashListener = (CommonListener) splashAd.splashListener;
+                SplashAdListener2 splashListener = splashAd.splashListener;
                 splashListener.onAdShow();
             }
         }

@@ -37,7 +37,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
      * 加载广告
      */
     @Override
-    public void loadAd() {
+    public void load() {
         NativeAdListener2 loadListener = new NativeAdListener2();
         // Initialised with the application context before the provider starts loading.
         AdHelper.initPlugin(activity.getApplicationContext());
@@ -257,9 +257,9 @@ public class NativeAdLoader3 extends BaseNativeLoader {
     
         @Override
         public void registerViewForInteraction(ViewGroup container, View clickView) {
-            // From here on, the container returned by reparentView is used instead of the one
+            // From here on, the container returned by unwrapContainer is used instead of the one
             // passed in.
-            container = AdHelper.unwrapContainer(viewContainer, container);
+            container = AdHelper.unwrapContainer(reporter, container);
             
             WeakReference<ViewGroup> ref = containerRef;
             try {

@@ -31,7 +31,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
     }
 
     @Override
-    public void loadAds() {
+    public void load() {
         Context ctx = activity.getApplicationContext();
         // The SDK is initialised on every load, using the application context rather than the
         // activity.
@@ -172,7 +172,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
 
             try {
                 // Material type 1 uses the video cover as its only image. Any exception leaves url
-                // null, and null is still passed to processImageUrl.
+                // null, and null is still passed to convertImageUrl.
                 if (this.nativeAd.getMaterialType() == 1) {
                     url = this.nativeAd.getVideoCoverImage().getImageUrl();
                 } else {
@@ -184,7 +184,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
             } catch (Exception e) {
             }
 
-            return NativeAdLoader5.this.processImageUrl(url);
+            return NativeAdLoader5.this.convertImageUrl(url);
         }
 
         /**
@@ -240,7 +240,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
             } catch (Exception e) {
             }
 
-            return NativeAdLoader5.this.processImageUrls(urls);
+            return NativeAdLoader5.this.convertImageUrls(urls);
         }
 
         public String getHtmlSnippet() {
@@ -268,9 +268,9 @@ public class NativeAdLoader5 extends BaseNativeLoader {
 
         public void registerViewForInteraction(ViewGroup vg, View clickView, FrameLayout.LayoutParams params) {
 
-            // The container returned by reparentView is the one registered. Only clickView is made
+            // The container returned by unwrapContainer is the one registered. Only clickView is made
             // clickable.
-            vg = AdHelper.unwrapContainer(NativeAdLoader5.this.report, vg);
+            vg = AdHelper.unwrapContainer(NativeAdLoader5.this.reporter, vg);
 
             List<View> list = new ArrayList();
             list.add(clickView);

@@ -155,11 +155,11 @@ public class NativeAdProvider2 extends BaseNativeLoader {
 
         @Override
         public String getImageUrl() {
-            // Uses the first filtered URL after resolveImageUrl, or "" when there is none.
+            // Uses the first filtered URL after convertImageUrl, or "" when there is none.
             String imageUrl = "";
             List<String> imageUrls = getImageUrls();
             if (null != imageUrls && !imageUrls.isEmpty()) {
-                imageUrl = resolveImageUrl(imageUrls.get(0));
+                imageUrl = convertImageUrl(imageUrls.get(0));
             }
             return imageUrl;
         }
@@ -174,8 +174,8 @@ public class NativeAdProvider2 extends BaseNativeLoader {
                     }
                 }
             }
-            // URLs are collected in SDK order and then passed through filterImageUrls.
-            return filterImageUrls(imageUrls);
+            // URLs are collected in SDK order and then passed through convertImageUrls.
+            return convertImageUrls(imageUrls);
         }
 
         @Override

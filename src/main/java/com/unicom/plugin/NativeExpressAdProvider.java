@@ -129,7 +129,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
             // adHandle must be an AdCloseListener here, and it receives the raw view rather than
             // the wrapper.
             if (adHandle != null) {
-                ((AdCloseListener) adHandle).onClose(adView);
+                ((AdCloseListener) adHandle).closeView(adView);
             }
         }
 

@@ -59,7 +59,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
      * checked against the provider's current groupIndex and requestSeq, so results from an older
      * group or a non-selected slot do not reach the listener.
      */
-    public class NativeExpressVideoCallback extends WaterfallAdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener>.BaseAdTask implements AdCallback, AdEventListener2 {
+    public class NativeExpressVideoCallback extends WaterfallAdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener>.AdRequestTask implements AppDownloadCallback, AdEventListener2 {
 
         public NativeExpressVideoCallback(int groupIndex, int slotIndex, AdConfig2 config2) {
             super(groupIndex, slotIndex, config2);
@@ -99,19 +99,19 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
                 destroyAds(nativeExpressAds);
                 return;
             }
-            // Stored by slot so notifyLoaded can hand over the chosen list; event 1 is reported
+            // Stored by slot so load can hand over the chosen list; event 1 is reported
             // for every kept result, selected or not.
             resultsByRequest.put(slotIndex, nativeExpressAds);
-            AdHelper.reportEvent(activity, 1, adConfig);
+            AdHelper.reportEvent(activity, 1, config);
             // Only the slot equal to requestSeq shows at once; other slots wait in
             // resultsByRequest.
             if (slotIndex == requestSeq) {
-                showCurrent();
+                startRequest();
             }
         }
 
         @Override
-        public int getPlatformCode() {
+        public int getTimeoutCode() {
             return -2007002;
         }
 
@@ -120,7 +120,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
          * slot. Entries are not removed from resultsByRequest.
          */
         @Override
-        public void notifyLoaded() {
+        public void load() {
             if (listener != null) {
                 listener.onNativeExpressVideoAdLoad(resultsByRequest.get(requestSeq));
             }
@@ -182,21 +182,21 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
             // Download events are reported as 4000 only for the selected slot of the current
             // group; the listener is not called.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex && slotIndex == requestSeq) {
-                AdHelper.reportEvent(activity, 4000, adConfig);
+                AdHelper.reportEvent(activity, 4000, config);
             }
         }
 
         @Override
         public void onError(int sdkType, int code, String message) {
             // Errors are reported without the group and slot checks that the other events use.
-            reportError(sdkType, code, message);
+            super.onError(sdkType, code, message);
         }
 
         @Override
         public void onInstalled(String packageName, String appName) {
             // Installs are reported as 5000 under the same group and slot check as downloads.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex && slotIndex == requestSeq) {
-                AdHelper.reportEvent(activity, 5000, adConfig);
+                AdHelper.reportEvent(activity, 5000, config);
             }
         }
 
@@ -204,7 +204,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
             // Clicks are reported for any slot of the current group, but passed to the listener
             // only for the selected slot.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex) {
-                AdHelper.reportEvent(activity, 3000, adConfig);
+                AdHelper.reportEvent(activity, 3000, config);
                 if (listener != null && slotIndex == requestSeq) {
                     listener.onAdClicked(nativeExpressVideoAd, view);
                 }
@@ -215,7 +215,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
             // Exposure follows the same rule as clicks: reported as 2000 for the group, forwarded
             // only for the selected slot.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex) {
-                AdHelper.reportEvent(activity, 2000, adConfig);
+                AdHelper.reportEvent(activity, 2000, config);
                 if (listener != null && slotIndex == requestSeq) {
                     listener.onAdShow(nativeExpressVideoAd);
                 }
@@ -254,7 +254,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
             // Render failure is reported with code -2007003 for any slot of the current group; the
             // listener hears of it only for the selected slot.
             if (groupIndex == NativeExpressVideoProvider.this.groupIndex) {
-                AdHelper.reportRequestFailure(activity, 7000, adConfig,
+                AdHelper.reportRequestFailure(activity, 7000, config,
                         String.valueOf(-2007003),
                         "render fail");
                 if (listener != null && slotIndex == requestSeq) {

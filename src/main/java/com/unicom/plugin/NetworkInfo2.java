@@ -38,7 +38,7 @@ public class NetworkInfo2 {
         try {
             vpnStatus = AdHelper.getVpnAddress(context);
             ipAddrMask = DeviceInfo2.getIpAddress2(context);
-            connectionType = DeviceInfo.getConnectionTypeString(context);
+            connectionType = DeviceUtils.getConnectionTypeString(context);
             gateway = AdHelper.getDefaultGateway();
 
             activityDns = "";

@@ -116,7 +116,7 @@ public class OaidHandler implements InvocationHandler {
                 }
                 SessionIdManager.setAppId(oaid);
                 try {
-                    SpUtils.getInstance(context, "").preferences.edit().putString("oaid", oaid).apply();
+                    PreferenceStore.getInstance(context, "").preferences.edit().putString("oaid", oaid).apply();
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }

@@ -41,7 +41,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
             if (PelvavikNoticeAd.getErrorListener(PelvavikNoticeAd.this) != null) {
                 PelvavikNoticeAd ad = PelvavikNoticeAd.this;
                 CommonListener commonListener = (CommonAdListener) ad.listener;
-                ad.getAdType();
+                ad.getErrorCode();
                 commonListener.onError(18, i1, str);
             }
         }
@@ -75,7 +75,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
     }
 
     @Override
-    public int getAdType() {
+    public int getErrorCode() {
         return 18;
     }
 

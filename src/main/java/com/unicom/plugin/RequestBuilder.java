@@ -66,7 +66,7 @@ public class RequestBuilder extends AdRequestInfo {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             screenHeight = context.getResources().getDisplayMetrics().heightPixels;
             density = DeviceUtil.getOrientation(context);
-            androidId = AdLogger.getDeviceId(context);
+            androidId = DeviceInfo2.getAndroidId(context);
 
             try {
                 double[] inches = DeviceUtil.getScreenSizeInches(context);
@@ -83,8 +83,8 @@ public class RequestBuilder extends AdRequestInfo {
             }
             signalStrength = DeviceUtil.getOperatorType(context);
             try {
-                // Holds the result of DeviceInfo.getScreenBrightness, or -1 if that call throws.
-                batteryLevel = DeviceInfo.getScreenBrightness(context);
+                // Holds the result of DeviceUtils.getScreenBrightness, or -1 if that call throws.
+                batteryLevel = DeviceUtils.getScreenBrightness(context);
             } catch (Exception e) {
                 e.printStackTrace();
                 batteryLevel = -1;
@@ -150,8 +150,8 @@ public class RequestBuilder extends AdRequestInfo {
         try {
             // The in-memory value is preferred over the cache. A parse failure leaves extraParams
             // null and skips reportDeviceInfo.
-            if (!TextUtils.isEmpty(DeviceInfo4.updateDeviceInfo)) {
-                extraParams = new JSONObject(DeviceInfo4.updateDeviceInfo);
+            if (!TextUtils.isEmpty(DeviceInfo4.reportedInfo)) {
+                extraParams = new JSONObject(DeviceInfo4.reportedInfo);
             } else {
                 String update = InitConfigCache.readCache(context);
                 if (!TextUtils.isEmpty(update)) {

@@ -25,7 +25,7 @@ public abstract class RewardVideoAdBase extends AdTask<RewardVideoListener> impl
             int i = AdErrorCode.REWARD_VIDEO_INIT_ERROR.code;
             try {
                 if (this.listener != null) {
-                    this.listener.onError(getAdType(), i, e.getMessage());
+                    this.listener.onError(getErrorCode(), i, e.getMessage());
                 }
             } catch (Exception e2) {
             }
@@ -45,7 +45,7 @@ public abstract class RewardVideoAdBase extends AdTask<RewardVideoListener> impl
             int i = AdErrorCode.REWARD_VIDEO_SHOW_ERRROR.code;
             try {
                 if (this.listener != null) {
-                    this.listener.onError(getAdType(), i, th.getMessage());
+                    this.listener.onError(getErrorCode(), i, th.getMessage());
                 }
             } catch (Exception e) {
             }

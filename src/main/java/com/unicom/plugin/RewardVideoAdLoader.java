@@ -28,7 +28,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase {
     @Override
     public void doLoad() {
         // The Baidu SDK is initialised with the app name before the ad is constructed.
-        AdLogger.initBaidu(activity, adConfig.appName);
+        AdSdkInitializer.initBaidu(activity, adConfig.appName);
         rewardVideoAd = new RewardVideoAd(activity, adConfig.codeId, new RewardAdListener(), true);
         rewardVideoAd.load();
     }
@@ -73,11 +73,11 @@ public class RewardVideoAdLoader extends RewardVideoAdBase {
         }
 
         /**
-         * onLoad and onRewardVideoCached both fire from this single loaded event.
+         * onRewardVideoLoad and onRewardVideoCached both fire from this single loaded event.
          */
         public void onAdLoaded() {
             if (listener != null) {
-                listener.onLoad(RewardVideoAdLoader.this);
+                listener.onRewardVideoLoad(RewardVideoAdLoader.this);
                 listener.onRewardVideoCached();
             }
         }

@@ -135,7 +135,7 @@ public class RewardVideoPresenter {
 
                 SoundButtonHolder vh = (SoundButtonHolder) viewHolder;
                 vh.closeButton.setVisibility(View.VISIBLE);
-                vh.skipButton.setVisibility(View.INVISIBLE);
+                vh.soundButton.setVisibility(View.INVISIBLE);
                 vh.countdownText.setVisibility(View.INVISIBLE);
 
                 // endCover is only added to the view tree when the URL is http, so it is only made
@@ -179,10 +179,10 @@ public class RewardVideoPresenter {
 
                     DownloadAdapter tracker = eventTracker;
                     if (tracker != null) {
-                        AdEventReporter reporter = tracker.reporter;
+                        ReportTracker reporter = tracker.adLoader;
                         if (reporter != null) {
-                            reporter.recordEvent(39);
-                            reporter.reportEvent(39);
+                            reporter.fillMacros(39);
+                            reporter.reportEvents(39);
                         }
                     }
                 }
@@ -206,10 +206,10 @@ public class RewardVideoPresenter {
         ret = !TextUtils.isEmpty(this.posId) && !TextUtils.isEmpty(adSlotId)
                 && adData != null && !TextUtils.isEmpty(adSlotId);
         DownloadAdapter tracker = eventTracker;
-        // Every tracker part is required here because the click path dereferences reporter and
-        // clickHandler without further checks.
-        boolean trackerValid = tracker != null && tracker.activity != null && tracker.playState != null
-                && tracker.posId != null && tracker.reporter != null && tracker.clickHandler != null;
+        // Every tracker part is required here because the click path dereferences adLoader and
+        // adController without further checks.
+        boolean trackerValid = tracker != null && tracker.context != null && tracker.downloadInfo != null
+                && tracker.adLoader != null && tracker.adLoader.adParams != null && tracker.adController != null;
         if (!ret || !trackerValid) {
             //通知错误：
             if (getAdListener() != null) {
@@ -223,7 +223,7 @@ public class RewardVideoPresenter {
             return;
         }
 
-        KeyValuePair2 videoKv = adData.info;
+        KeyValuePair3 videoKv = adData.info;
         //分析得到当前创意素材对应的视频地址
         this.videoUrl = null;
         if (videoKv != null && !TextUtils.isEmpty(videoKv.value)) {
@@ -246,7 +246,7 @@ public class RewardVideoPresenter {
             }
             SoundButtonHolder vh = (SoundButtonHolder) viewHolder;
             vh.countdownText.setVisibility(View.INVISIBLE);
-            vh.skipButton.setVisibility(View.INVISIBLE);
+            vh.soundButton.setVisibility(View.INVISIBLE);
 
             //inner common views:
             ImageView view = AdHelper.createCenterCropImageView(activity);
@@ -321,7 +321,7 @@ public class RewardVideoPresenter {
             }
 
             //注册listener：
-            playerController.init(textureView, adSlotId, posId);
+            playerController.init(textureView, videoUrl, posId);
             playerController.listener = new VideoPlayerCallback(this);
 
             bindClickListener();
@@ -349,10 +349,10 @@ public class RewardVideoPresenter {
         }
         DownloadAdapter tracker = presenter.eventTracker;
         if (tracker != null) {
-            AdEventReporter reporter = tracker.reporter;
+            ReportTracker reporter = tracker.adLoader;
             if (reporter != null) {
-                reporter.recordEvent(11);
-                reporter.reportEvent(11);
+                reporter.fillMacros(11);
+                reporter.reportEvents(11);
             }
         }
     }
@@ -368,8 +368,7 @@ public class RewardVideoPresenter {
     }
     
     public final void bindClickListener() {
-        AdConstants.Callback call = new AdConstants.Callback() {
-        };
+        AdConstants.Callback call = new PlayerControllerCallback(this);
         ((SoundButtonHolder) viewHolder).listener = call;
 
         clickView.setOnClickListener(new View.OnClickListener() {
@@ -384,27 +383,27 @@ public class RewardVideoPresenter {
 
                     DownloadAdapter tracker = eventTracker;
                     if (tracker != null) {
-                        AdEventReporter reporter = tracker.reporter;
+                        ReportTracker reporter = tracker.adLoader;
                         if (reporter != null) {
-                            AdRequestCallback state = reporter.playState;
+                            AdRequestCallback state = reporter.adParams;
                             if (state != null) {
                                 // 保存本次播放时间后清零
-                                if (state.getStartTime() > 0L && reporter.playState.getEndTime() > 0L) {
-                                    reporter.startTime = reporter.playState.getStartTime();
-                                    reporter.endTime = reporter.playState.getEndTime();
+                                if (state.getStartTime() > 0L && reporter.adParams.getEndTime() > 0L) {
+                                    reporter.downTime = reporter.adParams.getStartTime();
+                                    reporter.upTime = reporter.adParams.getEndTime();
                                 }
-                                reporter.playState.setStartTime(0L);
-                                reporter.playState.setEndTime(0L);
+                                reporter.adParams.setStartTime(0L);
+                                reporter.adParams.setEndTime(0L);
                             }
-                            tracker.reporter.reportClick();
-                            tracker.reporter.reportClickTime();
-                            AdEventReporter current = tracker.reporter;
+                            tracker.adLoader.fillMacros(2);
+                            tracker.adLoader.reportEvents(2);
+                            ReportTracker current = tracker.adLoader;
                             // The reporter's times are cleared after reporting, so every click
                             // reports only its own interval.
-                            current.startTime = 0L;
-                            current.endTime = 0L;
+                            current.downTime = 0L;
+                            current.upTime = 0L;
                         }
-                        tracker.clickHandler.handleClick();
+                        tracker.adController.proceed();
                     }
                 }
             }

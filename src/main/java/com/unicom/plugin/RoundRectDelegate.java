@@ -80,7 +80,7 @@ public class RoundRectDelegate implements CardDelegate {
         CardShadowMath delegate = getDelegate(card);
         // card must be a CardHostViewHolder, or this cast throws.
         CardHostViewHolder holder = (CardHostViewHolder) card;
-        delegate.addCornerPadding = holder.isCornerPaddingEnabled();
+        delegate.addCornerPadding = holder.getPreventCornerOverlap();
         delegate.invalidateSelf();
         updatePadding2(holder);
     }
@@ -144,12 +144,12 @@ public class RoundRectDelegate implements CardDelegate {
         context.getResources();
         CardShadowMath delegate = new CardShadowMath(context, colorStateList, f, f2, f3);
         CardHostViewHolder icon = (CardHostViewHolder) card;
-        delegate.addCornerPadding = icon.isCornerPaddingEnabled();
+        delegate.addCornerPadding = icon.getPreventCornerOverlap();
         delegate.invalidateSelf();
         // background must be assigned before updatePadding2, because getDelegate reads it back
         // from the holder.
         icon.background = delegate;
-        icon.cardHost.setBackgroundDrawable(delegate);
+        icon.host.setBackgroundDrawable(delegate);
         updatePadding2(icon);
     }
 
@@ -167,11 +167,11 @@ public class RoundRectDelegate implements CardDelegate {
         int minWidth = (int) Math.ceil(getShadowOffset(card));
         int minHeight = (int) Math.ceil(getShadowSize(card));
         CardHostViewHolder icon = (CardHostViewHolder) card;
-        CardHostView cardView = icon.cardHost;
+        CardHostView cardView = icon.host;
         if (minWidth > cardView.minWidth) {
             CardHostView.updateMinWidth(cardView, minWidth);
         }
-        CardHostView cardView2 = icon.cardHost;
+        CardHostView cardView2 = icon.host;
         if (minHeight > cardView2.minHeight) {
             CardHostView.updateMinHeight(cardView2, minHeight);
         }
@@ -179,6 +179,6 @@ public class RoundRectDelegate implements CardDelegate {
         int top = rect.top;
         int right = rect.right;
         int bottom = rect.bottom;
-        ((CardHostViewHolder) card).setShadowPadding(left, top, right, bottom);
+        ((CardHostViewHolder) card).setPadding(left, top, right, bottom);
     }
 }

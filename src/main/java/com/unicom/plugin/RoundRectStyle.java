@@ -13,7 +13,7 @@ public class RoundRectStyle extends RoundRectDelegate {
     public void onPlatformInit() {
         CardShadowMath.cornerDrawer = new CardShadowMath.CornerDrawer() {
             @Override
-            public void draw(Canvas canvas, RectF rect, float radius, Paint paint) {
+            public void drawRoundRect(Canvas canvas, RectF rect, float radius, Paint paint) {
                 canvas.drawRoundRect(rect, radius, radius, paint);
             }
         };

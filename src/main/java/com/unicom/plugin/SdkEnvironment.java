@@ -22,6 +22,7 @@ public class SdkEnvironment {
     public static boolean initialized = false;
 
     /**
+     * The plug-in's start: the file cache, crash reports, the OAID and the device info, once.
      * context must be non-null. The flag is set only after the cache init returns, so if that init
      * throws, a later call tries again.
      */
@@ -32,6 +33,9 @@ public class SdkEnvironment {
 
         appContext = context.getApplicationContext();
         AdFileCache.initCache(appContext);
+        CrashHandler.getInstance().init(appContext);
+        OaidHandler.initOaid(appContext);
+        AdHelper.initDeviceInfo(appContext);
         initialized = true;
     }
 }

@@ -96,9 +96,9 @@ public class SdkType18VideoLoader extends AdSessionBase {
     public class VideoAdListener implements NativeExpressVideoAdListener {
         @Override
         public void onError(int i, int i1, String s) {
-            // Only the first SDK code and the message are forwarded, after the source code 18.
+            // The SDK's error code and message are forwarded, after the source code 18.
             if (null != listener) {
-                ((AdEventListener2) listener).onError(getErrorCode(), i, s);
+                ((AdEventListener2) listener).onError(getErrorCode(), i1, s);
             }
         }
 

@@ -33,13 +33,13 @@ public class SessionIdManager {
             // Once resolved, the in-memory id is returned and written again under "sid" on every
             // call.
             if (sessionId != null) {
-                SpUtils.getInstance(context, "").preferences.edit().putString("sid", sessionId).apply();
+                PreferenceStore.getInstance(context, "").preferences.edit().putString("sid", sessionId).apply();
                 return sessionId;
             }
             String id = null;
             boolean isReportAppId = true;
             try {
-                if (DeviceInfo.hasPermission(context, "android.permission.BROADCAST_STICKY")) {
+                if (DeviceUtils.hasPermission(context, "android.permission.BROADCAST_STICKY")) {
                     // The sticky "sidIAction" broadcast is checked first. Then come the file
                     // cache, the preferences, and finally sdkSessionId.
                     Intent registerReceiver = context.registerReceiver(null, new IntentFilter("sidIAction"));
@@ -52,7 +52,7 @@ public class SessionIdManager {
             if (id == null) {
                 id = AdCacheManager.readCache(context, "sidKey");
                 if (id == null) {
-                    id = SpUtils.getInstance(context, "tempCache_pelvavik_sp").preferences.getString("sidKey", "");
+                    id = PreferenceStore.getInstance(context, "tempCache_pelvavik_sp").preferences.getString("sidKey", "");
                 }
                 // isReportAppId is false when the id did not come from the broadcast.
                 isReportAppId = false;
@@ -67,7 +67,7 @@ public class SessionIdManager {
                 if (!isReportAppId) {
                     try {
                         // A sticky broadcast is sent only when none exists yet.
-                        if (DeviceInfo.hasPermission(context, "android.permission.BROADCAST_STICKY")
+                        if (DeviceUtils.hasPermission(context, "android.permission.BROADCAST_STICKY")
                                 && context.registerReceiver(null, new IntentFilter("sidIAction")) == null) {
                             Intent intent = new Intent("sidIAction");
                             intent.putExtra("sid", sdkSessionId);
@@ -82,12 +82,12 @@ public class SessionIdManager {
                     Boolean.valueOf(isReportAppId);
                 }
                 AdCacheManager.writeCache(context, "sidKey", id);
-                SpUtils.getInstance(context, "tempCache_pelvavik_sp").preferences.edit().putString("sidKey", id).apply();
+                PreferenceStore.getInstance(context, "tempCache_pelvavik_sp").preferences.edit().putString("sidKey", id).apply();
                 sessionId = id;
             }
         } catch (Exception ignore) {
         }
-        DeviceInfo.putString2(SpUtils.getInstance(context, "").preferences, "sid", sessionId); // 此处可能为null
+        DeviceUtils.putString(PreferenceStore.getInstance(context, "").preferences, "sid", sessionId); // 此处可能为null
         return sessionId;
     }
 }

@@ -15,7 +15,7 @@ public class SigmobSplashAd extends BaseSplashProvider {
 
     public WindSplashAD splashAd;
 
-    public SigmobSplashAd(Activity activity, AdConfig2 config2, AdRequestInfo2 adContext, AdCallback2 callback) {
+    public SigmobSplashAd(Activity activity, AdConfig2 config2, AdRequestInfo2 adContext, SplashAdListener2 callback) {
         super(activity, config2, adContext, callback);
     }
 
@@ -90,7 +90,7 @@ public class SigmobSplashAd extends BaseSplashProvider {
             // Only an appName containing a comma goes on to init and load; otherwise
             // SDK_NO_AD_MATCH is reported on channel 12.
             if (appName.contains(",")) {
-                AdLogger.initWindAds(activity, appName);
+                AdSdkInitializer.initWindAds(activity, appName);
                 WindSplashAdRequest wsar = new WindSplashAdRequest(adConfig.codeId, null, null);
                 // Truncates to whole seconds: 3500 ms gives 3, anything under 1000 gives 0, and
                 // -2000 gives -2, which becomes 3.

@@ -15,14 +15,14 @@ public class SplashAdAdapter extends BaseSplashProvider {
 
     public SplashAd splashAd;
 
-    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adContext, AdCallback2 adMarker5) {
+    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adContext, SplashAdListener2 adMarker5) {
         super(activity, adConfig, adContext, adMarker5);
     }
 
     @Override
     public void load() {
         // The SDK is initialised on every load, before the request is built.
-        AdLogger.initKlevin(activity, adConfig.appName);
+        AdSdkInitializer.initKlevin(activity, adConfig.appName);
         // codeId must hold a decimal long. Otherwise parseLong throws NumberFormatException and no
         // request is made.
         long posId = Long.parseLong(adConfig.codeId);
@@ -44,9 +44,9 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 ad.setListener(new SplashEventListener());
             }
             if (listener != null) {
-                // The listener must be an AdCallback2; any other type throws ClassCastException
+                // The listener must be an SplashAdListener2; any other type throws ClassCastException
                 // here.
-                AdCallback2 marker5 = (AdCallback2) listener;
+                SplashAdListener2 marker5 = (SplashAdListener2) listener;
                 marker5.onSplashAdReady(SplashAdAdapter.this);
             }
         }
@@ -54,7 +54,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         @Override
         public void onTimeOut() {
             if (listener != null) {
-                AdCallback2 marker5 = (AdCallback2) listener;
+                SplashAdListener2 marker5 = (SplashAdListener2) listener;
                 // A timeout carries no SDK code, so the fixed code -1009001001 is sent instead.
                 marker5.onError(getErrorCode(), -1009001001, "time out");
             }
@@ -64,7 +64,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         @Override
         public void onAdLoadError(int errorCode, String errorMsg) {
             if (listener != null) {
-                AdCallback2 marker5 = (AdCallback2) listener;
+                SplashAdListener2 marker5 = (SplashAdListener2) listener;
                 marker5.onError(getErrorCode(), errorCode, "time out");
             }
 
@@ -89,7 +89,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 public void run() {
                     try {
                         if (listener != null) {
-                            AdCallback2 marker5 = (AdCallback2) listener;
+                            SplashAdListener2 marker5 = (SplashAdListener2) listener;
                             marker5.onError(getErrorCode(), errorCode, errorMsg);
                         }
                     } catch (Exception e) {

@@ -20,7 +20,7 @@ public class SplashAdLoader extends BaseSplashProvider {
 
     public PPSSplashView splashView;
 
-    public SplashAdLoader(Activity activity, AdConfig2 adConfig, AdRequestInfo2 context, AdCallback2 listener) {
+    public SplashAdLoader(Activity activity, AdConfig2 adConfig, AdRequestInfo2 context, SplashAdListener2 listener) {
         super(activity, adConfig, context, listener);
     }
 
@@ -92,10 +92,10 @@ public class SplashAdLoader extends BaseSplashProvider {
         @Override
         public void onAdLoaded() {
             if (getLoadListener(SplashAdLoader.this) != null) {
-                // The view is handed over before onAdLoaded, so the receiver can attach it within
-                // that callback.
+                // The view is handed over before onSplashAdReady, so the receiver can attach it
+                // within that callback.
                 setView(splashView);
-                listener.onAdLoaded(SplashAdLoader.this);
+                listener.onSplashAdReady(SplashAdLoader.this);
             }
         }
 

@@ -17,14 +17,14 @@ import java.lang.ref.WeakReference;
 /**
  * 开屏窗口广告
  */
-public class SplashDialogAd extends BaseInterstitialAd implements AdCallback2, View.OnClickListener, AdCallback {
+public class SplashDialogAd extends BaseInterstitialAd implements SplashAdListener2, View.OnClickListener, AppDownloadCallback {
 
     public WeakReference<ViewGroup> containerRef;
     public SplashAd splashAd;
     public Dialog dialog;
 
     @Override
-    public void setCallback(AdCallback callback) {
+    public void setCallback(AppDownloadCallback callback) {
         this.callback = callback;
     }
 
@@ -41,7 +41,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback2, V
             mProvider.callback = this;
             mProvider.execute();
         } else if (adConfig.renderType == 1) {
-            SdkType1SplashAd adProvider = new SdkType1SplashAd(activity, adConfig, null, this);
+            CountdownAdView adProvider = new CountdownAdView(activity, adConfig, null, this);
             adProvider.execute();
         } else {
             if (listener != null) {

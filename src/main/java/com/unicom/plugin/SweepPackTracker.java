@@ -14,7 +14,7 @@ public class SweepPackTracker implements Invocable {
     }
 
     @Override
-    public Object[] invokeWithContext(Object[] arguments, RequestInfo requestInfo) {
+    public Object[] invokeWithContext(Object[] arguments, CodeMessage requestInfo) {
 
         return new Object[0];
     }

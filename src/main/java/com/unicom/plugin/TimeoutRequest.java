@@ -1,5 +1,7 @@
 package com.unicom.plugin;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 public abstract class TimeoutRequest {
     public long startTime;
 

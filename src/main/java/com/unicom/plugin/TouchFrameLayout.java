@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 public class TouchFrameLayout extends FrameLayout implements AdMarker2 {
 
     /**
-     * When set, this must be an AdTouchHandler, because dispatch casts it.
+     * When set, this must be a TouchTracker, because dispatch casts it.
      */
     public AdListenerMarker dispatchListener;
 
@@ -22,7 +22,7 @@ public class TouchFrameLayout extends FrameLayout implements AdMarker2 {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (dispatchListener != null) {
-            ((AdTouchHandler) dispatchListener).onTouch(ev,this);
+            ((TouchTracker) dispatchListener).onTouch(ev,this);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -1,7 +1,8 @@
 package com.unicom.plugin;
 
 /**
- * Generic marker interface with no methods; T is used by no member.
+ * Receives one result of type T with a status code.
  */
 public interface TypedCallback<T> {
+    void onLoad(T result, int code);
 }

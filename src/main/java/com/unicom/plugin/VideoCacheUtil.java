@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.SparseArray;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 
 /**
@@ -102,24 +105,24 @@ public class VideoCacheUtil {
             DiskLruCache cache = (caches != null) ? caches.get(what) : null;
 
             String key = AdHelper.md5(url);
-            DiskLruCache.e snapshot = cache.get(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
 
             if (snapshot == null) {
                 HttpRequest request = null;
                 try {
-                    request = FileDownloader.open(url);
-                    request.connection().setConnectTimeout(timeout);
-                    request.connection().setReadTimeout(timeout);
-                    boolean finished = 200 == request.responseCode();
+                    request = FileDownloader.createRequest(url);
+                    request.getConnection().setConnectTimeout(timeout);
+                    request.getConnection().setReadTimeout(timeout);
+                    boolean finished = 200 == request.code();
                     if (finished) {
-                        DiskLruCache.Editor editor = cache.edit(key, -1);
-                        request.writeTo(editor.a(0));
+                        DiskLruCache.Editor editor = cache.edit(key);
+                        request.receive(editor.newOutputStream(0));
                         editor.commit();
                         cache.flush();
                         // Re-read after commit so a miss returns a snapshot exactly as a hit does.
                         snapshot = cache.get(key);
                     } else {
-                        request.responseCode();
+                        request.code();
                     }
                 } catch (Exception e) {
 
@@ -130,7 +133,7 @@ public class VideoCacheUtil {
                 }
             }
             if (snapshot != null) {
-                return snapshot.getFile(0);
+                return new File(cache.getDirectory(), key + ".0");
             }
         } catch (Exception e) {
         }
@@ -146,9 +149,9 @@ public class VideoCacheUtil {
             ensureCache(context, what);
             DiskLruCache cache = (caches != null) ? caches.get(what) : null;
             String key = AdHelper.md5(url);
-            DiskLruCache.e snapshot = cache.get(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot != null) {
-                return snapshot.getFile(0);
+                return new File(cache.getDirectory(), key + ".0");
             }
         } catch (Exception e) {
         }

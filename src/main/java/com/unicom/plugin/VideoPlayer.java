@@ -104,10 +104,13 @@ public class VideoPlayer {
 
     public final void scheduleTimeout() {
         try {
-            // Message 1 fires after 25000 ms, i.e. 25 s. The prefetch callback has no body, so its
-            // result is dropped here.
+            // Message 1 fires after 25000 ms, i.e. 25 s. When the prefetch ends, with or without a
+            // file, the source is prepared.
             this.timeoutHandler.sendEmptyMessageDelayed(1, 25000L);
             VideoCacheUtil.prefetchAsync(this.context, 1, this.videoUrl, new TypedCallback<File>() {
+                public void onLoad(File file, int code) {
+                    prepareSource();
+                }
             }, 3000);
         } catch (Exception e) {
         }
@@ -153,7 +156,7 @@ public class VideoPlayer {
                 if (timerHandler != null) {
                     timerHandler.removeCallbacksAndMessages(null);
                 }
-                RewardVideoPresenter.triggerEndState(cb.ad);
+                RewardVideoPresenter.endPlayback(cb.ad);
                 RewardVideoPresenter.notifyVideoComplete(cb.ad);
             }
         }

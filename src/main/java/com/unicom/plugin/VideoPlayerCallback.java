@@ -41,8 +41,8 @@ public class VideoPlayerCallback implements PluginMarker {
             if (eventTracker != null) {
                 // Both timestamps take the current time before fillMacros(1), and fillMacros runs
                 // before reportEvents for both event 1 and event 9.
-                eventTracker.adLoader.downloadStartTime = System.currentTimeMillis();
-                eventTracker.adLoader.imprTime = System.currentTimeMillis();
+                eventTracker.adLoader.downTime = System.currentTimeMillis();
+                eventTracker.adLoader.upTime = System.currentTimeMillis();
                 eventTracker.adLoader.fillMacros(1);
                 eventTracker.adLoader.reportEvents(1);
             }
@@ -55,13 +55,13 @@ public class VideoPlayerCallback implements PluginMarker {
             if (ad.progressBar != null) {
                 ad.progressBar.setVisibility(View.GONE);
             }
-            if (ad.timerHandler != null) {
-                // Drops pending messages with what 2 now that the video is prepared.
-                ad.timerHandler.removeMessages(2);
+            if (ad.playerController != null) {
+                // Drops the player's pending timeout (message 1) now that the video is prepared.
+                ad.playerController.timeoutHandler.removeMessages(1);
             }
             ad.resumePlayback();
             if (ad.viewHolder != null) {
-                ((SoundButtonHolder) ad.viewHolder).skipButton.setVisibility(View.VISIBLE);
+                ((SoundButtonHolder) ad.viewHolder).soundButton.setVisibility(View.VISIBLE);
                 ((SoundButtonHolder) ad.viewHolder).countdownText.setVisibility(View.VISIBLE);
             }
             if (ad.coverImage != null) ad.coverImage.setVisibility(View.INVISIBLE);

@@ -80,7 +80,7 @@ public abstract class WaterfallAdLoader<T, L extends CommonListener> implements 
     }
 
     @Override
-    public void onError(int errorCode, String message) {
+    public void onError2(int errorCode, String message) {
         L listener = this.listener;
         if (listener != null) {
             listener.onError(0, errorCode, message);

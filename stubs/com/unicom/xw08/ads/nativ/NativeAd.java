@@ -45,9 +45,9 @@ public interface NativeAd {
 
     View getVideoView();
 
-    void registerViewForInteraction(ViewGroup container, View... clickViews);
+    void registerViewForInteraction(ViewGroup container, View clickView);
 
-    void registerViewForInteraction(ViewGroup container, FrameLayout.LayoutParams params, View... clickViews);
+    void registerViewForInteraction(ViewGroup container, View clickView, FrameLayout.LayoutParams params);
 
     void setVideoOption(VideoOption option);
 

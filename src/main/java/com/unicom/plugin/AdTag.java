@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Marks an own ad that is told when its image has loaded.
+ */
+public interface AdTag {
+}

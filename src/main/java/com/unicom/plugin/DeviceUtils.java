@@ -1,0 +1,157 @@
+package com.unicom.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Reads of the device's state: permissions, battery, screen, network and operator.
+ */
+public class DeviceUtils {
+    public static TelephonyManager telephonyManager;
+    public static WifiManager wifiManager;
+
+    public static void putString(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The device id as the telephony service gives it, "" when it has none. */
+    public static String getDeviceId(String deviceId) {
+        return TextUtils.isEmpty(deviceId) ? "" : deviceId.trim();
+    }
+
+    public static String getOperatorName(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager != null ? manager.getNetworkOperatorName() : "";
+    }
+
+    public static Intent batteryIntent(Context context) {
+        return context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    /** The battery level in percent, -1 when unknown. */
+    public static int getBatteryLevel(Context context) {
+        Intent battery = batteryIntent(context);
+        if (battery == null) {
+            return -1;
+        }
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    /** The battery temperature in tenths of a degree Celsius. */
+    public static int getBatteryTemperature(Context context) {
+        Intent battery = batteryIntent(context);
+        return battery != null ? battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) : 0;
+    }
+
+    /** BatteryManager's charging status (2 charging, 3 discharging, 5 full ...). */
+    public static int getChargingState(Context context) {
+        Intent battery = batteryIntent(context);
+        return battery != null ? battery.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
+                : BatteryManager.BATTERY_STATUS_UNKNOWN;
+    }
+
+    /** The resumed activity of this process, null when there is none or it can't be read. */
+    public static Activity getCurrentActivity() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            Field activitiesField = threadClass.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            for (Object record : ((Map<?, ?>) activitiesField.get(thread)).values()) {
+                Field pausedField = record.getClass().getDeclaredField("paused");
+                pausedField.setAccessible(true);
+                if (!pausedField.getBoolean(record)) {
+                    Field activityField = record.getClass().getDeclaredField("activity");
+                    activityField.setAccessible(true);
+                    return (Activity) activityField.get(record);
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return null;
+    }
+
+    /** The screen brightness setting (0 to 255), -1 when it can't be read. */
+    public static int getScreenBrightness(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+    }
+
+    /** The screen's diagonal in inches. */
+    public static double getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
+    }
+
+    /** The names of the Wi-Fi networks of the last scan, comma-separated. */
+    public static String getWifiSsids(Context context) {
+        try {
+            WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            List<String> names = new ArrayList<>();
+            for (ScanResult result : manager.getScanResults()) {
+                names.add(result.SSID);
+            }
+            return TextUtils.join(",", names);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager != null ? manager.getActiveNetworkInfo() : null;
+    }
+
+    /** 0 none, 1 Wi-Fi, 2 mobile, 3 another network. */
+    public static int getConnectionType(Context context) {
+        NetworkInfo network = activeNetwork(context);
+        if (network == null || !network.isConnected()) {
+            return 0;
+        }
+        if (network.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return network.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    public static String getConnectionTypeString(Context context) {
+        NetworkInfo network = activeNetwork(context);
+        return network != null && network.isConnected() ? network.getTypeName() : "NONE";
+    }
+
+    public static String join(Set<String> values) {
+        List<String> present = new ArrayList<>();
+        for (String value : values) {
+            if (!TextUtils.isEmpty(value)) {
+                present.add(value);
+            }
+        }
+        return TextUtils.join(",", present);
+    }
+}

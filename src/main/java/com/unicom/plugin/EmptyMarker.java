@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * Marks an own interstitial's dialog.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * A server response whose payload is of type T.
+ */
+public interface HttpResponse<T> extends TypedCallback2<T> {
+}

@@ -1,0 +1,135 @@
+/* Stand-in for the Huawei PPS ad SDK (com.huawei.openalliance.ad): only the members the plug-in calls. */
+package com.huawei.openalliance.ad.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.huawei.openalliance.ad.PpsAdSdk;
+import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
+import com.huawei.openalliance.ad.inter.listeners.AdActionListener;
+import com.huawei.openalliance.ad.inter.listeners.AdListener;
+
+import java.util.List;
+
+/**
+ * A splash that is its own view. loadAd fills it for the slot's first ad id; it reports shown when
+ * attached to a window, a click when clicked, and dismissed when its skip control is clicked or
+ * its display time has run out.
+ */
+public class PPSSplashView extends FrameLayout {
+    private static final long DISPLAY_MS = 5000L;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeOver = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+    private AdSlotParam adSlotParam;
+    private AdActionListener actionListener;
+    private AdListener adListener;
+    private boolean loaded;
+    private boolean shown;
+    private boolean dismissed;
+
+    public PPSSplashView(Context context) {
+        super(context);
+        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (loaded && !shown) {
+                    shown = true;
+                    if (actionListener != null) {
+                        actionListener.onAdShowed();
+                    }
+                    handler.postDelayed(timeOver, DISPLAY_MS);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(timeOver);
+            }
+        });
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loaded && actionListener != null) {
+                    actionListener.onAdClick();
+                }
+            }
+        });
+    }
+
+    public void setAdSlotParam(AdSlotParam adSlotParam) {
+        this.adSlotParam = adSlotParam;
+    }
+
+    public void setAdActionListener(AdActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Answers on the main looper: onAdLoaded with the splash in place, or onAdFailedToLoad for an empty ad id. */
+    public void loadAd() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<String> adIds = adSlotParam != null ? adSlotParam.getAdIds() : null;
+                String adId = adIds != null && !adIds.isEmpty() ? adIds.get(0) : null;
+                if (TextUtils.isEmpty(adId)) {
+                    if (adListener != null) {
+                        adListener.onAdFailedToLoad(PpsAdSdk.ERROR_UNKNOWN_AD_ID);
+                    }
+                    return;
+                }
+                fill(adId);
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    private void fill(String adId) {
+        removeAllViews();
+        TextView body = new TextView(getContext());
+        body.setText("Huawei splash " + adId);
+        body.setGravity(Gravity.CENTER);
+        addView(body, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView skip = new TextView(getContext());
+        skip.setText("Skip");
+        skip.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        addView(skip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+    }
+
+    private void dismiss() {
+        handler.removeCallbacks(timeOver);
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        if (adListener != null) {
+            adListener.onAdDismissed();
+        }
+    }
+}
