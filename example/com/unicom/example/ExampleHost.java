@@ -3,14 +3,25 @@ package com.unicom.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.unicom.adserver.AdServer;
 import com.unicom.plugin.AdConfig2;
 import com.unicom.plugin.AdHelper;
 import com.unicom.plugin.ConfigStrings;
 import com.unicom.plugin.EntryPageLoader;
+import com.unicom.plugin.NoticeAdLoader;
+import com.unicom.xw08.activity.ADActivity;
+import com.unicom.xw08.ads.notice.NoticeAd;
+import com.unicom.xw08.ads.notice.NoticeAdListener;
 import com.unicom.xw08.ads.entry.EntryPage;
 import com.unicom.xw08.ads.entry.EntryPageListener;
 
@@ -44,11 +55,13 @@ public class ExampleHost {
         String job = System.getProperty("example.job", "8");
         if ("8".equals(job)) {
             entryPage(activity, config);
+        } else if ("7".equals(job)) {
+            notice(activity, config);
         } else {
             throw new IllegalArgumentException("no such job: " + job);
         }
         waitFor(2000, () -> false);
-        System.out.println("host: the server received " + server.eventCodes());
+        System.out.println("host: the server received " + server.eventCodes() + ", trackers " + server.pings());
     }
 
     /** Job 8: the content page is added to the activity and clicked. */
@@ -88,6 +101,82 @@ public class ExampleHost {
             System.out.println("host: the page shows \"" + ((android.widget.TextView) fragment.getView()).getText() + "\"");
             fragment.getView().performClick();
         }
+    }
+
+    /** Job 7: the notice shows over the activity; the host taps it and follows where it leads. */
+    public static void notice(Activity activity, AdConfig2 config) {
+        final boolean[] done = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new NoticeAdLoader(activity, new NoticeAdListener() {
+            @Override
+            public void onNoticeAdLoad(NoticeAd ad) {
+                System.out.println("host: onNoticeAdLoad");
+            }
+
+            @Override
+            public void onAdShow() {
+                System.out.println("host: onAdShow");
+                // the notice is on screen now: the host taps it (the card leaves again after its
+                // animation)
+                View notice = lastClickable(activity.getWindow().getDecorView());
+                done[0] = true;
+                if (notice != null) {
+                    tap(notice);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                System.out.println("host: onAdClicked");
+            }
+
+            @Override
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> done[0]);
+        waitFor(1000, () -> false);
+        followClick(activity);
+    }
+
+    /** What a click led to: the host's ADActivity on a landing page, or an APK download. */
+    public static void followClick(Activity activity) {
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (started != null && started.getComponent() != null
+                && started.getComponent().getClassName().equals(ADActivity.class.getName())) {
+            ADActivity page = Robolectric.buildActivity(ADActivity.class, started).setup().get();
+            System.out.println("host: ADActivity opened " + started.getStringExtra("landUrl")
+                    + " with " + page.delegate.getClass().getSimpleName());
+        }
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (int id = 0; shadowOf(downloads).getRequest(id) != null; id++) {
+            System.out.println("host: download enqueued " + shadowOf(shadowOf(downloads).getRequest(id)).getUri());
+        }
+    }
+
+    /** The last clickable view of the tree, in drawing order: what a user sees on top. */
+    public static View lastClickable(View view) {
+        View found = view.isClickable() && view.hasOnClickListeners() ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = lastClickable(((ViewGroup) view).getChildAt(i));
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
+    /** A finger's tap in the middle of the view. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the ad server stand-in on a free port and points the plug-in at it. */

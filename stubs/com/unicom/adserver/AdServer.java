@@ -30,14 +30,19 @@ import org.json.JSONObject;
  * {"scenes": {"sceneId": {"groups": [[config, ...], ...]} or {"ret": errorCode}, "delayMs": n},
  *  "materials": {"path": [material, ...]}}.
  * A config answer is {"ret": 200, "data": payload}, the payload encoded as the plug-in's protocol
- * wants it; a material answer is {"ret": 0, "data": [material, ...]}. Reports (/report,
- * /collapse) are kept in order in events().
+ * wants it; a material answer is {"ret": 0, "data": [material, ...]}, with "{server}" in it
+ * replaced by this server's URL. Reports (/report, /collapse) are kept in order in events(),
+ * tracker pings (any GET under /track/) in pings; /files/name (kept in files) serves a file of the data file's
+ * folder (images, APKs).
  */
 public class AdServer {
     public JSONObject data;
     public final HttpServer server;
     public final List<JSONObject> events = new ArrayList<>();
     public final List<JSONObject> configRequests = new ArrayList<>();
+    public final List<String> pings = new ArrayList<>();
+    public final List<String> files = new ArrayList<>();
+    public String filesDir = ".";
 
     public AdServer(JSONObject data) throws IOException {
         this.data = data;
@@ -46,7 +51,9 @@ public class AdServer {
     }
 
     public static AdServer fromFile(String path) throws Exception {
-        return new AdServer(new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
+        AdServer server = new AdServer(new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
+        server.filesDir = Paths.get(path).toAbsolutePath().getParent().toString();
+        return server;
     }
 
     public AdServer start() {
@@ -78,6 +85,10 @@ public class AdServer {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
+        if (path.startsWith("/track/") || path.startsWith("/files/")) {
+            get(exchange, path);
+            return;
+        }
         String answer;
         try {
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
@@ -108,6 +119,37 @@ public class AdServer {
         }
     }
 
+    /** A tracker ping is recorded and answered empty; a file is answered with its bytes. */
+    public void get(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes = new byte[0];
+        int status = 200;
+        if (path.startsWith("/track/")) {
+            String ping = path + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
+            synchronized (this) {
+                pings.add(ping);
+            }
+            System.out.println("server: tracker " + ping);
+        } else {
+            synchronized (this) {
+                files.add(path);
+            }
+            java.io.File file = new java.io.File(filesDir, path.substring("/files/".length()));
+            if (file.isFile()) {
+                bytes = Files.readAllBytes(file.toPath());
+            } else {
+                status = 404;
+            }
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public synchronized List<String> pings() {
+        return new ArrayList<>(pings);
+    }
+
     public String config(JSONObject request) throws Exception {
         String scene = request.optString("placementId");
         JSONObject entry = data.optJSONObject("scenes") == null ? null : data.getJSONObject("scenes").optJSONObject(scene);
@@ -134,7 +176,7 @@ public class AdServer {
         if (list == null) {
             return new JSONObject().put("ret", 1).put("msg", "no material for " + path).toString();
         }
-        return new JSONObject().put("ret", 0).put("msg", "ok").put("data", list).toString();
+        return new JSONObject().put("ret", 0).put("msg", "ok").put("data", list).toString().replace("{server}", url());
     }
 
     /** The config payload as the plug-in's protocol carries it: byte-substituted, then Base64. */
