@@ -12,12 +12,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.unicom.adserver.AdServer;
 import com.unicom.plugin.AdConfig2;
 import com.unicom.plugin.AdHelper;
 import com.unicom.plugin.ConfigStrings;
+import com.unicom.plugin.BannerAdLoader;
 import com.unicom.plugin.EntryPageLoader;
+import com.unicom.xw08.ads.banner.BannerAd;
+import com.unicom.xw08.ads.banner.BannerAdListener;
 import com.unicom.plugin.NoticeAdLoader;
 import com.unicom.xw08.activity.ADActivity;
 import com.unicom.xw08.ads.notice.NoticeAd;
@@ -57,6 +61,8 @@ public class ExampleHost {
             entryPage(activity, config);
         } else if ("7".equals(job)) {
             notice(activity, config);
+        } else if ("2".equals(job)) {
+            banner(activity, config);
         } else {
             throw new IllegalArgumentException("no such job: " + job);
         }
@@ -140,6 +146,43 @@ public class ExampleHost {
         followClick(activity);
     }
 
+    /** Job 2: the banner shows in a container at the top of the activity; the host taps it. */
+    public static void banner(Activity activity, AdConfig2 config) {
+        final FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        final boolean[] done = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new BannerAdLoader(activity, container, new BannerAdListener() {
+            @Override
+            public void onBannerAdLoad(BannerAd ad) {
+                System.out.println("host: onBannerAdLoad " + ad.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onAdShow() {
+                System.out.println("host: onAdShow");
+                done[0] = true;
+            }
+
+            @Override
+            public void onAdClicked(View view) {
+                System.out.println("host: onAdClicked");
+            }
+
+            @Override
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> done[0]);
+        View banner = firstClickable(container);
+        if (banner != null) {
+            tap(banner);
+            waitFor(1000, () -> false);
+            followClick(activity);
+        }
+    }
+
     /** What a click led to: the host's ADActivity on a landing page, or an APK download. */
     public static void followClick(Activity activity) {
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -165,6 +208,20 @@ public class ExampleHost {
             }
         }
         return found;
+    }
+
+    /** The first clickable view of the tree: the ad itself rather than a control inside it. */
+    public static View firstClickable(View view) {
+        if (view.isClickable() && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A finger's tap in the middle of the view. */

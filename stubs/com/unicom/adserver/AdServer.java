@@ -28,7 +28,8 @@ import org.json.JSONObject;
 /**
  * The data file is a JSON object:
  * {"scenes": {"sceneId": {"groups": [[config, ...], ...]} or {"ret": errorCode}, "delayMs": n},
- *  "materials": {"path": [material, ...]}}.
+ *  "materials": {"path": [material, ...]},
+ *  "applist": {"apps": [{"st": sdkType, "ai": appId, "an": appName}], "configs": [{"key", "expire"}]}}.
  * A config answer is {"ret": 200, "data": payload}, the payload encoded as the plug-in's protocol
  * wants it; a material answer is {"ret": 0, "data": [material, ...]}, with "{server}" in it
  * replaced by this server's URL. Reports (/report, /collapse) are kept in order in events(),
@@ -97,6 +98,11 @@ public class AdServer {
                     configRequests.add(request);
                 }
                 answer = config(request);
+            } else if (path.equals("/applist")) {
+                JSONObject apps = data.optJSONObject("applist");
+                answer = apps == null ? new JSONObject().put("ret", 404).toString()
+                        : new JSONObject().put("ret", 200).put("data", encode(apps.toString())).toString();
+                System.out.println("server: applist -> " + (apps == null ? "none" : apps.toString()));
             } else if (path.startsWith("/material/")) {
                 answer = materials(path.substring("/material/".length()));
             } else if (path.equals("/report") || path.equals("/collapse")) {

@@ -22,7 +22,8 @@ public class SdkEnvironment {
     public static boolean initialized = false;
 
     /**
-     * The plug-in's start: the file cache, crash reports, the OAID and the device info, once.
+     * The plug-in's start: the file cache, crash reports, the OAID, the device info and the ad
+     * networks' SDKs the server lists, once.
      * context must be non-null. The flag is set only after the cache init returns, so if that init
      * throws, a later call tries again.
      */
@@ -36,6 +37,7 @@ public class SdkEnvironment {
         CrashHandler.getInstance().init(appContext);
         OaidHandler.initOaid(appContext);
         AdHelper.initDeviceInfo(appContext);
+        AdHelper.runAsync(new AdEventDispatcher(AdHelper.getSupportedSdkCodes(0), appContext), new AppListParser(appContext));
         initialized = true;
     }
 }
