@@ -137,7 +137,7 @@ public class AdServer {
             System.out.println("server: tracker " + ping);
         } else {
             synchronized (this) {
-                files.add(path);
+                files.add(exchange.getRequestURI().toString());
             }
             java.io.File file = new java.io.File(filesDir, path.substring("/files/".length()));
             if (file.isFile()) {

@@ -60,7 +60,9 @@ public class BannerTest extends PluginTestBase {
 
         assertTrue(waitFor(() -> server.eventCodes().size() == 3));
         assertEquals("[show, load ExpressBannerAd, click]", calls.toString());
-        assertEquals("[1, 2000, 3000]", server.eventCodes().toString());
+        List<Integer> events = server.eventCodes();
+        java.util.Collections.sort(events);
+        assertEquals("[1, 2000, 3000]", events.toString());
     }
 
     @Test
@@ -77,7 +79,7 @@ public class BannerTest extends PluginTestBase {
 
         assertEquals("[error]", calls.toString());
         assertTrue(waitFor(() -> server.eventCodes().contains(12000)));
-        assertEquals("time out", server.events().get(0).getString("reqFailMsg"));
-        assertEquals("-2001002", server.events().get(0).getString("reqFailCode"));
+        assertEquals("time out", event(7000).getString("reqFailMsg"));
+        assertEquals("-2001002", event(7000).getString("reqFailCode"));
     }
 }

@@ -17,7 +17,7 @@ public class CrashReportTest extends PluginTestBase {
         CrashHandler.getInstance().handleException(new IllegalStateException("boom", new ArithmeticException("deep")));
 
         assertTrue(server.eventCodes().contains(18000));
-        JSONObject event = server.events().get(0);
+        JSONObject event = event(18000);
         assertTrue(event.getString("collapseMsg").contains("boom"));
         assertTrue(event.getString("collapseMsg").contains("ArithmeticException"));
         assertTrue(event.getString("placementId").equals("crash-scene"));

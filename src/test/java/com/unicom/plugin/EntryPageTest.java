@@ -44,7 +44,7 @@ public class EntryPageTest extends PluginTestBase {
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals("content 5501", ((TextView) fragment.getView()).getText().toString());
         assertTrue(waitFor(() -> server.eventCodes().contains(1) && server.eventCodes().contains(2000)));
-        assertEquals("5501", server.events().get(0).getString("codeId"));
+        assertEquals("5501", event(1).getString("codeId"));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class EntryPageTest extends PluginTestBase {
 
         assertNull(error);
         assertTrue(waitFor(() -> server.eventCodes().contains(7000)));
-        assertEquals("time out", server.events().get(0).getString("reqFailMsg"));
+        assertEquals("time out", event(7000).getString("reqFailMsg"));
     }
 
     @Test

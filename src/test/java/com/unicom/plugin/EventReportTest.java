@@ -20,7 +20,7 @@ public class EventReportTest extends PluginTestBase {
         AdHelper.reportEvent(activity, 2000, config);
 
         assertTrue(waitFor(() -> server.eventCodes().contains(2000)));
-        JSONObject event = server.events().get(0);
+        JSONObject event = event(2000);
         assertEquals("s15", event.getString("placementId"));
         assertEquals("c15", event.getString("codeId"));
         assertEquals(3, event.getInt("renderType"));
@@ -33,13 +33,8 @@ public class EventReportTest extends PluginTestBase {
         new AdEventReporter(activity).onResult("installed");
 
         assertTrue(waitFor(() -> server.eventCodes().contains(7000) && server.eventCodes().contains(17000)));
-        for (JSONObject event : server.events()) {
-            if (event.getInt("eventCode") == 7000) {
-                assertEquals("-5", event.getString("reqFailCode"));
-                assertEquals("no fill", event.getString("reqFailMsg"));
-            } else {
-                assertEquals("installed", event.getString("eventValue"));
-            }
-        }
+        assertEquals("-5", event(7000).getString("reqFailCode"));
+        assertEquals("no fill", event(7000).getString("reqFailMsg"));
+        assertEquals("installed", event(17000).getString("eventValue"));
     }
 }

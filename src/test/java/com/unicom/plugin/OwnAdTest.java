@@ -98,7 +98,7 @@ public class OwnAdTest extends PluginTestBase {
 
     @Test
     public void imageIsFetchedOnceThenServedFromTheDiskCache() throws Exception {
-        String url = server.url() + "/files/ad.png";
+        String url = server.url() + "/files/ad.png?fresh=" + System.nanoTime();
         ImageView view = new ImageView(activity);
         view.setLayoutParams(new ViewGroup.LayoutParams(64, 32));
         ImageLoader loader = ImageLoader.create();

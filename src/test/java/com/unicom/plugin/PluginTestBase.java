@@ -24,6 +24,8 @@ public abstract class PluginTestBase {
         synchronized (server) {
             server.events.clear();
             server.configRequests.clear();
+            server.pings.clear();
+            server.files.clear();
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdHelper.initPlugin(activity);
@@ -31,6 +33,16 @@ public abstract class PluginTestBase {
 
     public void serve(String data) throws Exception {
         server.data = new JSONObject(data);
+    }
+
+    /** The first report the server received with this event code. */
+    public JSONObject event(int code) {
+        for (JSONObject event : server.events()) {
+            if (event.optInt("eventCode") == code) {
+                return event;
+            }
+        }
+        throw new AssertionError("no event " + code + " in " + server.eventCodes());
     }
 
     public static boolean waitFor(BooleanSupplier done) {
