@@ -3,6 +3,7 @@ package com.unicom.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Fragment;
 import android.content.Context;
@@ -20,6 +21,9 @@ import com.unicom.plugin.AdHelper;
 import com.unicom.plugin.ConfigStrings;
 import com.unicom.plugin.BannerAdLoader;
 import com.unicom.plugin.EntryPageLoader;
+import com.unicom.plugin.InterstitialManager;
+import com.unicom.xw08.ads.interstitial.InterstitialAd;
+import com.unicom.xw08.ads.interstitial.InterstitialAdListener;
 import com.unicom.xw08.ads.banner.BannerAd;
 import com.unicom.xw08.ads.banner.BannerAdListener;
 import com.unicom.plugin.NoticeAdLoader;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -63,6 +68,8 @@ public class ExampleHost {
             notice(activity, config);
         } else if ("2".equals(job)) {
             banner(activity, config);
+        } else if ("3".equals(job)) {
+            interstitial(activity, config);
         } else {
             throw new IllegalArgumentException("no such job: " + job);
         }
@@ -180,6 +187,65 @@ public class ExampleHost {
             tap(banner);
             waitFor(1000, () -> false);
             followClick(activity);
+        }
+    }
+
+    /** Job 3: the host shows the interstitial it gets, taps it, then closes it. */
+    public static void interstitial(Activity activity, AdConfig2 config) {
+        final InterstitialAd[] loaded = new InterstitialAd[1];
+        final boolean[] failed = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new InterstitialManager(activity, new InterstitialAdListener() {
+            @Override
+            public void onInterstitialAdLoad(InterstitialAd ad) {
+                System.out.println("host: onInterstitialAdLoad " + ad.getClass().getSimpleName());
+                loaded[0] = ad;
+            }
+
+            @Override
+            public void onAdShow() {
+                System.out.println("host: onAdShow");
+            }
+
+            @Override
+            public void onAdClicked() {
+                System.out.println("host: onAdClicked");
+            }
+
+            @Override
+            public void onAdClosed() {
+                System.out.println("host: onAdClosed");
+            }
+
+            @Override
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                failed[0] = true;
+            }
+        }));
+        waitFor(15000, () -> loaded[0] != null || failed[0]);
+        if (loaded[0] != null) {
+            loaded[0].show(activity);
+            waitFor(1000, () -> false);
+            tapAndClose(activity);
+        }
+    }
+
+    /** Taps the ad on top of the screen (a dialog's or the activity's), then its close control. */
+    public static void tapAndClose(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : content.getChildAt(content.getChildCount() - 1);
+        View ad = firstClickable(top);
+        if (ad != null) {
+            tap(ad);
+            waitFor(1000, () -> false);
+            followClick(activity);
+        }
+        View close = lastClickable(top);
+        if (close != null && close != ad) {
+            tap(close);
+            waitFor(500, () -> false);
         }
     }
 

@@ -34,14 +34,19 @@ public class SplashDialogAd extends BaseInterstitialAd implements SplashAdListen
 
     @Override
     public void load() {
+        // The splash is given the container that show later puts in the dialog.
+        FrameLayout adView = new FrameLayout(activity);
+        containerRef = new WeakReference<ViewGroup>(adView);
+        AdViewContainer holder = new AdViewContainer();
+        holder.attachTo(adView, null);
         // Only render types 3 and 1 load; any other reports -1002003001 to the listener when one
         // is set.
         if (adConfig.renderType == 3) {
-            SplashAdProvider mProvider = new SplashAdProvider(activity, adConfig, null, this);
+            SplashAdProvider mProvider = new SplashAdProvider(activity, adConfig, holder, this);
             mProvider.callback = this;
             mProvider.execute();
         } else if (adConfig.renderType == 1) {
-            CountdownAdView adProvider = new CountdownAdView(activity, adConfig, null, this);
+            CountdownAdView adProvider = new CountdownAdView(activity, adConfig, holder, this);
             adProvider.execute();
         } else {
             if (listener != null) {
