@@ -13,7 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.unicom.adserver.AdServer;
 import com.unicom.plugin.AdConfig2;
@@ -22,6 +24,12 @@ import com.unicom.plugin.ConfigStrings;
 import com.unicom.plugin.BannerAdLoader;
 import com.unicom.plugin.EntryPageLoader;
 import com.unicom.plugin.InterstitialManager;
+import com.unicom.plugin.NativeAdManager;
+import com.unicom.plugin.NativeExpressVideoProvider;
+import com.unicom.xw08.ads.video.NativeExpressVideoAd;
+import com.unicom.xw08.ads.video.NativeExpressVideoAdListener;
+import com.unicom.xw08.ads.nativ.NativeExpressAd;
+import com.unicom.xw08.ads.nativ.NativeExpressAdListener;
 import com.unicom.xw08.ads.interstitial.InterstitialAd;
 import com.unicom.xw08.ads.interstitial.InterstitialAdListener;
 import com.unicom.xw08.ads.banner.BannerAd;
@@ -41,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +79,10 @@ public class ExampleHost {
             banner(activity, config);
         } else if ("3".equals(job)) {
             interstitial(activity, config);
+        } else if ("4".equals(job)) {
+            nativeExpress(activity, config);
+        } else if ("9".equals(job)) {
+            drawVideo(activity, config);
         } else {
             throw new IllegalArgumentException("no such job: " + job);
         }
@@ -230,6 +243,180 @@ public class ExampleHost {
         }
     }
 
+    /** Job 4: each template ad is rendered into a list in the activity; the host taps the first and closes it. */
+    public static void nativeExpress(Activity activity, AdConfig2 config) {
+        final LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        activity.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final boolean[] done = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new NativeAdManager(activity, new NativeExpressAdListener() {
+            @Override
+            public void onNativeExpressAdLoad(List<NativeExpressAd> ads) {
+                System.out.println("host: onNativeExpressAdLoad " + ads.size());
+                for (NativeExpressAd ad : ads) {
+                    ad.render();
+                    list.addView(ad.getNativeExpressView());
+                }
+            }
+
+            @Override
+            public void onAdShow(NativeExpressAd ad) {
+                System.out.println("host: onAdShow");
+            }
+
+            @Override
+            public void onAdClicked(NativeExpressAd ad, View view) {
+                System.out.println("host: onAdClicked");
+            }
+
+            @Override
+            public void onAdClosed(NativeExpressAd ad) {
+                System.out.println("host: onAdClosed");
+            }
+
+            @Override
+            public void onRenderSuccess(NativeExpressAd ad) {
+                System.out.println("host: onRenderSuccess");
+                done[0] = true;
+            }
+
+            @Override
+            public void onRenderFail(NativeExpressAd ad) {
+                System.out.println("host: onRenderFail");
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> {
+            finishWebPages(list);
+            return done[0];
+        });
+        waitFor(500, () -> false);
+        if (list.getChildCount() > 0) {
+            View ad = list.getChildAt(0);
+            View page = webPage(ad);
+            View target = page != null ? page : firstClickable(ad);
+            tap(target != null ? target : ad);
+            waitFor(1000, () -> false);
+            followClick(activity);
+            close(ad, target);
+        }
+    }
+
+    /** Taps the ad's close control: its last clickable view outside the part tapped as the ad. */
+    public static void close(View ad, View target) {
+        View close = lastClickable(ad);
+        for (View up = close; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up == target) {
+                return;
+            }
+        }
+        if (close != null) {
+            tap(close);
+            waitFor(500, () -> false);
+        }
+    }
+
+    /** Job 9: each draw video is rendered into the activity and played; the host taps the first. */
+    public static void drawVideo(Activity activity, AdConfig2 config) {
+        final LinearLayout list = new LinearLayout(activity);
+        activity.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final boolean[] done = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new NativeExpressVideoProvider(activity, new NativeExpressVideoAdListener() {
+            public void onNativeExpressVideoAdLoad(List<NativeExpressVideoAd> ads) {
+                System.out.println("host: onNativeExpressVideoAdLoad " + ads.size());
+                for (NativeExpressVideoAd ad : ads) {
+                    ad.render();
+                    list.addView(ad.getNativeExpressView());
+                }
+            }
+
+            public void onVideoLoad(NativeExpressVideoAd ad) {
+                System.out.println("host: onVideoLoad");
+            }
+
+            public void onVideoAdStartPlay(NativeExpressVideoAd ad) {
+                System.out.println("host: onVideoAdStartPlay");
+            }
+
+            public void onVideoAdPaused(NativeExpressVideoAd ad) {
+                System.out.println("host: onVideoAdPaused");
+            }
+
+            public void onVideoAdContinuePlay(NativeExpressVideoAd ad) {
+                System.out.println("host: onVideoAdContinuePlay");
+            }
+
+            public void onVideoAdComplete(NativeExpressVideoAd ad) {
+                System.out.println("host: onVideoAdComplete");
+                done[0] = true;
+            }
+
+            public void onVideoError(NativeExpressVideoAd ad, int code, String msg) {
+                System.out.println("host: onVideoError " + code + " " + msg);
+                done[0] = true;
+            }
+
+            public void onVideoProgressUpdate(NativeExpressVideoAd ad, long current, long duration) {
+                System.out.println("host: onVideoProgressUpdate " + current + "/" + duration);
+            }
+
+            public void onRenderSuccess(NativeExpressVideoAd ad) {
+                System.out.println("host: onRenderSuccess");
+            }
+
+            public void onRenderFail(NativeExpressVideoAd ad) {
+                System.out.println("host: onRenderFail");
+                done[0] = true;
+            }
+
+            public void onAdShow(NativeExpressVideoAd ad) {
+                System.out.println("host: onAdShow");
+            }
+
+            public void onAdClicked(NativeExpressVideoAd ad, View view) {
+                System.out.println("host: onAdClicked");
+            }
+
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> done[0]);
+        if (list.getChildCount() > 0) {
+            View target = firstClickable(list.getChildAt(0));
+            tap(target != null ? target : list.getChildAt(0));
+            waitFor(500, () -> false);
+        }
+    }
+
+    /** The ad's template page, if it is rendered in one. */
+    public static View webPage(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof WebView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = webPage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? view : null;
+    }
+
+    /** Robolectric's WebView renders nothing: every page loaded into the tree is taken as finished. */
+    public static void finishWebPages(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getWebViewClient() != null) {
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, "about:blank");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            finishWebPages(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Taps the ad on top of the screen (a dialog's or the activity's), then its close control. */
     public static void tapAndClose(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -242,11 +429,7 @@ public class ExampleHost {
             waitFor(1000, () -> false);
             followClick(activity);
         }
-        View close = lastClickable(top);
-        if (close != null && close != ad) {
-            tap(close);
-            waitFor(500, () -> false);
-        }
+        close(top, ad);
     }
 
     /** What a click led to: the host's ADActivity on a landing page, or an APK download. */

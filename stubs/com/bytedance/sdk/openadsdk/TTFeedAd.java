@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A feed ad built from the slot: a large image (mode 3) of the accepted size that opens a landing
  * page (interaction type 3). Registering a container fires onAdShow when it is attached; a click
- * on a click view fires onAdClicked, on a creative view onAdCreativeClick.
+ * on the container or a click view fires onAdClicked, on a creative view onAdCreativeClick.
  */
 public class TTFeedAd implements TTNativeAd {
     private final AdSlot slot;
@@ -63,6 +63,12 @@ public class TTFeedAd implements TTNativeAd {
         if (container.isAttachedToWindow()) {
             listener.onAdShow(this);
         }
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(v, TTFeedAd.this);
+            }
+        });
         for (View view : clickViews) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
