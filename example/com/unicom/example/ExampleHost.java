@@ -26,6 +26,9 @@ import com.unicom.plugin.EntryPageLoader;
 import com.unicom.plugin.InterstitialManager;
 import com.unicom.plugin.NativeAdManager;
 import com.unicom.plugin.NativeExpressVideoProvider;
+import com.unicom.plugin.RewardVideoLoader;
+import com.unicom.xw08.ads.rewardvideo.RewardVideoAd;
+import com.unicom.xw08.ads.rewardvideo.RewardVideoAdListener;
 import com.unicom.xw08.ads.video.NativeExpressVideoAd;
 import com.unicom.xw08.ads.video.NativeExpressVideoAdListener;
 import com.unicom.xw08.ads.nativ.NativeExpressAd;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -83,6 +87,8 @@ public class ExampleHost {
             nativeExpress(activity, config);
         } else if ("9".equals(job)) {
             drawVideo(activity, config);
+        } else if ("5".equals(job)) {
+            rewardVideo(activity, config);
         } else {
             throw new IllegalArgumentException("no such job: " + job);
         }
@@ -308,17 +314,64 @@ public class ExampleHost {
         }
     }
 
-    /** Taps the ad's close control: its last clickable view outside the part tapped as the ad. */
+    /** Taps the ad's close control: its last clickable view, other than the ad and its page. */
     public static void close(View ad, View target) {
         View close = lastClickable(ad);
-        for (View up = close; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-            if (up == target) {
-                return;
-            }
-        }
-        if (close != null) {
+        if (close != null && close != target && !(close instanceof WebView)) {
             tap(close);
             waitFor(500, () -> false);
+        }
+    }
+
+    /** Job 5: the host shows the reward video, lets it play out, taps it and closes it. */
+    public static void rewardVideo(Activity activity, AdConfig2 config) {
+        final RewardVideoAd[] loaded = new RewardVideoAd[1];
+        final boolean[] done = new boolean[2];
+        AdHelper.reportAdLoad(activity, config, new RewardVideoLoader(activity, new RewardVideoAdListener() {
+            public void onRewardVideoAdLoad(RewardVideoAd ad) {
+                System.out.println("host: onRewardVideoAdLoad " + ad.getClass().getSimpleName());
+                loaded[0] = ad;
+            }
+
+            public void onAdShow() {
+                System.out.println("host: onAdShow");
+            }
+
+            public void onAdClicked() {
+                System.out.println("host: onAdClicked");
+            }
+
+            public void onAdClosed() {
+                System.out.println("host: onAdClosed");
+            }
+
+            public void onVideoComplete() {
+                System.out.println("host: onVideoComplete");
+            }
+
+            public void onReward(String transId) {
+                System.out.println("host: onReward " + transId);
+                done[1] = true;
+            }
+
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> loaded[0] != null || done[0]);
+        if (loaded[0] != null) {
+            // the host's media player plays any video in 3 s
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+            loaded[0].show(activity);
+            Activity shown = activity;
+            Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                shown = Robolectric.buildActivity(ADActivity.class, started).setup().get();
+                System.out.println("host: ADActivity plays with " + ((ADActivity) shown).delegate.getClass().getSimpleName());
+            }
+            waitFor(8000, () -> done[1]);
+            tapAndClose(shown);
         }
     }
 
@@ -422,7 +475,7 @@ public class ExampleHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup content = activity.findViewById(android.R.id.content);
         View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : content.getChildAt(content.getChildCount() - 1);
+                : content.getChildCount() > 0 ? content.getChildAt(content.getChildCount() - 1) : content;
         View ad = firstClickable(top);
         if (ad != null) {
             tap(ad);
