@@ -8,14 +8,17 @@ import android.app.DownloadManager;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.unicom.adserver.AdServer;
 import com.unicom.plugin.AdConfig2;
@@ -26,7 +29,19 @@ import com.unicom.plugin.EntryPageLoader;
 import com.unicom.plugin.InterstitialManager;
 import com.unicom.plugin.NativeAdManager;
 import com.unicom.plugin.NativeExpressVideoProvider;
+import com.unicom.plugin.EntryElementLoader;
+import com.unicom.plugin.FullScreenAdLoader;
+import com.unicom.plugin.NativeLoader;
 import com.unicom.plugin.RewardVideoLoader;
+import com.unicom.plugin.SplashLoader;
+import com.unicom.xw08.ads.entry.EntryElement;
+import com.unicom.xw08.ads.entry.EntryElementListener;
+import com.unicom.xw08.ads.nativ.NativeAd;
+import com.unicom.xw08.ads.nativ.NativeAdListener;
+import com.unicom.xw08.ads.splash.SplashAd;
+import com.unicom.xw08.ads.splash.SplashAdListener;
+import com.unicom.xw08.ads.video.FullScreenVideoAd;
+import com.unicom.xw08.ads.video.FullScreenVideoAdListener;
 import com.unicom.xw08.ads.rewardvideo.RewardVideoAd;
 import com.unicom.xw08.ads.rewardvideo.RewardVideoAdListener;
 import com.unicom.xw08.ads.video.NativeExpressVideoAd;
@@ -49,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -62,6 +78,7 @@ import java.util.function.BooleanSupplier;
  * server's data file), example.job, example.scene, example.format, example.timeout.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleHost {
     public static AdServer server;
 
@@ -89,6 +106,14 @@ public class ExampleHost {
             drawVideo(activity, config);
         } else if ("5".equals(job)) {
             rewardVideo(activity, config);
+        } else if ("10".equals(job)) {
+            splash(activity, config);
+        } else if ("11".equals(job)) {
+            selfRender(activity, config);
+        } else if ("12".equals(job)) {
+            fullScreen(activity, config);
+        } else if ("13".equals(job)) {
+            entryElement(activity, config);
         } else {
             throw new IllegalArgumentException("no such job: " + job);
         }
@@ -369,9 +394,179 @@ public class ExampleHost {
             if (started != null) {
                 shown = Robolectric.buildActivity(ADActivity.class, started).setup().get();
                 System.out.println("host: ADActivity plays with " + ((ADActivity) shown).delegate.getClass().getSimpleName());
+                // the device's renderer hands the player its surface
+                TextureView video = textureView(shown.getWindow().getDecorView());
+                if (video != null && video.getSurfaceTextureListener() != null) {
+                    video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), video.getWidth(), video.getHeight());
+                }
             }
             waitFor(8000, () -> done[1]);
             tapAndClose(shown);
+        }
+    }
+
+    /** Job 10: the splash shows in a full-screen container, ticks, is tapped and dismisses itself. */
+    public static void splash(Activity activity, AdConfig2 config) {
+        final FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final boolean[] done = new boolean[2];
+        AdHelper.reportAdLoad(activity, config, new SplashLoader(activity, container, new SplashAdListener() {
+            public void onSplashAdLoad(SplashAd ad) {
+                System.out.println("host: onSplashAdLoad " + ad.getClass().getSimpleName());
+            }
+
+            public void onAdShow() {
+                System.out.println("host: onAdShow");
+                done[0] = true;
+            }
+
+            public void onAdClicked() {
+                System.out.println("host: onAdClicked");
+            }
+
+            public void onADTick(long millisUntilDismiss) {
+                System.out.println("host: onADTick " + millisUntilDismiss);
+            }
+
+            public void onAdSkip() {
+                System.out.println("host: onAdSkip");
+                done[1] = true;
+            }
+
+            public void onAdDismiss() {
+                System.out.println("host: onAdDismiss");
+                done[1] = true;
+            }
+
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = done[1] = true;
+            }
+        }));
+        waitFor(15000, () -> done[0]);
+        waitFor(1500, () -> false);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View ad = firstClickable(container);
+        // a network that shows its splash itself puts it over the activity's content
+        ad = ad != null ? ad : firstClickable(content.getChildAt(content.getChildCount() - 1));
+        if (ad != null) {
+            tap(ad);
+            waitFor(500, () -> false);
+            followClick(activity);
+        }
+        waitFor(8000, () -> done[1]);
+    }
+
+    /** Job 11: the host binds the first native ad to its own view and taps it. */
+    public static void selfRender(Activity activity, AdConfig2 config) {
+        final FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        final boolean[] done = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new NativeLoader(activity, new NativeAdListener() {
+            public void onNativeAdLoad(List<NativeAd> ads) {
+                NativeAd ad = ads.get(0);
+                System.out.println("host: onNativeAdLoad " + ads.size() + " \"" + ad.getTitle() + "\"");
+                TextView view = new TextView(container.getContext());
+                view.setText(ad.getTitle());
+                container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                ad.registerViewForInteraction(container, view);
+                done[0] = true;
+            }
+
+            public void onAdShow(NativeAd ad) {
+                System.out.println("host: onAdShow");
+            }
+
+            public void onAdClicked(NativeAd ad, View view) {
+                System.out.println("host: onAdClicked");
+            }
+
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> done[0]);
+        waitFor(500, () -> false);
+        // the network may wrap the host's container in a view of its own
+        View ad = firstClickable(activity.findViewById(android.R.id.content));
+        if (ad != null) {
+            tap(ad);
+            waitFor(500, () -> false);
+            followClick(activity);
+        }
+    }
+
+    /** Job 12: the host shows the full-screen video, lets it finish, then closes it. */
+    public static void fullScreen(Activity activity, AdConfig2 config) {
+        final FullScreenVideoAd[] loaded = new FullScreenVideoAd[1];
+        final boolean[] done = new boolean[2];
+        AdHelper.reportAdLoad(activity, config, new FullScreenAdLoader(activity, new FullScreenVideoAdListener() {
+            public void onFullScreenVideoAdLoad(FullScreenVideoAd ad) {
+                System.out.println("host: onFullScreenVideoAdLoad " + ad.getClass().getSimpleName());
+                loaded[0] = ad;
+            }
+
+            public void onAdShow() {
+                System.out.println("host: onAdShow");
+            }
+
+            public void onAdClicked() {
+                System.out.println("host: onAdClicked");
+            }
+
+            public void onVideoComplete() {
+                System.out.println("host: onVideoComplete");
+                done[1] = true;
+            }
+
+            public void onVideoSkipped() {
+                System.out.println("host: onVideoSkipped");
+            }
+
+            public void onAdClosed() {
+                System.out.println("host: onAdClosed");
+            }
+
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> loaded[0] != null || done[0]);
+        if (loaded[0] != null) {
+            loaded[0].showAd(activity);
+            waitFor(5000, () -> done[1]);
+            tapAndClose(activity);
+        }
+    }
+
+    /** Job 13: the host puts the entry element's view in the activity and taps it. */
+    public static void entryElement(Activity activity, AdConfig2 config) {
+        final FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        final boolean[] done = new boolean[1];
+        AdHelper.reportAdLoad(activity, config, new EntryElementLoader(activity, new EntryElementListener() {
+            public void onEntryLoad(List<EntryElement> elements) {
+                System.out.println("host: onEntryLoad " + elements.size());
+                container.addView(elements.get(0).getEntryView(new EntryElement.OnEntryClickListener() {
+                    public void handleEntryClick(int position, View view) {
+                        System.out.println("host: handleEntryClick " + position);
+                    }
+                }));
+                done[0] = true;
+            }
+
+            public void onError(int type, int code, String msg) {
+                System.out.println("host: onError " + type + " " + code + " " + msg);
+                done[0] = true;
+            }
+        }));
+        waitFor(15000, () -> done[0]);
+        View entry = firstClickable(container);
+        if (entry != null) {
+            tap(entry);
+            waitFor(500, () -> false);
         }
     }
 
@@ -449,6 +644,16 @@ public class ExampleHost {
         }
     }
 
+    public static TextureView textureView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextureView found = textureView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextureView ? (TextureView) view : null;
+    }
+
     /** The ad's template page, if it is rendered in one. */
     public static View webPage(View view) {
         for (int i = 0; view instanceof ViewGroup && !(view instanceof WebView) && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -502,7 +707,7 @@ public class ExampleHost {
 
     /** The last clickable view of the tree, in drawing order: what a user sees on top. */
     public static View lastClickable(View view) {
-        View found = view.isClickable() && view.hasOnClickListeners() ? view : null;
+        View found = view.getVisibility() == View.VISIBLE && view.isClickable() && view.hasOnClickListeners() ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = lastClickable(((ViewGroup) view).getChildAt(i));

@@ -107,6 +107,19 @@ public class WindSplashAD {
                 if (listener != null) {
                     listener.onSplashAdSuccessPresent();
                 }
+                if (!request.disableAutoHideAd) {
+                    view.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (view.getParent() != null) {
+                                ((ViewGroup) view.getParent()).removeView(view);
+                                if (listener != null) {
+                                    listener.onSplashClosed();
+                                }
+                            }
+                        }
+                    }, 3000L);
+                }
             }
 
             @Override

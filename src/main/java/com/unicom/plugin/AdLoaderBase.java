@@ -177,6 +177,39 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements AdLoa
             }
         }
 
+        /**
+         * A loaded ad of this slot: reported (event 1) and cached, then shown once it is the slot
+         * awaited. A result after a failure or timeout, or from an older group, is ignored.
+         */
+        public void onLoaded(T ad) {
+            this.handler.removeCallbacksAndMessages(null);
+            if (this.groupIndex == AdLoaderBase.this.groupIndex && !this.finished) {
+                this.finished = true;
+                if (!AdLoaderBase.this.hasTimedOut) {
+                    AdHelper.reportEvent(AdLoaderBase.this.activity, 1, this.ad);
+                    AdLoaderBase.this.adCache.put(this.sourceId, ad);
+                    if (this.sourceId == AdLoaderBase.this.adIndex) {
+                        onReady();
+                    }
+                }
+            }
+        }
+
+        /** True while this slot's ad is the one handed to the host and the host listens. */
+        public boolean isShown() {
+            return this.groupIndex == AdLoaderBase.this.groupIndex && this.sourceId == AdLoaderBase.this.adIndex
+                    && AdLoaderBase.this.listener != null;
+        }
+
+        /** Reports an event of the shown slot (2000 show, 3000 click ...); true if it is that slot. */
+        public boolean report(int eventCode) {
+            if (isShown()) {
+                AdHelper.reportEvent(AdLoaderBase.this.activity, eventCode, this.ad);
+                return true;
+            }
+            return false;
+        }
+
         public void startTimeout() {
             // Unless onFail removes the callback first, run() fires after fetchTimeoutMs and fails
             // this task.

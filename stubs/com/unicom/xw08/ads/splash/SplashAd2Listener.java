@@ -1,7 +1,7 @@
 /* Stand-in for the host SDK (com.unicom.xw08), which loads this plug-in; only the members the plug-in uses. */
 package com.unicom.xw08.ads.splash;
 
-import com.unicom.xw08.ads.CommonListener;
-
-public interface SplashAd2Listener extends CommonListener {
+/** For a splash the host shows itself: it gets a SplashAd2 to call showAd(container) on. */
+public interface SplashAd2Listener extends SplashAdListener {
+    void onSplashAd2Load(SplashAd2 ad);
 }

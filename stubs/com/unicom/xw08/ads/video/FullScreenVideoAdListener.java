@@ -4,4 +4,15 @@ package com.unicom.xw08.ads.video;
 import com.unicom.xw08.ads.CommonListener;
 
 public interface FullScreenVideoAdListener extends CommonListener {
+    void onFullScreenVideoAdLoad(FullScreenVideoAd ad);
+
+    void onAdShow();
+
+    void onAdClicked();
+
+    void onVideoComplete();
+
+    void onVideoSkipped();
+
+    void onAdClosed();
 }
