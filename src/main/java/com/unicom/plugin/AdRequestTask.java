@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class AdRequestTask extends AsyncTask<Object, Void, Object[]> {
     // 广告请求来源
-    public final RequestSource request;
+    public final Invocable request;
     // 上下文参数
     public final Object[] contextArgs;
     // HTTP客户端
@@ -25,7 +25,7 @@ public class AdRequestTask extends AsyncTask<Object, Void, Object[]> {
      * @param contextArgs 上下文参数
      * @param httpClient HTTP客户端
      */
-    public AdRequestTask(RequestSource request, Object[] contextArgs, HttpPoster httpClient) {
+    public AdRequestTask(Invocable request, Object[] contextArgs, HttpPoster httpClient) {
         this.request = request;
         this.contextArgs = contextArgs;
         this.httpClient = httpClient;
@@ -72,7 +72,7 @@ public class AdRequestTask extends AsyncTask<Object, Void, Object[]> {
                 json.put("sid", DeviceInfo2.cid);
 
                 // 发起POST请求，得到请求信息对象
-                RequestInfo postRequestInfo = httpClient.postJson(request.getMethodName(), json.toString());
+                CodeMessage postRequestInfo = httpClient.postJson(request.getMethodName(), json.toString());
                 // 处理广告请求响应结果
                 return request.invokeWithContext(params, postRequestInfo);
             }
