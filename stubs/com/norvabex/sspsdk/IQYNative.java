@@ -8,13 +8,13 @@ public interface IQYNative {
 
     void loadRewardVideoAd(QyAdSlot slot, RewardVideoAdListener listener);
 
-    interface BannerAdListener {
+    interface BannerAdListener extends QyNative.LoadListener {
         void onError(int code);
 
         void onBannerAdLoad(IQyBanner banner);
     }
 
-    interface SplashAdListener {
+    interface SplashAdListener extends QyNative.LoadListener {
         void onError(int code);
 
         void onSplashAdLoad(IQySplash splash);
@@ -22,7 +22,7 @@ public interface IQYNative {
         void onTimeout();
     }
 
-    interface RewardVideoAdListener {
+    interface RewardVideoAdListener extends QyNative.LoadListener {
         void onError(int code);
 
         void onRewardVideoAdLoad(IQyRewardVideoAd ad);

@@ -22,41 +22,43 @@ class QyNative implements IQYNative {
 
     @Override
     public void loadBannerAd(final QyAdSlot slot, final BannerAdListener listener) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(QySdk.ERROR_UNKNOWN_CODE_ID);
-                } else {
-                    listener.onBannerAdLoad(new Banner(activity, slot.codeId));
-                }
+                listener.onBannerAdLoad(new Banner(activity, slot.codeId));
             }
         });
     }
 
     @Override
     public void loadSplashAd(final QyAdSlot slot, final SplashAdListener listener) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(QySdk.ERROR_UNKNOWN_CODE_ID);
-                } else {
-                    listener.onSplashAdLoad(new Splash(activity, slot.codeId));
-                }
+                listener.onSplashAdLoad(new Splash(activity, slot.codeId));
             }
         });
     }
 
     @Override
     public void loadRewardVideoAd(final QyAdSlot slot, final RewardVideoAdListener listener) {
+        answer(slot, listener, new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardVideoAdLoad(new RewardVideo(slot.codeId));
+            }
+        });
+    }
+
+    /** Answers a load on the main looper: onError for an empty code id, else the loaded task. */
+    private void answer(final QyAdSlot slot, final LoadListener listener, final Runnable loaded) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(slot.codeId)) {
                     listener.onError(QySdk.ERROR_UNKNOWN_CODE_ID);
                 } else {
-                    listener.onRewardVideoAdLoad(new RewardVideo(slot.codeId));
+                    loaded.run();
                 }
             }
         });
@@ -69,9 +71,21 @@ class QyNative implements IQYNative {
         return view;
     }
 
-    private static FrameLayout.LayoutParams corner() {
-        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
+    /** A frame holding the body and, in its top end corner, a control that runs onControl. */
+    private static FrameLayout frame(Activity activity, View body, FrameLayout.LayoutParams bodyParams,
+                                     String controlText, View.OnClickListener onControl) {
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(body, bodyParams);
+        TextView control = text(activity, controlText);
+        control.setOnClickListener(onControl);
+        frame.addView(control, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return frame;
+    }
+
+    /** The error callback every load listener declares. */
+    interface LoadListener {
+        void onError(int code);
     }
 
     /** A strip banner: shown when attached to a window, a click when clicked, closed by its close control. */
@@ -81,21 +95,18 @@ class QyNative implements IQYNative {
         private boolean shown;
 
         Banner(Activity activity, String codeId) {
-            view = new FrameLayout(activity);
             int height = (int) (50 * activity.getResources().getDisplayMetrics().density);
-            view.addView(text(activity, "norvabex banner " + codeId),
-                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            TextView close = text(activity, "Close");
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    view.removeAllViews();
-                    if (listener != null) {
-                        listener.onAdClose();
-                    }
-                }
-            });
-            view.addView(close, corner());
+            view = frame(activity, text(activity, "norvabex banner " + codeId),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height), "Close",
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            view.removeAllViews();
+                            if (listener != null) {
+                                listener.onAdClose();
+                            }
+                        }
+                    });
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,23 +187,20 @@ class QyNative implements IQYNative {
         };
 
         Splash(Activity activity, String codeId) {
-            view = new FrameLayout(activity);
-            view.addView(text(activity, "norvabex splash " + codeId), new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView skip = text(activity, "Skip");
-            skip.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.removeCallbacks(timeOver);
-                    if (!ended) {
-                        ended = true;
-                        if (listener != null) {
-                            listener.onAdSkip();
+            view = frame(activity, text(activity, "norvabex splash " + codeId), new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), "Skip",
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            handler.removeCallbacks(timeOver);
+                            if (!ended) {
+                                ended = true;
+                                if (listener != null) {
+                                    listener.onAdSkip();
+                                }
+                            }
                         }
-                    }
-                }
-            });
-            view.addView(skip, corner());
+                    });
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -253,7 +261,6 @@ class QyNative implements IQYNative {
         public void showRewardVideoAd(Activity activity) {
             final Handler handler = new Handler(Looper.getMainLooper());
             final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-            final FrameLayout root = new FrameLayout(activity);
             TextView body = text(activity, "norvabex reward video " + codeId);
             body.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -263,8 +270,6 @@ class QyNative implements IQYNative {
                     }
                 }
             });
-            root.addView(body, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final Runnable complete = new Runnable() {
                 @Override
                 public void run() {
@@ -273,18 +278,18 @@ class QyNative implements IQYNative {
                     }
                 }
             };
-            TextView close = text(activity, "Close");
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.removeCallbacks(complete);
-                    content.removeView(root);
-                    if (listener != null) {
-                        listener.onAdClose();
-                    }
-                }
-            });
-            root.addView(close, corner());
+            FrameLayout root = frame(activity, body, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), "Close",
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            handler.removeCallbacks(complete);
+                            content.removeView((View) v.getParent());
+                            if (listener != null) {
+                                listener.onAdClose();
+                            }
+                        }
+                    });
             content.addView(root, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (listener != null) {

@@ -36,13 +36,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!slot.hasKnownCodeId()) {
-                    listener.onError(ERROR_UNKNOWN_CODE_ID, unknownCodeId(slot));
-                    return;
-                }
                 TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot);
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached(ad);
@@ -51,13 +47,9 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!slot.hasKnownCodeId()) {
-                    listener.onError(ERROR_UNKNOWN_CODE_ID, unknownCodeId(slot));
-                    return;
-                }
                 TTRewardVideoAd ad = new TTRewardVideoAd(slot);
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached(ad);
@@ -67,26 +59,18 @@ public class TTAdNative {
 
     /** The answer comes at once, so the timeout never runs out. */
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMs) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!slot.hasKnownCodeId()) {
-                    listener.onError(ERROR_UNKNOWN_CODE_ID, unknownCodeId(slot));
-                    return;
-                }
                 listener.onSplashAdLoad(new TTSplashAd(context, slot));
             }
         });
     }
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!slot.hasKnownCodeId()) {
-                    listener.onError(ERROR_UNKNOWN_CODE_ID, unknownCodeId(slot));
-                    return;
-                }
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
                     ads.add(new TTFeedAd(slot, i));
@@ -97,13 +81,9 @@ public class TTAdNative {
     }
 
     private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener, final String kind) {
-        handler.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                if (!slot.hasKnownCodeId()) {
-                    listener.onError(ERROR_UNKNOWN_CODE_ID, unknownCodeId(slot));
-                    return;
-                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
                     ads.add(new TTNativeExpressAd(context, slot, kind));
@@ -113,23 +93,42 @@ public class TTAdNative {
         });
     }
 
+    /** Answers a load on the main looper: onError for an unknown code id, else the loaded task. */
+    private void answer(final AdSlot slot, final LoadListener listener, final Runnable loaded) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!slot.hasKnownCodeId()) {
+                    listener.onError(ERROR_UNKNOWN_CODE_ID, unknownCodeId(slot));
+                    return;
+                }
+                loaded.run();
+            }
+        });
+    }
+
     private static String unknownCodeId(AdSlot slot) {
         return "unknown code id: '" + slot.codeId + "'";
     }
 
-    public interface NativeExpressAdListener {
+    /** The error callback every load listener declares. */
+    interface LoadListener {
+        void onError(int code, String message);
+    }
+
+    public interface NativeExpressAdListener extends LoadListener {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface FeedAdListener {
+    public interface FeedAdListener extends LoadListener {
         void onError(int code, String message);
 
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface FullScreenVideoAdListener {
+    public interface FullScreenVideoAdListener extends LoadListener {
         void onError(int code, String message);
 
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
@@ -139,7 +138,7 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
-    public interface RewardVideoAdListener {
+    public interface RewardVideoAdListener extends LoadListener {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
@@ -149,7 +148,7 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
-    public interface SplashAdListener {
+    public interface SplashAdListener extends LoadListener {
         void onError(int code, String message);
 
         void onTimeout();

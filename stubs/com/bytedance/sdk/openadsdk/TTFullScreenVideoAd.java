@@ -2,82 +2,27 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
 /**
  * A full-screen video shown over the activity's content as a label naming the network and code id,
  * with a close control. onAdShow fires as it is shown, the video completes after a short delay, a
  * click on the label is a bar click, and the close control closes it (a skip if not yet complete).
+ * The page's logic is VideoAd's.
  */
-public class TTFullScreenVideoAd {
-    static final long PLAY_MS = 1000;
-
-    private final AdSlot slot;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private FullScreenVideoAdInteractionListener interactionListener;
-    private TTAppDownloadListener downloadListener;
-    private View view;
-    private boolean completed;
-
-    private final Runnable complete = new Runnable() {
-        @Override
-        public void run() {
-            completed = true;
-            if (interactionListener != null) {
-                interactionListener.onVideoComplete();
-            }
-        }
-    };
-
+public class TTFullScreenVideoAd extends VideoAd<TTFullScreenVideoAd.FullScreenVideoAdInteractionListener> {
     TTFullScreenVideoAd(AdSlot slot) {
-        this.slot = slot;
+        super(slot);
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
-        this.interactionListener = listener;
-    }
-
-    /** Stored; the stand-in downloads nothing. */
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
+        setInteractionListener(listener);
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        view = StandInViews.adView(activity, "CSJ full-screen video ad " + slot.codeId,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (interactionListener != null) {
-                            interactionListener.onAdVideoBarClick();
-                        }
-                    }
-                }, "X", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        close();
-                    }
-                });
-        StandInViews.showOver(activity, view);
-        if (interactionListener != null) {
-            interactionListener.onAdShow();
-        }
-        handler.postDelayed(complete, PLAY_MS);
+        show(activity, "CSJ full-screen video ad");
     }
 
-    private void close() {
-        handler.removeCallbacks(complete);
-        StandInViews.removeFromParent(view);
-        if (interactionListener != null) {
-            if (!completed) {
-                interactionListener.onSkippedVideo();
-            }
-            interactionListener.onAdClose();
-        }
-    }
-
-    public interface FullScreenVideoAdInteractionListener {
+    public interface FullScreenVideoAdInteractionListener extends VideoAd.Listener {
         void onAdShow();
 
         void onAdVideoBarClick();

@@ -16,40 +16,28 @@ public class KsLoadManager {
     }
 
     public void loadEntryElement(final KsScene scene, final EntryElementListener<KsEntryElement> listener) {
-        KsStandIn.post(new Runnable() {
+        answer(scene, listener, new Runnable() {
             @Override
             public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
-                } else {
-                    listener.onEntryLoad(new KsEntryElement(scene));
-                }
+                listener.onEntryLoad(new KsEntryElement(scene));
             }
         });
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        KsStandIn.post(new Runnable() {
+        answer(scene, listener, new Runnable() {
             @Override
             public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
-                } else {
-                    listener.onRequestResult(1);
-                    listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene));
-                }
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene));
             }
         });
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        KsStandIn.post(new Runnable() {
+        answer(scene, listener, new Runnable() {
             @Override
             public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
-                    return;
-                }
                 List<KsFullScreenVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.adNum; i++) {
                     ads.add(new KsFullScreenVideoAd(scene, i));
@@ -61,13 +49,9 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        KsStandIn.post(new Runnable() {
+        answer(scene, listener, new Runnable() {
             @Override
             public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
-                    return;
-                }
                 List<KsRewardVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.adNum; i++) {
                     ads.add(new KsRewardVideoAd(scene, i));
@@ -79,13 +63,9 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
-        KsStandIn.post(new Runnable() {
+        answer(scene, listener, new Runnable() {
             @Override
             public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
-                    return;
-                }
                 List<KsNativeAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.adNum; i++) {
                     ads.add(new KsNativeAd(scene, i));
@@ -96,13 +76,9 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(final KsScene scene, final DrawAdListener listener) {
-        KsStandIn.post(new Runnable() {
+        answer(scene, listener, new Runnable() {
             @Override
             public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
-                    return;
-                }
                 List<KsDrawAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.adNum; i++) {
                     ads.add(new KsDrawAd(scene, i));
@@ -112,13 +88,32 @@ public class KsLoadManager {
         });
     }
 
-    public interface EntryElementListener<T> {
+    /** Answers a load on the main looper: onError for an unknown position (0 or less), else the loaded task. */
+    private static void answer(final KsScene scene, final LoadListener listener, final Runnable loaded) {
+        KsStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (scene.posId <= 0) {
+                    listener.onError(KsStandIn.ERROR_POS_ID, KsStandIn.errorMessage(scene));
+                } else {
+                    loaded.run();
+                }
+            }
+        });
+    }
+
+    /** The error callback every load listener declares. */
+    interface LoadListener {
+        void onError(int code, String msg);
+    }
+
+    public interface EntryElementListener<T> extends LoadListener {
         void onEntryLoad(T element);
 
         void onError(int code, String msg);
     }
 
-    public interface SplashScreenAdListener {
+    public interface SplashScreenAdListener extends LoadListener {
         void onError(int code, String msg);
 
         void onRequestResult(int adNumber);
@@ -126,7 +121,7 @@ public class KsLoadManager {
         void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd);
     }
 
-    public interface FullScreenVideoAdListener {
+    public interface FullScreenVideoAdListener extends LoadListener {
         void onError(int code, String msg);
 
         void onRequestResult(int adNumber);
@@ -134,7 +129,7 @@ public class KsLoadManager {
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
     }
 
-    public interface RewardVideoAdListener {
+    public interface RewardVideoAdListener extends LoadListener {
         void onError(int code, String msg);
 
         void onRequestResult(int adNumber);
@@ -142,13 +137,13 @@ public class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
-    public interface NativeAdListener {
+    public interface NativeAdListener extends LoadListener {
         void onError(int code, String msg);
 
         void onNativeAdLoad(List<KsNativeAd> ads);
     }
 
-    public interface DrawAdListener {
+    public interface DrawAdListener extends LoadListener {
         void onError(int code, String msg);
 
         void onDrawAdLoad(List<KsDrawAd> ads);

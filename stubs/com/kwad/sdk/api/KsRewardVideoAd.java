@@ -2,23 +2,21 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 /**
  * A reward video. Showing it adds a page over the activity's content and starts the video; after
  * KsStandIn.PLAY_MS the reward is verified and the video ends. A click on the page is a click, its
- * close control dismisses the page (no reward if the video has not ended).
+ * close control dismisses the page (no reward if the video has not ended). The page's logic is
+ * VideoPage's.
  */
-public class KsRewardVideoAd {
-    public final KsScene scene;
-    public final int index;
-    public RewardAdInteractionListener listener;
-    public boolean completed;
-    public boolean closed;
-
+public class KsRewardVideoAd extends VideoPage<KsRewardVideoAd.RewardAdInteractionListener> {
     public KsRewardVideoAd(KsScene scene, int index) {
-        this.scene = scene;
-        this.index = index;
+        super(scene, index);
+    }
+
+    @Override
+    void ending(RewardAdInteractionListener listener) {
+        listener.onRewardVerify();
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -27,47 +25,10 @@ public class KsRewardVideoAd {
 
     /** A null config plays in portrait. */
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        boolean landscape = config != null && config.showLandscape;
-        completed = false;
-        closed = false;
-        final View page = KsStandIn.page(activity,
-                "Kuaishou reward video " + scene.posId + (landscape ? " (landscape)" : ""), "close",
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        close((View) v.getParent());
-                    }
-                });
-        page.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked();
-            }
-        });
-        KsStandIn.showOver(activity, page);
-        listener.onVideoPlayStart();
-        KsStandIn.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (!closed) {
-                    completed = true;
-                    listener.onRewardVerify();
-                    listener.onVideoPlayEnd();
-                }
-            }
-        }, KsStandIn.PLAY_MS);
+        show(activity, config, "Kuaishou reward video");
     }
 
-    private void close(View page) {
-        if (closed) {
-            return;
-        }
-        closed = true;
-        KsStandIn.remove(page);
-        listener.onPageDismiss();
-    }
-
-    public interface RewardAdInteractionListener {
+    public interface RewardAdInteractionListener extends VideoPage.Listener {
         void onAdClicked();
 
         void onPageDismiss();

@@ -128,16 +128,48 @@ public class DeviceUtils {
         return manager != null ? manager.getActiveNetworkInfo() : null;
     }
 
-    /** 0 none, 1 Wi-Fi, 2 mobile, 3 another network. */
+    /** 2 to 5 for a 2G to 5G mobile network, 100 Wi-Fi, 101 Ethernet, 0 none or unknown. */
     public static int getConnectionType(Context context) {
         NetworkInfo network = activeNetwork(context);
         if (network == null || !network.isConnected()) {
             return 0;
         }
         if (network.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
+            return 100;
         }
-        return network.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+        if (network.getType() == ConnectivityManager.TYPE_ETHERNET) {
+            return 101;
+        }
+        if (network.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return 0;
+        }
+        switch (network.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
+                return 2;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                return 3;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+                return 4;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return 5;
+            default:
+                return 0;
+        }
     }
 
     public static String getConnectionTypeString(Context context) {

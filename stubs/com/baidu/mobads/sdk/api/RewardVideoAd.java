@@ -2,91 +2,20 @@
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.View;
 
 /**
  * A reward video for one code id. load() answers on the main looper: loaded and video downloaded, or
  * onAdFailed for an empty code id. show() adds a page over the activity's content and is shown at
  * once; after BaiduStandIn.PLAY_MS the video completes (which is the reward). A click on the page is a
  * click; its close control skips the video if it has not completed, then closes, with the share of
- * the video played.
+ * the video played. The page's logic is VideoPage's.
  */
-public class RewardVideoAd {
-    public final Activity activity;
-    public final String codeId;
-    public final RewardVideoAdListener listener;
-    /** As the callers pass it; the stand-in does not use it. */
-    public final boolean flag;
-    public long startedAt;
-    public boolean completed;
-    public boolean closed;
-
+public class RewardVideoAd extends VideoPage<RewardVideoAd.RewardVideoAdListener> {
     public RewardVideoAd(Activity activity, String codeId, RewardVideoAdListener listener, boolean flag) {
-        this.activity = activity;
-        this.codeId = codeId;
-        this.listener = listener;
-        this.flag = flag;
+        super("Baidu reward video", activity, codeId, listener, flag);
     }
 
-    public void load() {
-        BaiduStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (BaiduStandIn.isUnknown(codeId)) {
-                    listener.onAdFailed(BaiduStandIn.ERROR_MESSAGE);
-                } else {
-                    listener.onAdLoaded();
-                    listener.onVideoDownloadSuccess();
-                }
-            }
-        });
-    }
-
-    public void show() {
-        completed = false;
-        closed = false;
-        View page = BaiduStandIn.page(activity, "Baidu reward video " + codeId, "close", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                close((View) v.getParent());
-            }
-        });
-        page.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClick();
-            }
-        });
-        BaiduStandIn.showOver(activity, page);
-        startedAt = SystemClock.uptimeMillis();
-        listener.onAdShow();
-        BaiduStandIn.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (!closed) {
-                    completed = true;
-                    listener.playCompletion();
-                }
-            }
-        }, BaiduStandIn.PLAY_MS);
-    }
-
-    private void close(View page) {
-        if (closed) {
-            return;
-        }
-        closed = true;
-        float played = completed ? 1f
-                : Math.min(1f, (SystemClock.uptimeMillis() - startedAt) / (float) BaiduStandIn.PLAY_MS);
-        if (!completed) {
-            listener.onAdSkip(played);
-        }
-        BaiduStandIn.remove(page);
-        listener.onAdClose(played);
-    }
-
-    public interface RewardVideoAdListener {
+    public interface RewardVideoAdListener extends VideoPage.Listener {
         void onAdLoaded();
 
         void onAdFailed(String reason);

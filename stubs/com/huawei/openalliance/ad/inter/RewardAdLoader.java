@@ -4,61 +4,42 @@ package com.huawei.openalliance.ad.inter;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.huawei.openalliance.ad.PpsAdSdk;
 import com.huawei.openalliance.ad.inter.data.IRewardAd;
 import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
 import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RewardAdLoader {
-    private final String[] adIds;
-    private RewardAdListener listener;
-
+/** The loading is AdLoader's. */
+public class RewardAdLoader extends AdLoader<IRewardAd, RewardAdListener> {
     public RewardAdLoader(Activity activity, String[] adIds) {
-        this.adIds = adIds;
+        super(adIds);
     }
 
     public void setListener(RewardAdListener listener) {
         this.listener = listener;
     }
 
-    /** Answers on the main looper with one ad per known ad id, or onAdFailed when there is none. */
-    public void loadAds(int deviceType, boolean test) {
-        final RewardAdListener target = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Map<String, List<IRewardAd>> ads = new HashMap<>();
-                if (adIds != null) {
-                    for (String adId : adIds) {
-                        if (!TextUtils.isEmpty(adId)) {
-                            List<IRewardAd> list = new ArrayList<>();
-                            list.add(new Ad(adId));
-                            ads.put(adId, list);
-                        }
-                    }
-                }
-                if (target == null) {
-                    return;
-                }
-                if (ads.isEmpty()) {
-                    target.onAdFailed(PpsAdSdk.ERROR_UNKNOWN_AD_ID);
-                } else {
-                    target.onAdsLoaded(ads);
-                }
-            }
-        });
+    @Override
+    IRewardAd newAd(String adId) {
+        return new Ad(adId);
+    }
+
+    @Override
+    void failed(RewardAdListener target, int errorCode) {
+        target.onAdFailed(errorCode);
+    }
+
+    @Override
+    void loaded(RewardAdListener target, Map<String, List<IRewardAd>> ads) {
+        target.onAdsLoaded(ads);
     }
 
     /**

@@ -5,11 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.huawei.openalliance.ad.PpsAdSdk;
 import com.huawei.openalliance.ad.inter.data.BannerSize;
@@ -18,40 +14,30 @@ import com.huawei.openalliance.ad.inter.listeners.BannerAdListener;
 /**
  * A banner that is its own view. loadAd fills it with a text banner of the set size; it reports
  * shown when attached to a window, a click when clicked, closed when its close control is clicked.
+ * The showing, clicking and filling are AdFrame's.
  */
-public class PPSBannerView extends FrameLayout {
+public class PPSBannerView extends AdFrame {
     private String adId;
     private BannerSize bannerSize = BannerSize.BANNER;
     private long refreshSeconds;
     private BannerAdListener listener;
-    private boolean loaded;
-    private boolean shown;
 
     public PPSBannerView(Context context) {
         super(context);
-        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (loaded && !shown) {
-                    shown = true;
-                    if (listener != null) {
-                        listener.onAdShowed();
-                    }
-                }
-            }
+    }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (loaded && listener != null) {
-                    listener.onAdClick();
-                }
-            }
-        });
+    @Override
+    void showed() {
+        if (listener != null) {
+            listener.onAdShowed();
+        }
+    }
+
+    @Override
+    void clicked() {
+        if (listener != null) {
+            listener.onAdClick();
+        }
     }
 
     public void setAdId(String adId) {
@@ -93,16 +79,9 @@ public class PPSBannerView extends FrameLayout {
     }
 
     private void fill() {
-        removeAllViews();
         float density = getResources().getDisplayMetrics().density;
-        TextView body = new TextView(getContext());
-        body.setText("Huawei banner " + adId);
-        body.setGravity(Gravity.CENTER);
-        addView(body, new LayoutParams((int) (bannerSize.getWidth() * density),
-                (int) (bannerSize.getHeight() * density)));
-        TextView close = new TextView(getContext());
-        close.setText("Close");
-        close.setOnClickListener(new OnClickListener() {
+        fill("Huawei banner " + adId, new LayoutParams((int) (bannerSize.getWidth() * density),
+                (int) (bannerSize.getHeight() * density)), "Close", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeAllViews();
@@ -112,7 +91,5 @@ public class PPSBannerView extends FrameLayout {
                 }
             }
         });
-        addView(close, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 }

@@ -5,11 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.huawei.openalliance.ad.PpsAdSdk;
 import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
@@ -21,9 +18,9 @@ import java.util.List;
 /**
  * A splash that is its own view. loadAd fills it for the slot's first ad id; it reports shown when
  * attached to a window, a click when clicked, and dismissed when its skip control is clicked or
- * its display time has run out.
+ * its display time has run out. The showing, clicking and filling are AdFrame's.
  */
-public class PPSSplashView extends FrameLayout {
+public class PPSSplashView extends AdFrame {
     private static final long DISPLAY_MS = 5000L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,37 +33,30 @@ public class PPSSplashView extends FrameLayout {
     private AdSlotParam adSlotParam;
     private AdActionListener actionListener;
     private AdListener adListener;
-    private boolean loaded;
-    private boolean shown;
     private boolean dismissed;
 
     public PPSSplashView(Context context) {
         super(context);
-        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (loaded && !shown) {
-                    shown = true;
-                    if (actionListener != null) {
-                        actionListener.onAdShowed();
-                    }
-                    handler.postDelayed(timeOver, DISPLAY_MS);
-                }
-            }
+    }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                handler.removeCallbacks(timeOver);
-            }
-        });
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (loaded && actionListener != null) {
-                    actionListener.onAdClick();
-                }
-            }
-        });
+    @Override
+    void showed() {
+        if (actionListener != null) {
+            actionListener.onAdShowed();
+        }
+        handler.postDelayed(timeOver, DISPLAY_MS);
+    }
+
+    @Override
+    void detached() {
+        handler.removeCallbacks(timeOver);
+    }
+
+    @Override
+    void clicked() {
+        if (actionListener != null) {
+            actionListener.onAdClick();
+        }
     }
 
     public void setAdSlotParam(AdSlotParam adSlotParam) {
@@ -104,22 +94,13 @@ public class PPSSplashView extends FrameLayout {
     }
 
     private void fill(String adId) {
-        removeAllViews();
-        TextView body = new TextView(getContext());
-        body.setText("Huawei splash " + adId);
-        body.setGravity(Gravity.CENTER);
-        addView(body, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView skip = new TextView(getContext());
-        skip.setText("Skip");
-        skip.setOnClickListener(new OnClickListener() {
+        fill("Huawei splash " + adId, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT), "Skip", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        addView(skip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     private void dismiss() {

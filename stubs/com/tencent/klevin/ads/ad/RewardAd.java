@@ -1,33 +1,27 @@
 /* Stand-in for the Klevin ad SDK (com.tencent.klevin): only the members the plug-in calls. */
 package com.tencent.klevin.ads.ad;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
  * A rewarded video for one position. load answers on the main looper (loaded, then video
  * prepared); show puts the video over the content of the activity given to KlevinManager.init,
- * reports it shown at once and complete and rewarded a second later, unless closed before.
+ * reports it shown at once and complete and rewarded a second later, unless closed before. The
+ * showing is ScreenAd's.
  */
-public class RewardAd {
+public class RewardAd extends ScreenAd<RewardAdRequest, RewardAd.RewardAdListener> {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final RewardAdRequest request;
-    public RewardAdListener listener;
 
     public RewardAd(RewardAdRequest request) {
-        this.request = request;
+        super(request);
     }
 
     /** A position id of 0 or less is unknown and answers onAdLoadError. */
     public static void load(final RewardAdRequest request, final RewardAdLoadListener loadListener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        answer(request, loadListener, new Runnable() {
             @Override
             public void run() {
-                if (request.posId <= 0) {
-                    loadListener.onAdLoadError(AdScreen.ERROR_INVALID_POS_ID, "invalid posId " + request.posId);
-                    return;
-                }
                 RewardAd ad = new RewardAd(request);
                 loadListener.onAdLoaded(ad);
                 loadListener.onVideoPrepared(ad);
@@ -40,13 +34,6 @@ public class RewardAd {
     }
 
     public void show() {
-        Activity activity = AdScreen.activity();
-        if (activity == null) {
-            if (listener != null) {
-                listener.onAdError(AdScreen.ERROR_NO_ACTIVITY, "no activity to show in");
-            }
-            return;
-        }
         final Runnable complete = new Runnable() {
             @Override
             public void run() {
@@ -56,29 +43,19 @@ public class RewardAd {
                 }
             }
         };
-        AdScreen.show(activity, "Klevin reward video " + request.posId, "Close", new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdClick();
-                }
-            }
-        }, new Runnable() {
+        boolean shown = show("Klevin reward video", "Close", new Runnable() {
             @Override
             public void run() {
                 handler.removeCallbacks(complete);
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
+                reportClosed.run();
             }
         });
-        if (listener != null) {
-            listener.onAdShow();
+        if (shown) {
+            handler.postDelayed(complete, 1000);
         }
-        handler.postDelayed(complete, 1000);
     }
 
-    public interface RewardAdLoadListener {
+    public interface RewardAdLoadListener extends ScreenAd.LoadListener {
         /** Handed the loaded RewardAd. */
         void onAdLoaded(Object ad);
 
@@ -87,7 +64,7 @@ public class RewardAd {
         void onVideoPrepared(RewardAd ad);
     }
 
-    public interface RewardAdListener {
+    public interface RewardAdListener extends ScreenAd.Listener {
         void onAdShow();
 
         void onAdClick();
