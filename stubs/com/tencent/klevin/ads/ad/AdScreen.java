@@ -30,9 +30,9 @@ final class AdScreen {
 
     /**
      * Adds a view naming the ad to the activity's content. A click on it runs onClick; its close
-     * control removes it and runs onClose.
+     * control removes it and runs onClose. Answers the view.
      */
-    static void show(Activity activity, String text, String closeLabel, final Runnable onClick,
+    static View show(Activity activity, String text, String closeLabel, final Runnable onClick,
                      final Runnable onClose) {
         final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         final FrameLayout frame = new FrameLayout(activity);
@@ -60,5 +60,6 @@ final class AdScreen {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         content.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
     }
 }

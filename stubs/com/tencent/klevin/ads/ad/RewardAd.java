@@ -43,7 +43,7 @@ public class RewardAd extends ScreenAd<RewardAdRequest, RewardAd.RewardAdListene
                 }
             }
         };
-        boolean shown = show("Klevin reward video", "Close", new Runnable() {
+        boolean shown = null != show("Klevin reward video", "Close", new Runnable() {
             @Override
             public void run() {
                 handler.removeCallbacks(complete);

@@ -4,6 +4,7 @@ package com.tencent.klevin.ads.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * An ad for one position that shows over the content of the activity given to KlevinManager.init.
@@ -43,17 +44,17 @@ abstract class ScreenAd<R extends AdRequest, L extends ScreenAd.Listener> {
 
     /**
      * Puts the ad, titled with the position id, over the activity's content and reports it shown; its
-     * close control runs onClose. With no activity to show in it answers onAdError and returns false.
+     * close control runs onClose. With no activity to show in it answers onAdError and returns null.
      */
-    boolean show(String title, String closeLabel, Runnable onClose) {
+    View show(String title, String closeLabel, Runnable onClose) {
         Activity activity = AdScreen.activity();
         if (activity == null) {
             if (listener != null) {
                 listener.onAdError(AdScreen.ERROR_NO_ACTIVITY, "no activity to show in");
             }
-            return false;
+            return null;
         }
-        AdScreen.show(activity, title + " " + request.posId, closeLabel, new Runnable() {
+        View view = AdScreen.show(activity, title + " " + request.posId, closeLabel, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -64,7 +65,7 @@ abstract class ScreenAd<R extends AdRequest, L extends ScreenAd.Listener> {
         if (listener != null) {
             listener.onAdShow();
         }
-        return true;
+        return view;
     }
 
     /** The error callback every load listener declares. */

@@ -1,10 +1,14 @@
 /* Stand-in for the Klevin ad SDK (com.tencent.klevin): only the members the plug-in calls. */
 package com.tencent.klevin.ads.ad;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
  * A splash ad for one position. load answers on the main looper; show puts the ad over the
  * content of the activity given to KlevinManager.init and reports it shown at once. Its skip
- * control reports onAdSkip and onAdClosed. The logic is ScreenAd's.
+ * control reports onAdSkip and onAdClosed; after 3 s it closes by itself (onAdClosed). The logic is
+ * ScreenAd's.
  */
 public class SplashAd extends ScreenAd<SplashAdRequest, SplashAd.SplashAdListener> {
     public SplashAd(SplashAdRequest request) {
@@ -26,7 +30,7 @@ public class SplashAd extends ScreenAd<SplashAdRequest, SplashAd.SplashAdListene
     }
 
     public void show() {
-        show("Klevin splash", "Skip", new Runnable() {
+        final View view = show("Klevin splash", "Skip", new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -35,6 +39,19 @@ public class SplashAd extends ScreenAd<SplashAdRequest, SplashAd.SplashAdListene
                 }
             }
         });
+        if (view != null) {
+            view.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                        if (listener != null) {
+                            listener.onAdClosed();
+                        }
+                    }
+                }
+            }, 3000L);
+        }
     }
 
     public interface SplashAdLoadListener extends ScreenAd.LoadListener {
