@@ -191,9 +191,14 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressAdListener2> imp
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
-                // Registered only after the WebView is inside the container, so both views exist
-                // when passed.
-                nativeAd.registerViewForInteraction(container, webView);
+                // Registered once the host has attached the container (a posted action runs only
+                // then): GDT wraps the container in place and needs its parent.
+                container.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        nativeAd.registerViewForInteraction(container, webView);
+                    }
+                });
 
             } catch (Exception e) {
                 if (handler != null) {

@@ -89,6 +89,15 @@ public class NativeExpressTest extends PluginTestBase {
     }
 
     @Test
+    public void gdtSelfRenderAdInTheTemplatePageRegistersOnceTheHostAttachedIt() throws Exception {
+        load("g4", "[[{\"adFormat\": 6, \"sourceType\": 2, \"renderType\": 2, \"codeId\": \"4102\", \"timeout\": 5000,"
+                + " \"renderTimeout\": 3000, \"pageKey\": \"<div>ad</div>\"}]]");
+        ExampleHost.tap(ExampleHost.webPage(list));
+
+        assertEquals("[load 1, show, rendered, click]", calls.toString());
+    }
+
+    @Test
     public void aSlotPastItsTimeoutFailsAndNoGroupLeftEndsInTheErrorHandler() throws Exception {
         load("x4", "[[{\"adFormat\": 6, \"sourceType\": 1, \"renderType\": 2, \"codeId\": \"4002\", \"timeout\": 0}]]");
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,9 +19,9 @@ import java.util.List;
 /**
  * One self-render ad: even positions in a load are image ads (pattern 1), odd ones video ads
  * (pattern 2). bindAdToView fires onADExposed once the container is attached to a window and
- * onADClicked when a clickable view is clicked. bindMediaView shows a text in the media view and
- * plays when it is attached (or on startVideo): onVideoStart, then onVideoCompleted a second later
- * unless paused or stopped; a click on the media view fires onVideoClicked.
+ * onADClicked when a clickable view is tapped or clicked. bindMediaView shows a text in the media
+ * view and plays when it is attached (or on startVideo): onVideoStart, then onVideoCompleted a
+ * second later unless paused or stopped; a click on the media view fires onVideoClicked.
  */
 public class NativeUnifiedADData {
     private static final int PATTERN_IMAGE = 1;
@@ -115,6 +116,17 @@ public class NativeUnifiedADData {
                         if (eventListener != null) {
                             eventListener.onADClicked();
                         }
+                    }
+                });
+                // The SDK takes the view's touches: a tap is a click even on a view (a WebView)
+                // whose own touch handling never calls its click listener.
+                view.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            v.performClick();
+                        }
+                        return true;
                     }
                 });
             }
