@@ -32,6 +32,7 @@ public class RewardVideoTest extends PluginTestBase {
     public void load(String groups) throws Exception {
         serve("{\"scenes\": {\"s5\": {\"groups\": " + groups + "}}, \"materials\": {\"5001\": [{\"unionCode\": \"own\","
                 + " \"appInfo\": {\"developer\": \"{server}/files/video.mp4\"}, \"imgs\": [\"{server}/files/ad.png\"],"
+                + " \"deepLinkFailTrackers\": [\"{server}/track/start\"], \"deepLinkTrackers\": [\"{server}/track/complete\"],"
                 + " \"targetType\": 1, \"landingPage\": \"https://example.com\"}]}}");
         AdHelper.reportAdLoad(activity, request("s5", 4), new RewardVideoLoader(activity, new RewardVideoAdListener() {
             public void onRewardVideoAdLoad(RewardVideoAd loaded) {
@@ -88,5 +89,7 @@ public class RewardVideoTest extends PluginTestBase {
 
         assertTrue(waitFor(() -> calls.contains("complete")));
         assertEquals("[show, reward c1, complete]", calls.toString());
+        // the player pings its start and complete trackers (groups 9 and 11)
+        assertTrue(waitFor(() -> server.pings().equals(java.util.Arrays.asList("/track/start", "/track/complete"))));
     }
 }
