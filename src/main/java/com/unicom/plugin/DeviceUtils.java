@@ -14,7 +14,6 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -101,12 +100,10 @@ public class DeviceUtils {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
     }
 
-    /** The screen's diagonal in inches. */
+    /** The screen's diagonal in inches, from DeviceUtil's squared width and height; 0 when unknown. */
     public static double getScreenSize(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        double width = metrics.widthPixels / (double) metrics.xdpi;
-        double height = metrics.heightPixels / (double) metrics.ydpi;
-        return Math.sqrt(width * width + height * height);
+        double[] squares = DeviceUtil.getScreenSizeInches(context);
+        return squares != null ? Math.sqrt(squares[0] + squares[1]) : 0;
     }
 
     /** The names of the Wi-Fi networks of the last scan, comma-separated. */
