@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -97,6 +98,7 @@ public class OwnAdTest extends PluginTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageIsFetchedOnceThenServedFromTheDiskCache() throws Exception {
         String url = server.url() + "/files/ad.png?fresh=" + System.nanoTime();
         ImageView view = new ImageView(activity);
