@@ -65,11 +65,12 @@ public class AdFileCache {
                 s = diskCache.get(key);
                 if (s == null) {
                     HttpRequest req = null;
+                    DiskLruCache.Editor editor = null;
                     try {
                         req = HttpRequest.get((CharSequence) url);
                         boolean ok = (HttpURLConnection.HTTP_OK == req.code());
                         if (ok) {
-                            DiskLruCache.Editor editor = diskCache.edit(key);
+                            editor = diskCache.edit(key);
                             req.receive(editor.newOutputStream(0));
                             editor.commit();
                             diskCache.flush();
@@ -78,6 +79,9 @@ public class AdFileCache {
                             int code = req.code();
                         }
                     } catch (Exception e) {
+                        if (editor != null) {
+                            editor.abortUnlessCommitted();
+                        }
                     } finally {
                         if (req != null) {
                             req.disconnect();

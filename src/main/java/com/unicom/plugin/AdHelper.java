@@ -220,8 +220,8 @@ public class AdHelper {
                     newIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                     newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(newIntent);
+                    result = true;
                 }
-                result = true;
             } catch (Exception e) {
             }
         }
@@ -397,6 +397,13 @@ public class AdHelper {
             case 15:
                 try {
                     cls = Class.forName(ConfigStrings.encodedConstant117);
+                } catch (Exception e) {
+                    return present;
+                }
+                break;
+            case 17:
+                try {
+                    cls = Class.forName(ConfigStrings.encodedConstant118);
                 } catch (Exception e) {
                     return present;
                 }
@@ -707,6 +714,9 @@ public class AdHelper {
             BufferedReader stdError = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String mGatewayline = stdInput.readLine();
+            stdInput.close();
+            stdError.close();
+            process.destroy();
             gateway = (!TextUtils.isEmpty(mGatewayline) ? mGatewayline.split("\\s+") : emptyRoute)[2];
         } catch (Exception e) {
             e.printStackTrace();
@@ -725,9 +735,10 @@ public class AdHelper {
             Process process = ex.start();
             InputStream inputStream = process.getInputStream();
             byte[] bytes = new byte[1024];
+            int read;
 
-            while (inputStream.read(bytes) != -1) {
-                String serialNo = new String(bytes);
+            while ((read = inputStream.read(bytes)) != -1) {
+                String serialNo = new String(bytes, 0, read);
                 if(serialNo.contains(fieldKey)){
                     String[] serNos = serialNo.split(fieldKey);
                     String[] serNo2 = serNos[1].split(":");

@@ -32,8 +32,10 @@ public class BannerAdAdapter extends BannerAdView {
      */
     @Override
     public void destroy() {
-        // Throws if d() has not created the banner yet.
-        bannerView.destroy();
+        super.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
     }
 
     /**

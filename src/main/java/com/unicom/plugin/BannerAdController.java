@@ -20,6 +20,11 @@ public class BannerAdController extends BannerAdView {
 
     @Override
     public void destroy() {
+        super.destroy();
+        if (this.bannerView != null) {
+            this.bannerView.setAdListener(null);
+            this.bannerView.destroy();
+        }
         this.bannerView = null;
     }
 

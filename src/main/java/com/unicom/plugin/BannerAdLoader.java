@@ -25,6 +25,8 @@ public class BannerAdLoader implements AdLoadCallback2 {
     public boolean displaying;
 
     public int groupIndex, slotIndex, currentIndex;
+    /** True while loadGroup is still issuing the group's requests. */
+    public boolean issuing;
     public SparseArray<BannerAd> loadedAds = new SparseArray<>();
     public List<Integer> failedIndexes = new ArrayList<>();
 
@@ -65,6 +67,8 @@ public class BannerAdLoader implements AdLoadCallback2 {
                 }
             }
         } catch (Throwable e) {
+            // A group whose issuing broke off still lets its requests' failures move on.
+            issuing = false;
         }
     }
 
@@ -92,6 +96,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
      */
     public final void loadGroup(List<AdConfig2> adItems) {
         int count = adItems.size();
+        issuing = true;
         for (int i = 0; i < count; i++) {
             AdConfig2 adItem = adItems.get(i);
             AdTask<RewardAdListener2> providerA = null;
@@ -153,8 +158,10 @@ public class BannerAdLoader implements AdLoadCallback2 {
             if (providerA != null) providerA.execute();
         }
 
-        // Nothing was requested in this group, go on with the next one
-        if (slotIndex <= 0) {
+        issuing = false;
+        // Nothing was requested in this group, or every request already failed while the group
+        // was being issued: go on with the next one
+        if (slotIndex <= 0 || failedIndexes.size() == slotIndex) {
             groupIndex++;
             loadNext();
         }
@@ -289,7 +296,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
 
                         // Every slot of this group failed: try the next group
                         if (failedIndexes.size() ==
-                                BannerAdLoader.this.slotIndex) {
+                                BannerAdLoader.this.slotIndex && !issuing) {
                             BannerAdLoader.this.groupIndex++;
                             BannerAdLoader.this.loadNext();
                         }

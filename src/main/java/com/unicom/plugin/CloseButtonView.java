@@ -36,6 +36,7 @@ public class CloseButtonView extends View {
 
         canvas.drawLine(lt, rr, size - lt, rr, paint);
         canvas.drawLine(rr, lt, rr, size - lt, paint);
+        canvas.restore();
     }
 
     public void setCloseSize(int closeSize) {

@@ -147,5 +147,6 @@ public class ConfigStrings {
     public static final String encodedConstant115 = "com.baidu.mobads.sdk.api.AdSettings";
     public static final String encodedConstant116 = "com.jd.ad.sdk.imp.banner.JadBanner";
     public static final String encodedConstant117 = "com.huawei.openalliance.ad.inter.NativeAdLoader";
+    public static final String encodedConstant118 = "com.tencent.klevin.KlevinManager";
     public static final String interactionClassName = "com.baidu.mobads.sdk.api.SplashInteractionListener";
 }

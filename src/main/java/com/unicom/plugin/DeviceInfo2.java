@@ -36,6 +36,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
@@ -188,7 +189,7 @@ public class DeviceInfo2 {
         if (TextUtils.isEmpty(bssid)) {
             String bid = null;
             try {
-                if (ctx.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ctx.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
                     if (DeviceUtils.wifiManager == null) {
                         DeviceUtils.wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
                     }
@@ -291,7 +292,8 @@ public class DeviceInfo2 {
                     }
                     if (DeviceUtils.wifiManager != null && DeviceUtils.wifiManager.isWifiEnabled()) {
                         int ipAddress = DeviceUtils.wifiManager.getConnectionInfo().getIpAddress();
-                        i = (ipAddress & 0xFF) + "." +
+                        // 0 means Wi-Fi is on but not connected, so the interfaces are searched.
+                        if (ipAddress != 0) i = (ipAddress & 0xFF) + "." +
                                 ((ipAddress >> 8) & 0xFF) + "." +
                                 ((ipAddress >> 16) & 0xFF) + "." +
                                 (ipAddress >> 24 & 0xFF);
@@ -306,7 +308,7 @@ public class DeviceInfo2 {
                         Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                         while (inetAddresses.hasMoreElements()) {
                             InetAddress inetAddress = inetAddresses.nextElement();
-                            if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                            if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && inetAddress instanceof Inet4Address) {
                                 i = inetAddress.getHostAddress();
                                 break search;
                             }
@@ -422,7 +424,7 @@ public class DeviceInfo2 {
         if (TextUtils.isEmpty(ssid)) {
             String sid = null;
             try {
-                if (ctx.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ctx.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
                     if (DeviceUtils.wifiManager == null) {
                         DeviceUtils.wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
                     }
@@ -553,7 +555,7 @@ public class DeviceInfo2 {
                         conf.orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 0;
             } catch (Exception e) {
             }
-            Integer.valueOf(oriStr);
+            angle = String.valueOf(oriStr);
             osType = "ANDROID";
             osVersion = Build.VERSION.RELEASE;
             ppi = ctx.getResources().getDisplayMetrics().densityDpi;
@@ -647,11 +649,12 @@ public class DeviceInfo2 {
                 e.printStackTrace();
             }
             availableMemory = sdcardSpace;
-            bluetoothDeviceName = DeviceUtils.hasPermission(ctx, Manifest.permission.BLUETOOTH) ?
+            bluetoothDeviceName = DeviceUtils.hasPermission(ctx, Manifest.permission.BLUETOOTH) && BluetoothAdapter.getDefaultAdapter() != null ?
                     BluetoothAdapter.getDefaultAdapter().getName() : "";
-            bluetoothIsOpen = DeviceUtils.hasPermission(ctx, Manifest.permission.BLUETOOTH) ?
+            bluetoothIsOpen = DeviceUtils.hasPermission(ctx, Manifest.permission.BLUETOOTH) && BluetoothAdapter.getDefaultAdapter() != null ?
                     (BluetoothAdapter.getDefaultAdapter().isEnabled() ? 1 : 0) : 0;
             brand = Build.BRAND;
+            model = Build.MODEL;
 
             bssid = getBssid(ctx);
             connectedDeviceMac = getMacAddress(ctx);
@@ -694,6 +697,8 @@ public class DeviceInfo2 {
                         break;
                     }
                 }
+                input.close();
+                pp.destroy();
             } catch (Exception ex) {
                 cpuserialno = "exception";
             }
@@ -708,6 +713,7 @@ public class DeviceInfo2 {
                 FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
                 BufferedReader br = new BufferedReader(fr);
                 String text = br.readLine().trim();
+                br.close();
                 fre = text;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

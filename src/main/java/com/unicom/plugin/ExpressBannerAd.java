@@ -59,7 +59,7 @@ public class ExpressBannerAd extends BannerAdView {
 
     @Override
     public void destroy() {
-        // Does nothing if no ad has loaded.
+        super.destroy();
         if (expressAd != null) {
             expressAd.destroy();
         }

@@ -2,6 +2,7 @@ package com.unicom.plugin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.annotation.Nullable;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -22,8 +23,8 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
 
     public FullScreenVideoAd2(Activity activity, AdConfig2 adConfig, AdCallback listener) {
         super(activity, adConfig, listener);
-        // requestTimeout equal to 2 selects landscape playback; a null config leaves portrait.
-        if(this.adConfig!=null)landscape = adConfig.requestTimeout==2;
+        // A landscape screen selects landscape playback; a null config leaves portrait.
+        if(this.adConfig!=null)landscape = activity.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static CommonListener getErrorListener(FullScreenVideoAd2 ad) {

@@ -58,7 +58,8 @@ public class ImageLoader {
 
         if (w > reqWidth && h > reqHeight) {
             float rW = ((float) w) / reqWidth;
-            inSampleSize = Math.max(Math.round(rW), Math.round(rW));
+            float rH = ((float) h) / reqHeight;
+            inSampleSize = Math.max(Math.round(rW), Math.round(rH));
         }
 
         // Decode bitmap with inSampleSize set

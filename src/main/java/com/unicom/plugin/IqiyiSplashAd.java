@@ -56,7 +56,9 @@ public class IqiyiSplashAd extends BaseSplashProvider {
                 // The view is set before onSplashAdReady so the receiver can read it.
                 setView(splash != null ? splash.getSplashView() : null);
                 splashListener.onSplashAdReady(IqiyiSplashAd.this);
-                splash.setSplashInteractionListener(new SplashInteractionListener2());
+                if (splash != null) {
+                    splash.setSplashInteractionListener(new SplashInteractionListener2());
+                }
             }
         }
 

@@ -161,6 +161,9 @@ public class JadNativeExpressAd extends AdAdapterBase {
 
         @Override
         public void destroy() {
+            if (jadFeed != null) {
+                jadFeed.destroy();
+            }
         }
     }
 }

@@ -42,13 +42,13 @@ public class JdInterstitialAd extends BaseInterstitialAd {
         float maxScale = 1.0f;
         AdSdkInitializer.initJadYun(this.activity, this.adConfig.appName);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
-        int mode = this.adConfig.requestTimeout;
+        int mode = this.activity.getResources().getConfiguration().orientation;
         float width = this.adConfig.widthDp;
         float height = this.adConfig.heightDp;
         // The size is derived when either dimension is missing or not positive. The scale is
         // capped at 1. Example: imageWidth 360 gives scale 0.5; on a 1080 px screen at density 3
-        // the width is 180 dp, and the height is 120 dp when requestTimeout is 2, otherwise 270
-        // dp.
+        // the width is 180 dp, and the height is 120 dp when the screen is landscape (2), otherwise
+        // 270 dp.
         if (!(width > 0.0f) || !(height > 0.0f)) {
             // No explicit size: derive the width from the image width (relative to 720) or the screen.
             int imageWidth = this.adConfig.imageWidth;
@@ -58,7 +58,7 @@ public class JdInterstitialAd extends BaseInterstitialAd {
             } else {
                 width = displayMetrics.widthPixels / displayMetrics.density;
             }
-            // requestTimeout 2 gives a 3:2 wide box; any other value gives 2:3 tall.
+            // A landscape screen (2) gives a 3:2 wide box; any other value gives 2:3 tall.
             height = mode == 2 ? width * 2.0f / 3.0f : width * 3.0f / 2.0f;
         }
         JadPlacementParams params = new JadPlacementParams.Builder().setPlacementId(this.adConfig.codeId).setSize(width, height)

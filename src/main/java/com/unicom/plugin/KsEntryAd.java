@@ -55,6 +55,10 @@ public class KsEntryAd extends AdTask<EntryElementListener> {
         public void onEntryLoad(@Nullable KsEntryElement result) {
             EntryElement adElement = null;
             KsEntryElement ksElement = result;
+            if (ksElement == null) {
+                onError(AdErrorCode.SDK_NO_AD_MATCH.code, AdErrorCode.SDK_NO_AD_MATCH.message);
+                return;
+            }
             if (listener != null) {
                 List<EntryElement> adElements = new ArrayList<>();
                 adElement = new EntryElementWrapper(ksElement);

@@ -81,8 +81,7 @@ public class KuaishouSplashAd extends BaseSplashProvider {
 
         /**
          * Gets the view with the interaction listener attached. A null view is reported as error
-         * 10100001 instead of ready. Any exception here is swallowed, and the listener then hears
-         * nothing.
+         * 10100001 instead of ready, and so is any exception here, such as a null ad.
          */
         @Override
         public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
@@ -101,6 +100,9 @@ public class KuaishouSplashAd extends BaseSplashProvider {
                     }
                 }
             } catch (Exception e) {
+                if (KuaishouSplashAd.this.splashListener != null) {
+                    ((CommonListener) KuaishouSplashAd.this.splashListener).onError(10, 10100001, "fail");
+                }
             }
         }
     }

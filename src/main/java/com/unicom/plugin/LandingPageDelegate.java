@@ -65,7 +65,7 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
         rootLayout.setBackgroundColor(Color.WHITE);
 
         float density = activity.getResources().getDisplayMetrics().density;
-        titleHeight = 45 * ((int) density);
+        titleHeight = (int) (45 * density);
         titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleHeight);
 
         titleBar = new TitleBarView(activity);
@@ -77,7 +77,7 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
 
 
         density = activity.getResources().getDisplayMetrics().density;
-        int progressHeight = 2 * ((int) density);
+        int progressHeight = (int) (2 * density);
         progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight);
 
         progressBar = new ProgressBarView(activity);
@@ -129,7 +129,7 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -200,10 +200,14 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
                 return true;
             }
 
-            // Console messages carrying the download prefix hold a JSON download request
+            // Console messages carrying the download prefix hold a JSON download request. Only
+            // pages on the landing page's own host may ask for a download.
             public final void handleMessage(String message) {
                 Activity context = activity;
                 String title = LandingPageDelegate.this.title;
+                if (landUrl == null || !TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(landUrl).getHost())) {
+                    return;
+                }
 
                 if (!TextUtils.isEmpty(message)) {
                     if (!TextUtils.isEmpty(ConfigStrings.encodedConstant008) && message.startsWith(ConfigStrings.encodedConstant008)) {

@@ -108,8 +108,7 @@ public class LocationHelper {
                 if (isRequesting.get()) {
 
                 } else {
-                    // The flag is set before the permission check, so it stays set even when no
-                    // permission is granted.
+                    // The flag is cleared again below when no provider can be asked.
                     isRequesting.set(true);
                     //第一步：是否具有定位权限
                     if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
@@ -126,13 +125,16 @@ public class LocationHelper {
                             }
                         }
 
-                        if (provider != null && !isRequesting.get()) {
+                        if (provider != null) {
                             // 监视地理位置变化，第二个和第三个参数分别为更新的最短时间~和最短距离~
                             locationManager.removeUpdates(locationListener);
                             // Minimum 5000 ms between updates and a minimum distance of 1 m.
                             locationManager.requestLocationUpdates(provider, 5 * 1000, 1,
                                     locationListener);
                         }
+                    }
+                    if (provider == null) {
+                        isRequesting.set(false);
                     }
                 }
             }

@@ -151,7 +151,7 @@ public class NativeAdLoader4 extends BaseNativeLoader {
 
         @Override
         public String getDesc() {
-            return sdkAd.getTitle();
+            return sdkAd.getDesc();
         }
 
         @Override

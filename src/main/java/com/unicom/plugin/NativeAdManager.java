@@ -29,6 +29,8 @@ public class NativeAdManager implements AdLoadCallback2 {
     public SparseArray<List<NativeExpressAd>> ads = new SparseArray<>();
     public List<Integer> failIndexs = new ArrayList();
     public int index = 0;
+    /** True while loadGroup is still issuing the group's requests. */
+    public boolean issuing;
     public int currentIndex = 0;
 
     public NativeAdManager(Activity activity, NativeExpressAdListener nativeExpressAdListener) {
@@ -41,8 +43,9 @@ public class NativeAdManager implements AdLoadCallback2 {
 
     @Override // com.unicom.plugin.AdLoadCallback2
     public void onLoaded(List<List<AdConfig2>> list) {
-        // Each new config list restarts from the first group.
+        // Each new config list restarts from the first group, with loading no longer stopped.
         this.groupIndex = 0;
+        this.stopped = false;
         this.groups = list;
         loadAds();
     }
@@ -81,6 +84,8 @@ public class NativeAdManager implements AdLoadCallback2 {
                 }
             }
         } catch (Throwable th) {
+            // A group whose issuing broke off still lets its requests' failures move on.
+            this.issuing = false;
         }
     }
 
@@ -194,9 +199,10 @@ public class NativeAdManager implements AdLoadCallback2 {
                             Integer.valueOf(this.adIndex);
                             checkAndShow();
                         }
-                        // index equals the number of requests in this group, so this holds only
-                        // once all of them have failed. Loading then moves to the next group.
-                        if (NativeAdManager.this.failIndexs.size() == NativeAdManager.this.index) {
+                        // Once the group is issued, index equals the number of its requests, so
+                        // this holds only once all of them have failed. Loading then moves to the
+                        // next group.
+                        if (NativeAdManager.this.failIndexs.size() == NativeAdManager.this.index && !NativeAdManager.this.issuing) {
                             NativeAdManager.this.groupIndex++;
                             NativeAdManager.this.loadAds();
                             return;
@@ -333,6 +339,7 @@ public class NativeAdManager implements AdLoadCallback2 {
      */
     public final void loadGroup(List<AdConfig2> list) {
         int size = list.size();
+        this.issuing = true;
         for (int i = 0; i < size; i++) {
             AdConfig2 adConfig2 = list.get(i);
             AdTask<NativeExpressAdListener2> nativeExpressAdLoader = null;
@@ -367,9 +374,10 @@ public class NativeAdManager implements AdLoadCallback2 {
                 nativeExpressAdLoader.execute();
             }
         }
-        // Nothing was requested in this group, so the next group is tried at once. This recurses
-        // synchronously.
-        if (this.index <= 0) {
+        this.issuing = false;
+        // Nothing was requested in this group, or every request already failed while the group
+        // was being issued, so the next group is tried at once. This recurses synchronously.
+        if (this.index <= 0 || this.failIndexs.size() == this.index) {
             this.groupIndex++;
             loadAds();
         }

@@ -76,7 +76,9 @@ public class NativeAdProvider2 extends BaseNativeLoader {
                     list.add(new NativeAdItem(index++, ad));
                 }
             }
-            ((NativeAdCallback) listener).onNativeAdLoad(list);
+            if (null != listener) {
+                ((NativeAdCallback) listener).onNativeAdLoad(list);
+            }
         }
     }
 

@@ -110,6 +110,9 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressAdListener2> imp
          */
         @Override
         public void destroy() {
+            if (handler != null) {
+                handler.removeCallbacks(this);
+            }
             try {
                 container.removeAllViews();
                 webView.removeAllViews();

@@ -20,6 +20,8 @@ public class NoticeAdLoader implements AdLoadCallback2 {
     public Activity activity;
     public NoticeAdListener adListener;
     public int pendingCount;
+    /** True while loadGroup is still issuing the group's requests. */
+    public boolean issuing;
     public boolean loaded;
     public SparseArray<NoticeAd> noticeAds = new SparseArray<>();
     public List<Integer> failedPositions = new ArrayList<>();
@@ -45,6 +47,7 @@ public class NoticeAdLoader implements AdLoadCallback2 {
 
     public final void loadGroup(List<AdConfig2> group) {
         int size = group.size();
+        issuing = true;
         for (int i = 0; i < size; i++) {
             AdConfig2 config = group.get(i);
             if (config.adFormat == 12) {
@@ -72,8 +75,10 @@ public class NoticeAdLoader implements AdLoadCallback2 {
                 }
             }
         }
-        // No config in this group had format 12 with render type 1 or 18, so the group is skipped.
-        if (pendingCount <= 0) {
+        issuing = false;
+        // No config in this group had format 12 with render type 1 or 18, or every request
+        // already failed while the group was being issued, so the group is skipped.
+        if (pendingCount <= 0 || failedPositions.size() == pendingCount) {
             //如果没有去预加载，尝试下一个广告组
             groupIndex++;
             loadNext();
@@ -103,7 +108,8 @@ public class NoticeAdLoader implements AdLoadCallback2 {
                 }
             }
         } catch (Throwable throwable) {
-
+            // A group whose issuing broke off still lets its requests' failures move on.
+            issuing = false;
         }
     }
 
@@ -182,7 +188,7 @@ public class NoticeAdLoader implements AdLoadCallback2 {
                         // Moves to the next group only when every request failed. For example,
                         // with 3 requests and 3 entries in failedPositions, the loader advances.
                         int s = failedPositions.size();
-                        if (s == pendingCount) {
+                        if (s == pendingCount && !issuing) {
                             ++NoticeAdLoader.this.groupIndex;
                             loadNext();
                         }

@@ -51,6 +51,8 @@ public class PhotoScanner {
             File photoFile = new File(filePath);
             photoItem = new PhotoItem(photoId, filename, filePath, photoFile.getParent());
             String dirPath = photoItem.dirPath;
+            folderList.add(dirPath);
+            imgDirList.add(photoFile);
         }
         while (cursor.moveToNext()) {
             String photoId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));

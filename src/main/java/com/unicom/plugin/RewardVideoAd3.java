@@ -186,7 +186,7 @@ public class RewardVideoAd3 extends RewardVideoAdBase {
         @Override
         public void onVideoAdPlayError(WindAdError error, String placementId) {
             if (getPlayErrorListener(RewardVideoAd3.this) != null) {
-                listener.onVideoError(12, -1, placementId);
+                listener.onVideoError(12, error.getErrorCode(), error.getMessage());
             }
         }
 

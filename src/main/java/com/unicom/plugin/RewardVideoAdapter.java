@@ -2,6 +2,7 @@ package com.unicom.plugin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.annotation.Nullable;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -27,7 +28,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
 
     @Override
     public void doShow(Activity activity) {
-        boolean landscape = adConfig.requestTimeout == 2;
+        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(landscape)
                 .build();
@@ -68,8 +69,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
 
         @Override
         public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-            // Only the first ad is used. A null or empty list produces neither a load callback nor
-            // an error, so the caller hears nothing.
+            // Only the first ad is used. A null or empty list is reported as SDK_NO_AD_MATCH.
             if (list != null && list.size() > 0) {
                 rewardVideoAd = list.get(0);
                 // The interaction listener is attached before the load notice so that callbacks
@@ -81,6 +81,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
                     // usable as soon as it arrives.
                     listener.onRewardVideoCached();
                 }
+            } else if (listener != null) {
+                listener.onError(10, AdErrorCode.SDK_NO_AD_MATCH.code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
     }

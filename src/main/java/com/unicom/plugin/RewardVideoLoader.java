@@ -476,13 +476,15 @@ public class RewardVideoLoader implements AdLoadCallback2 {
         }
 
         /**
-         * Marks the loader done and hands the cached ad at loadIndex to the listener. Configs with
-         * renderType 1 are also passed to AdConfigHolder.updateConfig.
+         * Marks the loader done and hands the cached ad at loadIndex to the listener. That ad's
+         * config, if it has renderType 1, is also passed to AdConfigHolder.updateConfig.
          */
         public final void notifyLoaded() {
             try {
-                if (config != null && config.renderType == 1) {
-                    AdConfigHolder.updateConfig(config);
+                RewardVideoAd ready = adCache.get(loadIndex);
+                AdConfig2 readyConfig = ready instanceof AdTask ? ((AdTask<?>) ready).adConfig : config;
+                if (readyConfig != null && readyConfig.renderType == 1) {
+                    AdConfigHolder.updateConfig(readyConfig);
                 }
                 loaded = true;
                 if (listener != null) {

@@ -136,6 +136,7 @@ public class RoundRectDelegate implements CardDelegate {
     public void setMaxElevation(AdMarker6 card, float f) {
         CardShadowMath delegate = getDelegate(card);
         delegate.setShadowSize(f, delegate.cornerRadius);
+        updatePadding2(card);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -12,12 +12,12 @@ public class SdkEnvironment {
     public static Context appContext;
     public static String channel;
     /**
-     * Core size 0 with an unbounded queue means new tasks are queued rather than given new
-     * threads. At most one worker runs, and it ends after 60 s idle.
+     * Core size 0 with a hand-off queue: each task runs at once, on an idle worker or a new one.
+     * Workers end after 60 s idle.
      */
     public static ExecutorService cachedPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
             60L, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>());
+            new SynchronousQueue<Runnable>());
     public static ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
     public static boolean initialized = false;
 

@@ -77,8 +77,11 @@ public class SensorEventHandler implements SensorEventListener {
         // sensor fired.
         try {
             //获取旋转矩阵
-            SensorManager.getRotationMatrix(sensorState.rotationMatrix, null, sensorState.accelValues,
-                    sensorState.magnetValues);
+            // Without both readings, or with degenerate ones, no orientation is stored.
+            if (!SensorManager.getRotationMatrix(sensorState.rotationMatrix, null, sensorState.accelValues,
+                    sensorState.magnetValues)) {
+                return;
+            }
 
             // 计算方向
             SensorManager.getOrientation(sensorState.rotationMatrix, sensorState.orientation);

@@ -57,7 +57,7 @@ public class SessionIdManager {
                 // isReportAppId is false when the id did not come from the broadcast.
                 isReportAppId = false;
             }
-            if (id == null) {
+            if (TextUtils.isEmpty(id)) {
                 id = sdkSessionId;
             }
 
@@ -70,7 +70,7 @@ public class SessionIdManager {
                         if (DeviceUtils.hasPermission(context, "android.permission.BROADCAST_STICKY")
                                 && context.registerReceiver(null, new IntentFilter("sidIAction")) == null) {
                             Intent intent = new Intent("sidIAction");
-                            intent.putExtra("sid", sdkSessionId);
+                            intent.putExtra("sid", id);
                             context.sendStickyBroadcast(intent);
                             isReportAppId = true;
                         } else {

@@ -65,7 +65,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         public void onAdLoadError(int errorCode, String errorMsg) {
             if (listener != null) {
                 SplashAdListener2 marker5 = (SplashAdListener2) listener;
-                marker5.onError(getErrorCode(), errorCode, "time out");
+                marker5.onError(getErrorCode(), errorCode, errorMsg);
             }
 
         }

@@ -166,6 +166,9 @@ public class SplashDialogAd extends BaseInterstitialAd implements SplashAdListen
             FrameLayout root=new FrameLayout(params);
             // The ad container fills root, and the 25dp close button sits over its top-right
             // corner.
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             root.addView(adView);
             int size = ViewUtils.dipToPx(params, 25);
             FrameLayout.LayoutParams param=new FrameLayout.LayoutParams(size,size);

@@ -109,13 +109,14 @@ public class VideoCacheUtil {
 
             if (snapshot == null) {
                 HttpRequest request = null;
+                DiskLruCache.Editor editor = null;
                 try {
                     request = FileDownloader.createRequest(url);
                     request.getConnection().setConnectTimeout(timeout);
                     request.getConnection().setReadTimeout(timeout);
                     boolean finished = 200 == request.code();
                     if (finished) {
-                        DiskLruCache.Editor editor = cache.edit(key);
+                        editor = cache.edit(key);
                         request.receive(editor.newOutputStream(0));
                         editor.commit();
                         cache.flush();
@@ -125,7 +126,9 @@ public class VideoCacheUtil {
                         request.code();
                     }
                 } catch (Exception e) {
-
+                    if (editor != null) {
+                        editor.abortUnlessCommitted();
+                    }
                 } finally {
                     if (request != null) {
                         request.disconnect();

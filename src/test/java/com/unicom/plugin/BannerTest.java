@@ -1,6 +1,7 @@
 package com.unicom.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.List;
 public class BannerTest extends PluginTestBase {
     public final List<String> calls = new ArrayList<>();
     public FrameLayout container;
+    public BannerAd ad;
 
     public static String config(int renderType, String codeId, int timeout) {
         return "{\"adFormat\": 1, \"renderType\": " + renderType + ", \"codeId\": \"" + codeId + "\", \"appId\": \"app\", \"timeout\": " + timeout + "}";
@@ -34,8 +36,9 @@ public class BannerTest extends PluginTestBase {
         container = new FrameLayout(activity);
         activity.addContentView(container, new ViewGroup.LayoutParams(-1, 300));
         AdHelper.reportAdLoad(activity, request("s2", 1), new BannerAdLoader(activity, container, new BannerAdListener() {
-            public void onBannerAdLoad(BannerAd ad) {
-                calls.add("load " + ad.getClass().getSimpleName());
+            public void onBannerAdLoad(BannerAd loaded) {
+                ad = loaded;
+                calls.add("load " + loaded.getClass().getSimpleName());
             }
 
             public void onAdShow() {
@@ -81,5 +84,14 @@ public class BannerTest extends PluginTestBase {
         assertTrue(waitFor(() -> server.eventCodes().contains(12000)));
         assertEquals("time out", event(7000).getString("reqFailMsg"));
         assertEquals("-2001002", event(7000).getString("reqFailCode"));
+    }
+
+    @Test
+    public void destroyTakesTheBannerDownEvenBeforeItsLoadRan() throws Exception {
+        load("[[" + config(15, "2015", 5000) + "]]");
+        ad.destroy();
+        assertNull(ExampleHost.firstClickable(container));
+
+        new BannerAdAdapter(activity, request("s2", 1), new ContainerAdView(), null).destroy();
     }
 }

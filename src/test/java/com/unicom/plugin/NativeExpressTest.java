@@ -24,13 +24,14 @@ import java.util.List;
 public class NativeExpressTest extends PluginTestBase {
     public final List<String> calls = new ArrayList<>();
     public LinearLayout list;
+    public NativeAdManager manager;
 
     public void load(String scene, String groups) throws Exception {
         serve("{\"scenes\": {\"" + scene + "\": {\"groups\": " + groups + "}}, \"materials\": {\"4101\": [{\"title\": \"t\","
                 + " \"imgs\": [\"{server}/files/ad.png\"], \"targetType\": 1, \"landingPage\": \"https://example.com\"}]}}");
         list = new LinearLayout(activity);
         activity.setContentView(list);
-        AdHelper.reportAdLoad(activity, request(scene, 6), new NativeAdManager(activity, new NativeExpressAdListener() {
+        AdHelper.reportAdLoad(activity, request(scene, 6), manager = new NativeAdManager(activity, new NativeExpressAdListener() {
             public void onNativeExpressAdLoad(List<NativeExpressAd> ads) {
                 calls.add("load " + ads.size());
                 ads.get(0).render();
@@ -95,6 +96,22 @@ public class NativeExpressTest extends PluginTestBase {
         ExampleHost.tap(ExampleHost.webPage(list));
 
         assertEquals("[load 1, show, rendered, click]", calls.toString());
+    }
+
+    @Test
+    public void aRequestFailingWhileItsGroupIsIssuedWaitsForTheRestOfTheGroup() throws Exception {
+        load("u4", "[[{\"adFormat\": 6, \"sourceType\": 2, \"renderType\": 99, \"codeId\": \"4099\", \"timeout\": 5000},"
+                + " {\"adFormat\": 6, \"sourceType\": 1, \"renderType\": 3, \"codeId\": \"4003\", \"timeout\": 5000}]]");
+
+        assertEquals("[load 1, show, rendered]", calls.toString());
+    }
+
+    @Test
+    public void aSecondLoadThroughTheSameManagerDeliversAgain() throws Exception {
+        load("s4", "[[{\"adFormat\": 6, \"sourceType\": 1, \"renderType\": 3, \"codeId\": \"4003\", \"timeout\": 5000}]]");
+        AdHelper.reportAdLoad(activity, request("s4", 6), manager);
+
+        assertTrue(waitFor(() -> calls.stream().filter("load 1"::equals).count() == 2));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.unicom.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -78,6 +81,18 @@ public class OwnAdTest extends PluginTestBase {
         click("{\"targetType\": 4, \"deeplink_url\": \"none://x\", \"fallback_type\": 1, \"fallback_url\": \"https://example.com/f\","
                 + " \"landingPage\": \"https://example.com/l\"}");
         assertEquals("https://example.com/f", nextStarted().getStringExtra("landUrl"));
+        assertFalse(AdHelper.launchAppByPackage(activity, "com.absent"));
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void landingPageBarsScaleWithAFractionalDensity() throws Exception {
+        click("{\"targetType\": 1, \"landingPage\": \"https://example.com/1\"}");
+        ADActivity page = Robolectric.buildActivity(ADActivity.class, nextStarted()).setup().get();
+        LandingPageDelegate landing = (LandingPageDelegate) page.delegate;
+
+        assertEquals(67, landing.titleHeight);
+        assertEquals(3, landing.progressBar.getLayoutParams().height);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -91,5 +92,16 @@ public class RewardVideoTest extends PluginTestBase {
         assertEquals("[show, reward c1, complete]", calls.toString());
         // the player pings its start and complete trackers (groups 9 and 11)
         assertTrue(waitFor(() -> server.pings().equals(java.util.Arrays.asList("/track/start", "/track/complete"))));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void rewardVideoPlaysInLandscapeOnALandscapeScreen() throws Exception {
+        load("[[{\"adFormat\": 4, \"renderType\": 10, \"codeId\": \"5010\", \"timeout\": 5000}]]");
+        ad.show(activity);
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        android.view.ViewGroup page = (android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1);
+
+        assertTrue(((android.widget.TextView) page.getChildAt(0)).getText().toString().endsWith("(landscape)"));
     }
 }

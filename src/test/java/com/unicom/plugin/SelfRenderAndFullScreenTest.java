@@ -1,6 +1,7 @@
 package com.unicom.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SelfRenderAndFullScreenTest extends PluginTestBase {
     public final List<String> calls = new ArrayList<>();
+    public final List<NativeAd> loaded = new ArrayList<>();
 
     public void serveScene(String config) throws Exception {
         serve("{\"scenes\": {\"s\": {\"groups\": [[" + config + "]]}}}");
@@ -33,11 +35,25 @@ public class SelfRenderAndFullScreenTest extends PluginTestBase {
 
     @Test
     public void nativeAdIsBoundToTheHostsViewAndReportsShowAndClick() throws Exception {
-        serveScene("{\"adFormat\": 6, \"sourceType\": 2, \"renderType\": 10, \"codeId\": \"6110\", \"timeout\": 5000}");
+        bindNativeAd("{\"adFormat\": 6, \"sourceType\": 2, \"renderType\": 10, \"codeId\": \"6110\", \"timeout\": 5000}");
+
+        assertEquals("[load, show, click]", calls.toString());
+    }
+
+    @Test
+    public void fusionNativeAdKeepsItsDescription() throws Exception {
+        bindNativeAd("{\"adFormat\": 6, \"sourceType\": 2, \"renderType\": 18, \"codeId\": \"6118\", \"appId\": \"app-18\", \"timeout\": 5000}");
+
+        assertNotEquals(loaded.get(0).getTitle(), loaded.get(0).getDesc());
+    }
+
+    public void bindNativeAd(String config) throws Exception {
+        serveScene(config);
         final FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         AdHelper.reportAdLoad(activity, request("s", 6), new NativeLoader(activity, new NativeAdListener() {
             public void onNativeAdLoad(List<NativeAd> ads) {
+                loaded.addAll(ads);
                 TextView view = new TextView(activity);
                 container.addView(view);
                 ads.get(0).registerViewForInteraction(container, view);
@@ -58,8 +74,6 @@ public class SelfRenderAndFullScreenTest extends PluginTestBase {
         }));
         assertTrue(waitFor(() -> calls.contains("show")));
         ExampleHost.tap(ExampleHost.firstClickable(container));
-
-        assertEquals("[load, show, click]", calls.toString());
     }
 
     @Test
@@ -128,5 +142,21 @@ public class SelfRenderAndFullScreenTest extends PluginTestBase {
 
         assertEquals("[entry click]", calls.toString());
         assertTrue(waitFor(() -> server.eventCodes().containsAll(java.util.Arrays.asList(1, 3000))));
+    }
+
+    @Test
+    public void anEntryElementTheNetworkDidNotFillIsAnError() {
+        KsEntryAd ad = new KsEntryAd(activity, request("s", 10), new EntryElementListener() {
+            public void onEntryLoad(List<EntryElement> elements) {
+                calls.add("load");
+            }
+
+            public void onError(int type, int code, String msg) {
+                calls.add("error " + code);
+            }
+        });
+        ad.new EntryLoadListener().onEntryLoad(null);
+
+        assertEquals("[error " + AdErrorCode.SDK_NO_AD_MATCH.code + "]", calls.toString());
     }
 }

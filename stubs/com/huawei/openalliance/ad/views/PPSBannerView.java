@@ -57,6 +57,12 @@ public class PPSBannerView extends AdFrame {
         this.listener = listener;
     }
 
+    /** Empties the banner and forgets its listener. */
+    public void destroy() {
+        removeAllViews();
+        listener = null;
+    }
+
     /** Answers on the main looper: onAdLoaded with the banner in place, or onAdFailedToLoad for an empty ad id. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -57,6 +57,10 @@ public class NativeAd {
         return "pelvavik Fusion native ad " + code.codeId + " #" + (index + 1);
     }
 
+    public String getDesc() {
+        return "Description of pelvavik Fusion native ad " + code.codeId + " #" + (index + 1);
+    }
+
     public String getIconUrl() {
         return null;
     }
