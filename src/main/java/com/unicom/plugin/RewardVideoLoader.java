@@ -34,6 +34,8 @@ public class RewardVideoLoader implements AdLoadCallback2 {
      * The slot whose ad may be delivered. It only moves forward, past slots that failed.
      */
     public int loadIndex;
+    /** True while loadGroup is still issuing the group's requests. */
+    public boolean issuing;
     /**
      * Indexes of slots in the current group that failed or timed out. When its size equals
      * slotIndex, the whole group is used up.
@@ -59,6 +61,7 @@ public class RewardVideoLoader implements AdLoadCallback2 {
      */
     public final void loadGroup(List<AdConfig2> configs) {
         int size = configs.size();
+        issuing = true;
         for (int i = 0; i < size; i++) {
             AdConfig2 config = configs.get(i);
             AdTask<RewardVideoListener> adTask = null;
@@ -101,9 +104,11 @@ public class RewardVideoLoader implements AdLoadCallback2 {
             if (adTask != null)
                 adTask.execute();
         }
-        // With an empty list or only unknown renderTypes, no callback will ever come, so move on
-        // instead of waiting.
-        if (slotIndex <= 0) {//配置中的slot一次都没执行, 这组没配任何slot
+        issuing = false;
+        // With an empty list or only unknown renderTypes, no callback will ever come, and with
+        // every slot already failed while the group was issued none is left: move on instead of
+        // waiting.
+        if (slotIndex <= 0 || failedSlots.size() == slotIndex) {//配置中的slot一次都没执行, 这组没配任何slot
             groupIndex++;
             loadNextGroup();
         }
@@ -133,7 +138,8 @@ public class RewardVideoLoader implements AdLoadCallback2 {
                 }
             }
         } catch (Throwable t) {
-
+            // A group whose issuing broke off still lets its slots' failures move on.
+            issuing = false;
         }
     }
 
@@ -410,9 +416,9 @@ public class RewardVideoLoader implements AdLoadCallback2 {
                 Integer.valueOf(adIndex);
                 advance();
             }
-            // Every started slot failed. For example, with 3 slots failedSlots holds 0, 1 and 2,
-            // so the next group is tried.
-            if (failedSlots.size() == slotIndex) {
+            // Every started slot failed once the group is issued. For example, with 3 slots
+            // failedSlots holds 0, 1 and 2, so the next group is tried.
+            if (failedSlots.size() == slotIndex && !issuing) {
                 RewardVideoLoader.this.groupIndex++;
                 loadNextGroup();
             }

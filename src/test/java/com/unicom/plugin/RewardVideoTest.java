@@ -95,6 +95,14 @@ public class RewardVideoTest extends PluginTestBase {
     }
 
     @Test
+    public void aSlotFailingWhileItsGroupIsIssuedWaitsForTheRestOfTheGroup() throws Exception {
+        load("[[{\"adFormat\": 4, \"renderType\": 17, \"codeId\": \"not-a-number\", \"timeout\": 5000},"
+                + " {\"adFormat\": 4, \"renderType\": 10, \"codeId\": \"5010\", \"timeout\": 5000}]]");
+
+        assertEquals("[]", calls.toString());
+    }
+
+    @Test
     @Config(qualifiers = "land")
     public void rewardVideoPlaysInLandscapeOnALandscapeScreen() throws Exception {
         load("[[{\"adFormat\": 4, \"renderType\": 10, \"codeId\": \"5010\", \"timeout\": 5000}]]");
