@@ -2,7 +2,6 @@ package com.unicom.plugin;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.support.annotation.Nullable;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -24,7 +23,7 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
     public FullScreenVideoAd2(Activity activity, AdConfig2 adConfig, AdCallback listener) {
         super(activity, adConfig, listener);
         // A landscape screen selects landscape playback; a null config leaves portrait.
-        if(this.adConfig!=null)landscape = activity.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
+        if(this.adConfig!=null)landscape = DeviceUtil.getOrientation(activity)==2;
     }
 
     public static CommonListener getErrorListener(FullScreenVideoAd2 ad) {

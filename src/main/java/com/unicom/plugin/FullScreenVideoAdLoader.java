@@ -91,7 +91,7 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
                     .setExpressViewAcceptedSize(width, height)
                     .setSupportDeepLink(true)
                     //横竖屏设置
-                    .setOrientation(activity.getResources().getConfiguration().orientation)
+                    .setOrientation(DeviceUtil.getOrientation(activity))
                     .build();
             // The result arrives later through FullScreenLoadListener. Any Throwable thrown while
             // setting up is swallowed, so such failures reach no listener.

@@ -29,7 +29,7 @@ public class FullScreenVideoController extends FullScreenVideoAdBase {
             AdSlot adSlot = (new AdSlot.Builder()).setCodeId(adConfig.codeId)
                     .setSupportDeepLink(true).setExpressViewAcceptedSize(500.0F, 500.0F)
                     .setSupportDeepLink(true)
-                    .setOrientation(activity.getResources().getConfiguration().orientation).build();
+                    .setOrientation(DeviceUtil.getOrientation(activity)).build();
             adNative.loadFullScreenVideoAd(adSlot, new FullScreenLoadListener());
         } catch (Throwable ignored) {
         }

@@ -42,7 +42,7 @@ public class JdInterstitialAd extends BaseInterstitialAd {
         float maxScale = 1.0f;
         AdSdkInitializer.initJadYun(this.activity, this.adConfig.appName);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
-        int mode = this.activity.getResources().getConfiguration().orientation;
+        int mode = DeviceUtil.getOrientation(this.activity);
         float width = this.adConfig.widthDp;
         float height = this.adConfig.heightDp;
         // The size is derived when either dimension is missing or not positive. The scale is

@@ -2,7 +2,6 @@ package com.unicom.plugin;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.support.annotation.Nullable;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -28,7 +27,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
 
     @Override
     public void doShow(Activity activity) {
-        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean landscape = DeviceUtil.getOrientation(activity) == 2;
         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(landscape)
                 .build();

@@ -42,7 +42,7 @@ public class TtRewardAd extends RewardVideoAdBase {
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.adConfig.codeId).setSupportDeepLink(true);
         AdSlot.Builder builderThis = builder.setImageAcceptedSize(this.adConfig.imageWidth, this.adConfig.imageHeight).setRewardName("reward");
         // The reward is fixed at the name "reward" and an amount of 1. The user id starts empty.
-        AdSlot.Builder localBuilder1 = builderThis.setUserID("").setRewardAmount(1).setOrientation(this.activity.getResources().getConfiguration().orientation);
+        AdSlot.Builder localBuilder1 = builderThis.setUserID("").setRewardAmount(1).setOrientation(DeviceUtil.getOrientation(this.activity));
         // Every code id except this one gets an express view size
         if (!"YOUR_REWARD_CODE_ID".equals(this.adConfig.codeId)) {
             localBuilder1.setExpressViewAcceptedSize(500.0F, 500.0F);
