@@ -22,15 +22,19 @@ public class EntryPageAd extends AdTask<EntryPageListener> {
 
     @Override
     public void load() {
-        // SDK init must come before the load manager is used. Any exception ends the load silently
-        // and the listener is never called.
+        // SDK init must come before the load manager is used. Any other exception ends the load
+        // silently and the listener is never called.
         try {
             AdSdkInitializer.initKuaishou(activity.getApplicationContext(), adConfig.appName, adConfig.slotKey);
-            // An unparsable codeId leaves posId at 0 instead of aborting the load.
+            // An unparsable codeId is reported as a load error and aborts the load.
             long posId = 0L;
             try {
                 posId = Long.parseLong(adConfig.codeId);
             } catch (Exception e) {
+                if (listener != null) {
+                    listener.onError(10, AdErrorCode.AD_LOAD_THROW_ERROR.code, e.getMessage());
+                }
+                return;
             }
             KsScene scene = new KsScene.Builder(posId).build();
             KsContentPage page = KsAdSDK.getLoadManager().loadContentPage(scene);

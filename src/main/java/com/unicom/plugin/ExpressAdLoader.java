@@ -26,11 +26,13 @@ public class ExpressAdLoader extends AdAdapterBase {
     @Override
     public void load() {
         AdSdkInitializer.initKuaishou(activity.getApplicationContext(), adConfig.appName, adConfig.slotKey);
-        // A codeId that does not parse as a number leaves posId at 0.
+        // A codeId that does not parse as a number is reported as a load error.
         long posId = 0L;
         try {
             posId = Long.parseLong(adConfig.codeId);
         } catch (Exception e) {
+            new ExpressLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, e.getMessage());
+            return;
         }
         KsScene scene = new KsScene.Builder(posId).adNum(AdHelper.getAdCount(adConfig)).build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new ExpressLoadListener());

@@ -78,11 +78,13 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
         // The SDK is initialized with the application context, not the activity.
         Context context = activity.getApplicationContext();
         AdSdkInitializer.initKuaishou(context, adConfig.appName, adConfig.slotKey);
-        // An unparseable codeId leaves the position id at 0; the request is still sent.
+        // An unparseable codeId is reported as a load error; no request is sent.
         long ksPosId = 0L;
         try {
             ksPosId = Long.parseLong(adConfig.codeId);
         } catch (Exception ignore) {
+            new FullScreenLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, ignore.getMessage());
+            return;
         }
         // The ad count is clamped to the range 1 to 5, e.g. 0 becomes 1 and 8 becomes 5.
         int adCount = adConfig.adCount >= 1 ? adConfig.adCount : 1;

@@ -29,12 +29,13 @@ public class KsEntryAd extends AdTask<EntryElementListener> {
         try {
             AdSdkInitializer.initKuaishou(activity.getApplicationContext(),
                     adConfig.appName, adConfig.slotKey);
-            // A codeId that does not parse leaves posId at 0, and the request is still sent.
+            // A codeId that does not parse is reported as a load error, and no request is sent.
             long posId = 0;
             try {
                 posId = Long.parseLong(adConfig.codeId);
             } catch (Exception e) {
-
+                new EntryLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, e.getMessage());
+                return;
             }
             KsScene scene = new KsScene.Builder(posId).build();
             // A non-positive imageWidth falls back to the screen width.

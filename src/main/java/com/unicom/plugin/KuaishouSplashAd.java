@@ -141,7 +141,7 @@ public class KuaishouSplashAd extends BaseSplashProvider {
     }
 
     /**
-     * Any exception during load is swallowed without calling the listener.
+     * Any other exception during load is swallowed without calling the listener.
      */
     @Override
     public void load() {
@@ -149,10 +149,13 @@ public class KuaishouSplashAd extends BaseSplashProvider {
             // The SDK is initialised with the application context before loading.
             AdSdkInitializer.initKuaishou(this.activity.getApplicationContext(), this.adConfig.appName, this.adConfig.slotKey);
             long j = 0;
-            // codeId is used as a numeric scene id; a value that does not parse leaves it at 0.
+            // codeId is used as a numeric scene id; a value that does not parse is reported as a
+            // load error.
             try {
                 j = Long.parseLong(this.adConfig.codeId);
             } catch (Exception e) {
+                new KuaishouSplashLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, e.getMessage());
+                return;
             }
             KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(j).build(), new KuaishouSplashLoadListener());
         } catch (Exception e2) {

@@ -37,12 +37,14 @@ public class NativeAdLoader5 extends BaseNativeLoader {
         // activity.
         AdSdkInitializer.initKuaishou(ctx, adConfig.appName, adConfig.slotKey);
 
-        // A codeId that does not parse as a number leaves posId at 0, and the request is still
-        // sent.
+        // A codeId that does not parse as a number is reported as a load error, and no request
+        // is sent.
         long posId = 0L;
         try {
             posId = Long.parseLong(adConfig.codeId);
         } catch (Exception e) {
+            new NativeLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, e.getMessage());
+            return;
         }
 
         // request between one and five ads

@@ -42,11 +42,12 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
         // The application context is used for SDK init so the SDK does not retain the Activity.
         AdSdkInitializer.initKuaishou(applicationContext, adConfig.appName, adConfig.slotKey);
         long adId = 0;
-        // A missing or non-numeric codeId leaves adId at 0 rather than aborting the load. For
-        // example, "abc" requests scene 0.
+        // A missing or non-numeric codeId is reported as a load error and aborts the load.
         try {
             adId = Long.parseLong(adConfig.codeId);
         } catch (Exception exception) {
+            new RewardLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, exception.getMessage());
+            return;
         }
         KsScene scene = new KsScene.Builder(adId)
                 .build();

@@ -32,6 +32,8 @@ public class SdkType10VideoLoader extends AdSessionBase {
         try {
             pos = Long.parseLong(adConfig.codeId);
         } catch (Exception e) {
+            new DrawAdLoadListener().onError(AdErrorCode.AD_LOAD_THROW_ERROR.code, e.getMessage());
+            return;
         }
 
         int count = adConfig.adCount;

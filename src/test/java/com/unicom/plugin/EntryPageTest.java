@@ -49,7 +49,7 @@ public class EntryPageTest extends PluginTestBase {
 
     @Test
     public void aGroupWhoseSlotTimesOutGivesWayToTheNext() throws Exception {
-        serve("{\"scenes\": {\"s8\": {\"groups\": [[{\"adFormat\": 10, \"renderType\": 10, \"codeId\": \"bad\", \"timeout\": 500}],"
+        serve("{\"scenes\": {\"s8\": {\"groups\": [[{\"adFormat\": 10, \"renderType\": 10, \"codeId\": \"0\", \"timeout\": 500}],"
                 + " [{\"adFormat\": 10, \"renderType\": 10, \"codeId\": \"5502\"}]]}}}");
         load("s8");
 
