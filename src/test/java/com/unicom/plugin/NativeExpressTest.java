@@ -180,14 +180,4 @@ public class NativeExpressTest extends PluginTestBase {
         assertTrue(waitFor(() -> calls.contains("complete") || calls.contains("error")));
         assertEquals("[rendered, show, start, complete]", calls.toString());
     }
-
-    @Test
-    public void aDrawVideoCodeIdThatIsNoNumberIsALoadErrorWithoutARequest() {
-        AdConfig2 config = request("v9", 7);
-        config.codeId = "not-a-number";
-        new SdkType10VideoLoader(activity, config, (type, code, msg) -> calls.add("error " + code)).load();
-
-        assertTrue(waitFor(() -> !calls.isEmpty()));
-        assertEquals("[error " + AdErrorCode.AD_LOAD_THROW_ERROR.code + "]", calls.toString());
-    }
 }

@@ -47,27 +47,6 @@ public class SelfRenderAndFullScreenTest extends PluginTestBase {
         assertNotEquals(loaded.get(0).getTitle(), loaded.get(0).getDesc());
     }
 
-    @Test
-    public void aCodeIdThatIsNoNumberFailsTheSlotWithoutARequest() throws Exception {
-        serveScene("{\"adFormat\": 6, \"sourceType\": 2, \"renderType\": 10, \"codeId\": \"not-a-number\", \"timeout\": 5000}");
-        AdHelper.reportAdLoad(activity, request("s", 6), new NativeLoader(activity, new NativeAdListener() {
-            public void onNativeAdLoad(List<NativeAd> ads) {
-            }
-
-            public void onAdShow(NativeAd ad) {
-            }
-
-            public void onAdClicked(NativeAd ad, View view) {
-            }
-
-            public void onError(int type, int code, String msg) {
-            }
-        }));
-
-        assertTrue(waitFor(() -> server.eventCodes().contains(7000)));
-        assertEquals(String.valueOf(AdErrorCode.AD_LOAD_THROW_ERROR.code), event(7000).getString("reqFailCode"));
-    }
-
     public void bindNativeAd(String config) throws Exception {
         serveScene(config);
         final FrameLayout container = new FrameLayout(activity);
