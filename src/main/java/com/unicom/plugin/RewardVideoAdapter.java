@@ -81,8 +81,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
                     // usable as soon as it arrives.
                     listener.onRewardVideoCached();
                 }
-            } else if (listener != null) {
-                listener.onError(10, AdErrorCode.SDK_NO_AD_MATCH.code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            } else {
+                onError(AdErrorCode.SDK_NO_AD_MATCH.code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
     }
