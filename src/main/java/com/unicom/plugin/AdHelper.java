@@ -861,7 +861,7 @@ public class AdHelper {
                 if(adFormat == 2){
                     return object instanceof InterstitialAdWrapper;
                 }else if(adFormat == 4){
-                    return object instanceof RewardAdLoader2;
+                    return object instanceof KlevinRewardVideoAd;
                 }else if(adFormat == 5){
                     return object instanceof SplashAdAdapter;
                 }

@@ -106,7 +106,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
                     // during construction.
                     RewardAdListener2 slotB = createTask(adItem);
                     providerA =
-                            new BannerAd2(activity, adItem,
+                            new UnicomBannerAd(activity, adItem,
                                     adViewProvider, slotB);
                     attachTask(providerA, slotB);
                 } else if (adItem.renderType == 2) {
@@ -121,15 +121,15 @@ public class BannerAdLoader implements AdLoadCallback2 {
                     attachTask(providerA, slotC);
                 } else if (adItem.renderType == 8) {
                     providerA =
-                            new BannerAd3(activity, adItem,
+                            new BaiduBannerAd(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 13) {
                     providerA =
-                            new BannerAdAdapter2(activity, adItem,
+                            new IqiyiBannerAd(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 14) {
                     providerA =
-                            new BannerAd4(activity, adItem,
+                            new JdBannerAd(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 15) {
                     providerA =

@@ -30,7 +30,7 @@ public class FullScreenAdLoader extends AdLoaderBase<FullScreenVideoAd, FullScre
                 video = new FullScreenAdProvider(activity, config, slot);
                 break;
             case 10:
-                video = new FullScreenVideoAd2(activity, config, slot);
+                video = new KuaishouFullScreenVideoAd(activity, config, slot);
                 break;
             case 18:
                 video = new FullScreenVideoAdapter(activity, config, slot);

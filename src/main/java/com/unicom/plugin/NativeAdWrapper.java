@@ -7,8 +7,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Loads one own native ad through NativeAdProvider for a BannerAd2 and forwards its events to that
- * banner's slot, so listener must be a BannerAd2.BannerCallback, or a ClassCastException follows.
+ * Loads one own native ad through NativeAdProvider for a UnicomBannerAd and forwards its events to that
+ * banner's slot, so listener must be a UnicomBannerAd.BannerCallback, or a ClassCastException follows.
  */
 public class NativeAdWrapper implements PluginMarker2, ClickCallback {
 
@@ -21,7 +21,7 @@ public class NativeAdWrapper implements PluginMarker2, ClickCallback {
     public PluginNativeAd nativeAd;
     public PluginListener listener;
 
-    public NativeAdWrapper(Activity activity, AdConfig2 adConfig, AppDownloadCallback callback, BannerAd2.BannerCallback listener) {
+    public NativeAdWrapper(Activity activity, AdConfig2 adConfig, AppDownloadCallback callback, UnicomBannerAd.BannerCallback listener) {
         activityRef = new WeakReference<>(activity);
         adLoader = new NativeAdProvider(activity, adConfig, callback, this);
         this.listener = listener;
@@ -36,7 +36,7 @@ public class NativeAdWrapper implements PluginMarker2, ClickCallback {
         // Only the first ad is used; an empty list throws here.
         nativeAd = ads.get(0);
         if (null != listener && null != getActivity()) {
-            BannerAd2 bannerAd = ((BannerAd2.BannerCallback) listener).outer;
+            UnicomBannerAd bannerAd = ((UnicomBannerAd.BannerCallback) listener).outer;
             // Set before the slot is told, so getAdView finds this loader when the banner is
             // shown.
             bannerAd.loader = this;
@@ -47,9 +47,9 @@ public class NativeAdWrapper implements PluginMarker2, ClickCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         if (null != listener && null != getActivity()) {
-            BannerAd2 bannerAd = ((BannerAd2.BannerCallback) listener).outer;
-            if (null != BannerAd2.getCallback(bannerAd)) {
-                BannerAd2.getCallback(bannerAd).onError(1, errCode, errMsg);
+            UnicomBannerAd bannerAd = ((UnicomBannerAd.BannerCallback) listener).outer;
+            if (null != UnicomBannerAd.getCallback(bannerAd)) {
+                UnicomBannerAd.getCallback(bannerAd).onError(1, errCode, errMsg);
             }
         }
     }
@@ -60,9 +60,9 @@ public class NativeAdWrapper implements PluginMarker2, ClickCallback {
     @Override
     public void onAdViewReady(PluginNativeAd ad, View adView) {
         if (null != listener && null != getActivity()) {
-            BannerAd2 bannerAd = ((BannerAd2.BannerCallback) listener).outer;
-            if (null != BannerAd2.getAdListener(bannerAd)) {
-                ((BannerAdLoader.BannerSlotTask) BannerAd2.getAdListener(bannerAd)).reportClick(adView);
+            UnicomBannerAd bannerAd = ((UnicomBannerAd.BannerCallback) listener).outer;
+            if (null != UnicomBannerAd.getAdListener(bannerAd)) {
+                ((BannerAdLoader.BannerSlotTask) UnicomBannerAd.getAdListener(bannerAd)).reportClick(adView);
             }
         }
     }
@@ -70,9 +70,9 @@ public class NativeAdWrapper implements PluginMarker2, ClickCallback {
     @Override
     public void onAdLoaded(PluginNativeAd ad) {
         if (null != listener && null != getActivity()) {
-            BannerAd2 bannerAd = ((BannerAd2.BannerCallback) listener).outer;
-            if (null != BannerAd2.getBannerListener(bannerAd)) {
-                ((BannerAdLoader.BannerSlotTask) BannerAd2.getBannerListener(bannerAd)).onRendered();
+            UnicomBannerAd bannerAd = ((UnicomBannerAd.BannerCallback) listener).outer;
+            if (null != UnicomBannerAd.getBannerListener(bannerAd)) {
+                ((BannerAdLoader.BannerSlotTask) UnicomBannerAd.getBannerListener(bannerAd)).onRendered();
             }
         }
     }

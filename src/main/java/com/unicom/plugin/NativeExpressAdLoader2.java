@@ -69,7 +69,7 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressAdListener2> imp
         } else if (renderType == 3) {
             new FeedAdLoader(activity, config, null, this).execute();
         } else if (renderType == 1) {
-            new NativeAdLoader3(activity, config, this).execute();
+            new UnicomFeedAdLoader(activity, config, this).execute();
         } else {
             if (listener != null) {
                 listener.onError(renderType, -1003007002, "not support sdk type");

@@ -27,7 +27,7 @@ public class NativeLoader extends AdLoaderBase<List<NativeAd>, NativeAdListener>
         AdTask<NativeAdCallback> loader;
         switch (config.renderType) {
             case 1:
-                loader = new NativeAdLoader3(activity, config, request);
+                loader = new UnicomFeedAdLoader(activity, config, request);
                 break;
             case 2:
                 loader = new GdtNativeAd(activity, config, null, request);
@@ -36,13 +36,13 @@ public class NativeLoader extends AdLoaderBase<List<NativeAd>, NativeAdListener>
                 loader = new FeedAdLoader(activity, config, null, request);
                 break;
             case 10:
-                loader = new NativeAdLoader5(activity, config, null, request);
+                loader = new KuaishouNativeAd(activity, config, null, request);
                 break;
             case 15:
-                loader = new NativeAdProvider2(activity, config, null, request);
+                loader = new HuaweiNativeAd(activity, config, null, request);
                 break;
             case 18:
-                loader = new NativeAdLoader4(activity, config, null, request);
+                loader = new FusionNativeAd(activity, config, null, request);
                 break;
             default:
                 return;

@@ -67,13 +67,13 @@ public class RewardVideoLoader implements AdLoadCallback2 {
             AdTask<RewardVideoListener> adTask = null;
             switch (config.renderType) {
                 case 1:
-                    adTask = new RewardVideoAd2(activity, config, startAdRequest(config));
+                    adTask = new UnicomRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 17:
-                    adTask = new RewardAdLoader2(activity, config, startAdRequest(config));
+                    adTask = new KlevinRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 2:
-                    adTask = new RewardVideoLoader2(activity, config, startAdRequest(config));
+                    adTask = new GdtRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 8:
                     adTask = new RewardVideoAdLoader(activity, config, startAdRequest(config));
@@ -88,7 +88,7 @@ public class RewardVideoLoader implements AdLoadCallback2 {
                             : new TtRewardAd(activity, config, rewardVideoListener);
                     break;
                 case 12:
-                    adTask = new RewardVideoAd3(activity, config, startAdRequest(config));
+                    adTask = new SigmobRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 13:
                     adTask = new RewardVideoController(activity, config, startAdRequest(config));

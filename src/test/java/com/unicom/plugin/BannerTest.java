@@ -72,7 +72,7 @@ public class BannerTest extends PluginTestBase {
     public void failedSlotsGiveWayToTheNextGroupAndLaterSlotsWaitTheirTurn() throws Exception {
         load("[[" + config(2, "bad", 5000) + "], [" + config(1, "2001", 5000) + ", " + config(2, "2002", 5000) + "]]");
 
-        assertTrue(calls.contains("load BannerAd2"));
+        assertTrue(calls.contains("load UnicomBannerAd"));
         assertTrue(waitFor(() -> server.eventCodes().contains(7000)));
     }
 

@@ -23,11 +23,11 @@ import java.util.Map;
  * Loads Huawei PPS native ads for one code id and wraps each as NativeAdItem. Errors are reported
  * with source code 15.
  */
-public class NativeAdProvider2 extends BaseNativeLoader {
+public class HuaweiNativeAd extends BaseNativeLoader {
 
     public NativeAdLoader loader;
 
-    public NativeAdProvider2(Activity activity, AdConfig2 config, ReportCallback reportCallback, NativeAdCallback nativeAdCallback) {
+    public HuaweiNativeAd(Activity activity, AdConfig2 config, ReportCallback reportCallback, NativeAdCallback nativeAdCallback) {
         super(activity, config, reportCallback, nativeAdCallback);
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
  * Adapts the SDK's native ads to the com.unicom.xw08 NativeAd interface and relays SDK events to a
  * NativeAdCallback.
  */
-public class NativeAdLoader4 extends BaseNativeLoader {
+public class FusionNativeAd extends BaseNativeLoader {
 
     /**
      * Maps each SDK ad to its wrapper, so show and click events can return the same wrapper the
@@ -29,7 +29,7 @@ public class NativeAdLoader4 extends BaseNativeLoader {
      */
     public Map<NativeAd, com.unicom.xw08.ads.nativ.NativeAd> wrappedAds;
 
-    public NativeAdLoader4(Activity activity, AdConfig2 adConfig2, ReportCallback reportCallback, NativeAdCallback callback) {
+    public FusionNativeAd(Activity activity, AdConfig2 adConfig2, ReportCallback reportCallback, NativeAdCallback callback) {
         super(activity, adConfig2, reportCallback, callback);
     }
 

@@ -15,12 +15,12 @@ import java.lang.ref.WeakReference;
  * Banner adapter for JadBanner. The view arrives in onAdRenderSuccess, not onAdLoadSuccess, so
  * notifyLoaded fires only once a view exists.
  */
-public class BannerAd4 extends BannerAdView {
+public class JdBannerAd extends BannerAdView {
     public JadBanner bannerAd;
     public View bannerView;
     public WeakReference<View> weakBannerView;
 
-    public BannerAd4(Activity activity, AdConfig2 adConfig, ExtendedAdEvents extendedAdEvents, RewardAdListener2 listener) {
+    public JdBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents extendedAdEvents, RewardAdListener2 listener) {
         super(activity, adConfig, extendedAdEvents, listener);
     }
 
@@ -28,27 +28,27 @@ public class BannerAd4 extends BannerAdView {
      * All these static getters return the same listener field; each callback casts it to the type
      * it needs.
      */
-    public static RewardAdListener2 getLoadFailListener(BannerAd4 ad) {
+    public static RewardAdListener2 getLoadFailListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static RewardAdListener2 getExposureListener(BannerAd4 ad) {
+    public static RewardAdListener2 getExposureListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static RewardAdListener2 getDismissListener(BannerAd4 ad) {
+    public static RewardAdListener2 getDismissListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static CommonListener getRenderSuccessListener(BannerAd4 ad) {
+    public static CommonListener getRenderSuccessListener(JdBannerAd ad) {
         return ad.listener;
     }
 
-    public static RewardAdListener2 getRenderFailListener(BannerAd4 ad) {
+    public static RewardAdListener2 getRenderFailListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static RewardAdListener2 getClickListener(BannerAd4 ad) {
+    public static RewardAdListener2 getClickListener(JdBannerAd ad) {
         return ad.slot;
     }
 
@@ -98,8 +98,8 @@ public class BannerAd4 extends BannerAdView {
 
         @Override
         public void onAdLoadFailed(int code, String message) {
-            if (getLoadFailListener(BannerAd4.this) != null) {
-                ((CommonListener) getLoadFailListener(BannerAd4.this)).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            if (getLoadFailListener(JdBannerAd.this) != null) {
+                ((CommonListener) getLoadFailListener(JdBannerAd.this)).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -107,8 +107,8 @@ public class BannerAd4 extends BannerAdView {
         public void onAdRenderSuccess(View view) {
             // A render callback with no view is reported as an empty fill rather than a success.
             if (view == null) {
-                if (BannerAd4.getRenderSuccessListener(BannerAd4.this) != null) {
-                    BannerAd4.getRenderSuccessListener(BannerAd4.this).onError(14, -1003006001, "ads is empty");
+                if (JdBannerAd.getRenderSuccessListener(JdBannerAd.this) != null) {
+                    JdBannerAd.getRenderSuccessListener(JdBannerAd.this).onError(14, -1003006001, "ads is empty");
                 }
                 return;
             }
@@ -119,29 +119,29 @@ public class BannerAd4 extends BannerAdView {
 
         @Override
         public void onAdRenderFailed(int code, String message) {
-            if (getRenderFailListener(BannerAd4.this) != null) {
-                ((CommonListener) getRenderFailListener(BannerAd4.this)).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            if (getRenderFailListener(JdBannerAd.this) != null) {
+                ((CommonListener) getRenderFailListener(JdBannerAd.this)).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
         @Override
         public void onAdClicked() {
-            if (getClickListener(BannerAd4.this) != null) {
-                ((BannerAdLoader.BannerSlotTask) getClickListener(BannerAd4.this)).reportClick(weakBannerView != null ? weakBannerView.get() : null);
+            if (getClickListener(JdBannerAd.this) != null) {
+                ((BannerAdLoader.BannerSlotTask) getClickListener(JdBannerAd.this)).reportClick(weakBannerView != null ? weakBannerView.get() : null);
             }
         }
 
         @Override
         public void onAdExposure() {
-            if (getExposureListener(BannerAd4.this) != null) {
-                ((BannerAdLoader.BannerSlotTask) getExposureListener(BannerAd4.this)).onRendered();
+            if (getExposureListener(JdBannerAd.this) != null) {
+                ((BannerAdLoader.BannerSlotTask) getExposureListener(JdBannerAd.this)).onRendered();
             }
         }
 
         @Override
         public void onAdDismissed() {
-            if (getDismissListener(BannerAd4.this) != null) {
-                ((BannerAdLoader.BannerSlotTask) getDismissListener(BannerAd4.this)).release();
+            if (getDismissListener(JdBannerAd.this) != null) {
+                ((BannerAdLoader.BannerSlotTask) getDismissListener(JdBannerAd.this)).release();
             }
         }
     }

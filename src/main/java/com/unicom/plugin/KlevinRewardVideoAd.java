@@ -9,10 +9,10 @@ import com.tencent.klevin.ads.ad.RewardAdRequest;
 /**
  * Reward video loader; all its errors use type 17, the value returned by getErrorCode.
  */
-public class RewardAdLoader2 extends RewardVideoAdBase {
+public class KlevinRewardVideoAd extends RewardVideoAdBase {
     public RewardAd rewardAd;
 
-    public RewardAdLoader2(Activity activity, AdConfig2 config2, RewardVideoListener listener) {
+    public KlevinRewardVideoAd(Activity activity, AdConfig2 config2, RewardVideoListener listener) {
         super(activity, config2, listener);
     }
 
@@ -63,8 +63,8 @@ public class RewardAdLoader2 extends RewardVideoAdBase {
             }
 
             // 回调广告数据给上层
-            if (RewardAdLoader2.this.listener != null) {
-                ((RewardVideoListener) RewardAdLoader2.this.listener).onRewardVideoLoad(RewardAdLoader2.this);
+            if (KlevinRewardVideoAd.this.listener != null) {
+                ((RewardVideoListener) KlevinRewardVideoAd.this.listener).onRewardVideoLoad(KlevinRewardVideoAd.this);
             }
         }
 
@@ -123,8 +123,8 @@ public class RewardAdLoader2 extends RewardVideoAdBase {
                 @Override
                 public void run() {
                     try {
-                        if (RewardAdLoader2.this.listener != null) {
-                            RewardAdLoader2.this.listener.onError(getErrorCode(), i, s);
+                        if (KlevinRewardVideoAd.this.listener != null) {
+                            KlevinRewardVideoAd.this.listener.onError(getErrorCode(), i, s);
                         }
 
                     } catch (Exception e) {

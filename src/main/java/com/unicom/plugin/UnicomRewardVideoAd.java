@@ -15,9 +15,9 @@ import java.util.List;
  * AdHelper.adCache, both under the code id, which show passes to the host's ADActivity as the
  * posId extra. RewardVideoDelegate then plays it there and reports through the cached listener.
  */
-public class RewardVideoAd2 extends RewardVideoAdBase implements AdLoadCallback {
+public class UnicomRewardVideoAd extends RewardVideoAdBase implements AdLoadCallback {
 
-    public RewardVideoAd2(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+    public UnicomRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
         super(activity, adConfig, listener);
     }
 

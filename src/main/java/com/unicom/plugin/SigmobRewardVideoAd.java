@@ -15,48 +15,48 @@ import java.lang.reflect.Method;
  * Sigmob rewarded video adapter. state is 0 before a successful load, 2 after loading through an
  * own instance, 1 after loading through the shared instance; doShow follows the matching path.
  */
-public class RewardVideoAd3 extends RewardVideoAdBase {
+public class SigmobRewardVideoAd extends RewardVideoAdBase {
     public WindRewardAdRequest rewardRequest;
     public WindRewardedVideoAd rewardVideoAd;
     public int state =0;
 
-    public RewardVideoAd3(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+    public SigmobRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
         super(activity, adConfig, listener);
     }
 
-    public static CommonListener getLoadSuccessListener(RewardVideoAd3 ad) {
+    public static CommonListener getLoadSuccessListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPlayEndListener(RewardVideoAd3 ad) {
+    public static CommonListener getPlayEndListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getClickListener(RewardVideoAd3 ad) {
+    public static CommonListener getClickListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getCloseListener(RewardVideoAd3 ad) {
+    public static CommonListener getCloseListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getLoadErrorListener(RewardVideoAd3 ad) {
+    public static CommonListener getLoadErrorListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPlayErrorListener(RewardVideoAd3 ad) {
+    public static CommonListener getPlayErrorListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPreLoadSuccessListener(RewardVideoAd3 ad) {
+    public static CommonListener getPreLoadSuccessListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPreLoadFailListener(RewardVideoAd3 ad) {
+    public static CommonListener getPreLoadFailListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPlayStartListener(RewardVideoAd3 ad) {
+    public static CommonListener getPlayStartListener(SigmobRewardVideoAd ad) {
         return ad.listener;
     }
 
@@ -147,21 +147,21 @@ public class RewardVideoAd3 extends RewardVideoAdBase {
     public class WindRewardListener implements WindRewardedVideoAdListener {
         @Override
         public void onVideoAdLoadSuccess(String placementId) {
-            if (getLoadSuccessListener(RewardVideoAd3.this) != null) {
-                listener.onRewardVideoLoad(RewardVideoAd3.this);
+            if (getLoadSuccessListener(SigmobRewardVideoAd.this) != null) {
+                listener.onRewardVideoLoad(SigmobRewardVideoAd.this);
             }
         }
 
         @Override
         public void onVideoAdPreLoadSuccess(String placementId) {
-            if (getPreLoadSuccessListener(RewardVideoAd3.this) != null) {
+            if (getPreLoadSuccessListener(SigmobRewardVideoAd.this) != null) {
                 listener.onRewardVideoCached();
             }
         }
 
         @Override
         public void onVideoAdPreLoadFail(String placementId) {
-            if (getPreLoadFailListener(RewardVideoAd3.this) != null) {
+            if (getPreLoadFailListener(SigmobRewardVideoAd.this) != null) {
                 CommonListener commonListener = (RewardVideoListener) listener;
                 commonListener.onError(12, AdErrorCode.REWARD_VIDEO_PRE_ERROR.code, AdErrorCode.REWARD_VIDEO_PRE_ERROR.message);
             }
@@ -169,15 +169,15 @@ public class RewardVideoAd3 extends RewardVideoAdBase {
 
         @Override
         public void onVideoAdLoadError(WindAdError error, String placementId) {
-            if (getLoadErrorListener(RewardVideoAd3.this) != null) {
+            if (getLoadErrorListener(SigmobRewardVideoAd.this) != null) {
                 // Load errors forward the SDK's own code and message unchanged.
-                getLoadErrorListener(RewardVideoAd3.this).onError(12, error.getErrorCode(), error.getMessage());
+                getLoadErrorListener(SigmobRewardVideoAd.this).onError(12, error.getErrorCode(), error.getMessage());
             }
         }
 
         @Override
         public void onVideoAdPlayStart(String placementId) {
-            if (getPlayStartListener(RewardVideoAd3.this) != null) {
+            if (getPlayStartListener(SigmobRewardVideoAd.this) != null) {
                 listener.onAdShow();
             }
             onClose();
@@ -185,7 +185,7 @@ public class RewardVideoAd3 extends RewardVideoAdBase {
 
         @Override
         public void onVideoAdPlayError(WindAdError error, String placementId) {
-            if (getPlayErrorListener(RewardVideoAd3.this) != null) {
+            if (getPlayErrorListener(SigmobRewardVideoAd.this) != null) {
                 listener.onVideoError(12, error.getErrorCode(), error.getMessage());
             }
         }
@@ -193,7 +193,7 @@ public class RewardVideoAd3 extends RewardVideoAdBase {
         @Override
         public void onVideoAdPlayEnd(String placementId) {
             // Completion is always reported before the reward.
-            if (getPlayEndListener(RewardVideoAd3.this) != null) {
+            if (getPlayEndListener(SigmobRewardVideoAd.this) != null) {
                 listener.onVideoComplete();
                 listener.onReward();
             }
@@ -201,14 +201,14 @@ public class RewardVideoAd3 extends RewardVideoAdBase {
 
         @Override
         public void onVideoAdClicked(String placementId) {
-            if (getClickListener(RewardVideoAd3.this) != null) {
+            if (getClickListener(SigmobRewardVideoAd.this) != null) {
                 listener.onAdClicked();
             }
         }
 
         @Override
         public void onVideoAdClosed(WindRewardInfo rewardInfo, String placementId) {
-            if (getCloseListener(RewardVideoAd3.this) != null) {
+            if (getCloseListener(SigmobRewardVideoAd.this) != null) {
                 listener.onAdClosed();
             }
         }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Banner adapter for the QySdk strip banner. banner stays null until onBannerAdLoad runs, so
  * getAdView must not be called before notifyLoaded.
  */
-public class BannerAdAdapter2 extends BannerAdView {
+public class IqiyiBannerAd extends BannerAdView {
     public IQyBanner banner;
     /**
      * Held weakly so a pending click report does not keep the banner view alive after it is
@@ -24,7 +24,7 @@ public class BannerAdAdapter2 extends BannerAdView {
      */
     public WeakReference<View> bannerViewRef;
 
-    public BannerAdAdapter2(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, RewardAdListener2 listener) {
+    public IqiyiBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, RewardAdListener2 listener) {
         super(activity, adConfig, events, listener);
     }
 

@@ -25,8 +25,8 @@ import java.util.List;
  * Native ad loader backed by KsAdSDK. Each loaded ad is handed to the NativeAdCallback as a
  * NativeAdWrapper.
  */
-public class NativeAdLoader5 extends BaseNativeLoader {
-    public NativeAdLoader5(Activity activity, AdConfig2 request, ReportCallback report, NativeAdCallback listener) {
+public class KuaishouNativeAd extends BaseNativeLoader {
+    public KuaishouNativeAd(Activity activity, AdConfig2 request, ReportCallback report, NativeAdCallback listener) {
         super(activity, request, report, listener);
     }
 
@@ -186,7 +186,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
             } catch (Exception e) {
             }
 
-            return NativeAdLoader5.this.convertImageUrl(url);
+            return KuaishouNativeAd.this.convertImageUrl(url);
         }
 
         /**
@@ -242,7 +242,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
             } catch (Exception e) {
             }
 
-            return NativeAdLoader5.this.convertImageUrls(urls);
+            return KuaishouNativeAd.this.convertImageUrls(urls);
         }
 
         public String getHtmlSnippet() {
@@ -261,7 +261,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
             } catch (Throwable e) {
             }
             KsAdVideoPlayConfig playConfig = (new KsAdVideoPlayConfig.Builder()).videoSoundEnable(soundEnable).dataFlowAutoStart(false).build();
-            return this.nativeAd.getVideoView(NativeAdLoader5.this.activity, playConfig);
+            return this.nativeAd.getVideoView(KuaishouNativeAd.this.activity, playConfig);
         }
 
         public void registerViewForInteraction(ViewGroup vg, View clickView) {
@@ -272,7 +272,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
 
             // The container returned by unwrapContainer is the one registered. Only clickView is made
             // clickable.
-            vg = AdHelper.unwrapContainer(NativeAdLoader5.this.reporter, vg);
+            vg = AdHelper.unwrapContainer(KuaishouNativeAd.this.reporter, vg);
 
             List<View> list = new ArrayList();
             list.add(clickView);
@@ -294,7 +294,7 @@ public class NativeAdLoader5 extends BaseNativeLoader {
 
         public void setNativeVideoListener(NativeAd.NativeVideoListener listener) {
             // Each call attaches a new adapter in place of the previous one.
-            this.nativeAd.setVideoPlayListener(NativeAdLoader5.this.new VideoPlayListenerAdapter(listener));
+            this.nativeAd.setVideoPlayListener(KuaishouNativeAd.this.new VideoPlayListenerAdapter(listener));
         }
 
         public void destroy() {
@@ -332,15 +332,15 @@ public class NativeAdLoader5 extends BaseNativeLoader {
         }
 
         public void onAdClicked(View view, KsNativeAd ksNativeAd) {
-            if (NativeAdLoader5.this.listener != null) {
-                ((NativeAdCallback) NativeAdLoader5.this.listener).onAdClicked2(this, view);
+            if (KuaishouNativeAd.this.listener != null) {
+                ((NativeAdCallback) KuaishouNativeAd.this.listener).onAdClicked2(this, view);
             }
 
         }
 
         public void onAdShow(KsNativeAd ksNativeAd) {
-            if (NativeAdLoader5.this.listener != null) {
-                ((NativeAdCallback) NativeAdLoader5.this.listener).onAdShow3(this);
+            if (KuaishouNativeAd.this.listener != null) {
+                ((NativeAdCallback) KuaishouNativeAd.this.listener).onAdShow3(this);
             }
 
         }

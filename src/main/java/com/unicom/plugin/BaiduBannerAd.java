@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Baidu banner. Callbacks cast the listener to BannerAdLoader.BannerSlotTask, and to
  * CommonListener for failures, so it must be both.
  */
-public class BannerAd3 extends BannerAdView {
+public class BaiduBannerAd extends BannerAdView {
     public AdView adView;
 
-    public BannerAd3(Activity paramActivity, AdConfig2 paramAdConfig2, ExtendedAdEvents paramExtendedAdEvents, RewardAdListener2 listener) {
+    public BaiduBannerAd(Activity paramActivity, AdConfig2 paramAdConfig2, ExtendedAdEvents paramExtendedAdEvents, RewardAdListener2 listener) {
         super(paramActivity, paramAdConfig2, paramExtendedAdEvents, listener);
     }
 
@@ -47,35 +47,35 @@ public class BannerAd3 extends BannerAdView {
     public class BannerAdListener2 implements AdViewListener {
 
         public void onAdClick(JSONObject paramJSONObject) {
-            if (BannerAd3.this.listener != null) {
-                View view = BannerAd3.this.getAdView();
-                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).reportClick(view);
+            if (BaiduBannerAd.this.listener != null) {
+                View view = BaiduBannerAd.this.getAdView();
+                ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).reportClick(view);
             }
         }
 
         public void onAdClose(JSONObject paramJSONObject) {
             // Closing the banner releases the whole slot task.
-            if (BannerAd3.this.listener != null) {
-                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).release();
+            if (BaiduBannerAd.this.listener != null) {
+                ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).release();
             }
         }
 
         public void onAdFailed(String paramString) {
             // Failures report 8 as the first argument, with no SDK code (-1).
-            if (BannerAd3.this.listener != null) {
-                ((CommonListener) BannerAd3.this.listener).onError(8, -1, paramString);
+            if (BaiduBannerAd.this.listener != null) {
+                ((CommonListener) BaiduBannerAd.this.listener).onError(8, -1, paramString);
             }
         }
 
         public void onAdReady(AdView adView) {
-            if (BannerAd3.this.listener != null) {
-                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).onAdLoaded(BannerAd3.this);
+            if (BaiduBannerAd.this.listener != null) {
+                ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).onAdLoaded(BaiduBannerAd.this);
             }
         }
 
         public void onAdShow(JSONObject paramJSONObject) {
-            if (BannerAd3.this.listener != null) {
-                ((BannerAdLoader.BannerSlotTask) BannerAd3.this.listener).onRendered();
+            if (BaiduBannerAd.this.listener != null) {
+                ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).onRendered();
             }
         }
 

@@ -14,10 +14,10 @@ import com.unicom.xw08.ads.nativ.NativeAd;
 
 import java.util.ArrayList;
 
-public class BannerAd2 extends BannerAdView {
+public class UnicomBannerAd extends BannerAdView {
 
     public class BannerCallback implements PluginListener {
-        public final BannerAd2 outer = BannerAd2.this;
+        public final UnicomBannerAd outer = UnicomBannerAd.this;
 
         public BannerCallback(Object obj) {
         }
@@ -25,22 +25,22 @@ public class BannerAd2 extends BannerAdView {
 
     public PluginMarker2 loader;
 
-    public BannerAd2(Activity activity, AdConfig2 adConfig2, ExtendedAdEvents callback5, RewardAdListener2 callback2) {
+    public UnicomBannerAd(Activity activity, AdConfig2 adConfig2, ExtendedAdEvents callback5, RewardAdListener2 callback2) {
         super(activity, adConfig2, callback5, callback2);
     }
 
     /**
      * All three static accessors return the same slot listener.
      */
-    public static RewardAdListener2 getAdListener(BannerAd2 bannerAd2) {
+    public static RewardAdListener2 getAdListener(UnicomBannerAd bannerAd2) {
         return bannerAd2.slot;
     }
 
-    public static RewardAdListener2 getBannerListener(BannerAd2 bannerAd2) {
+    public static RewardAdListener2 getBannerListener(UnicomBannerAd bannerAd2) {
         return bannerAd2.slot;
     }
 
-    public static RewardAdListener2 getCallback(BannerAd2 bannerAd2) {
+    public static RewardAdListener2 getCallback(UnicomBannerAd bannerAd2) {
         return bannerAd2.slot;
     }
 

@@ -6,10 +6,10 @@ import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.unicom.xw08.ads.download.DownloadAdConfirmListener;
 
-public class DownloadConfirmAdapter2 implements DownloadConfirmListener {
+public class DownloadConfirmListenerAdapter implements DownloadConfirmListener {
     public DownloadAdConfirmListener adListener;
 
-    public DownloadConfirmAdapter2(DownloadAdConfirmListener adListener) {
+    public DownloadConfirmListenerAdapter(DownloadAdConfirmListener adListener) {
         this.adListener = adListener;
     }
 

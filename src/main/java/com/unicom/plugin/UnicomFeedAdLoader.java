@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 描述：信息流广告
  */
-public class NativeAdLoader3 extends BaseNativeLoader {
+public class UnicomFeedAdLoader extends BaseNativeLoader {
     /**
      * Maps each raw ad to the wrapper handed to the caller, so per-ad callbacks can pass that same
      * wrapper back.
@@ -27,7 +27,7 @@ public class NativeAdLoader3 extends BaseNativeLoader {
     public Map<PluginNativeAd, NativeAd> nativeAds;
     
     
-    public NativeAdLoader3(Activity activity,
+    public UnicomFeedAdLoader(Activity activity,
             AdConfig2 adConfig,
             NativeAdCallback callback) {
         super(activity, adConfig, null, callback);
@@ -137,12 +137,12 @@ public class NativeAdLoader3 extends BaseNativeLoader {
     
         @Override
         public String getImageUrl() {
-            return NativeAdLoader3.this.convertImageUrl(((NativeAd) rawAd).getImageUrl());
+            return UnicomFeedAdLoader.this.convertImageUrl(((NativeAd) rawAd).getImageUrl());
         }
     
         @Override
         public List<String> getImageUrls() {
-            return NativeAdLoader3.this.convertImageUrls(((NativeAd) rawAd).getImageUrls());
+            return UnicomFeedAdLoader.this.convertImageUrls(((NativeAd) rawAd).getImageUrls());
         }
     
         @Override

@@ -12,10 +12,10 @@ import java.util.Map;
  * GDT reward video. rewardVideoAD is created in doLoad, so doShow before a load shows nothing.
  * Every error reported here carries 2, the same value getErrorCode returns.
  */
-public class RewardVideoLoader2 extends RewardVideoAdBase {
+public class GdtRewardVideoAd extends RewardVideoAdBase {
     public RewardVideoAD rewardVideoAD;
 
-    public RewardVideoLoader2(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+    public GdtRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -42,7 +42,7 @@ public class RewardVideoLoader2 extends RewardVideoAdBase {
         @Override
         public void onADLoad() {
             if (listener != null) {
-                listener.onRewardVideoLoad(RewardVideoLoader2.this);
+                listener.onRewardVideoLoad(GdtRewardVideoAd.this);
             }
         }
 

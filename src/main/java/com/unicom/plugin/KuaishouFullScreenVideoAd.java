@@ -16,45 +16,45 @@ import java.util.List;
 /**
  * Kuaishou full-screen video adapter; only the first ad of a loaded list is kept.
  */
-public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
+public class KuaishouFullScreenVideoAd extends FullScreenVideoAdBase {
     public KsFullScreenVideoAd fullScreenAd;
     public boolean landscape =false;
 
-    public FullScreenVideoAd2(Activity activity, AdConfig2 adConfig, AdCallback listener) {
+    public KuaishouFullScreenVideoAd(Activity activity, AdConfig2 adConfig, AdCallback listener) {
         super(activity, adConfig, listener);
         // A landscape screen selects landscape playback; a null config leaves portrait.
         if(this.adConfig!=null)landscape = DeviceUtil.getOrientation(activity)==2;
     }
 
-    public static CommonListener getErrorListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getErrorListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getClickListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getClickListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getDismissListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getDismissListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPlayErrorListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getPlayErrorListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPlayEndListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getPlayEndListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getPlayStartListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getPlayStartListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getSkipListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getSkipListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
-    public static CommonListener getLoadFailListener(FullScreenVideoAd2 ad) {
+    public static CommonListener getLoadFailListener(KuaishouFullScreenVideoAd ad) {
         return ad.listener;
     }
 
@@ -98,44 +98,44 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
     public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         @Override
         public void onAdClicked() {
-            if (getClickListener(FullScreenVideoAd2.this) != null) {
+            if (getClickListener(KuaishouFullScreenVideoAd.this) != null) {
                 listener.onVideoBarClicked();
             }
         }
 
         @Override
         public void onPageDismiss() {
-            if (getDismissListener(FullScreenVideoAd2.this) != null) {
+            if (getDismissListener(KuaishouFullScreenVideoAd.this) != null) {
                 listener.onFullScreenAdClosed();
             }
         }
 
         @Override
         public void onVideoPlayError(int code, int extra) {
-            if (getPlayErrorListener(FullScreenVideoAd2.this) != null) {
+            if (getPlayErrorListener(KuaishouFullScreenVideoAd.this) != null) {
                 // Playback errors are reported with the REWARD_VIDEO_LOAD_FAIL code, not the SDK's
                 // code.
-                getPlayErrorListener(FullScreenVideoAd2.this).onError(10, AdErrorCode.REWARD_VIDEO_LOAD_FAIL.code, AdErrorCode.REWARD_VIDEO_LOAD_FAIL.message);
+                getPlayErrorListener(KuaishouFullScreenVideoAd.this).onError(10, AdErrorCode.REWARD_VIDEO_LOAD_FAIL.code, AdErrorCode.REWARD_VIDEO_LOAD_FAIL.message);
             }
         }
 
         @Override
         public void onVideoPlayEnd() {
-            if (getPlayEndListener(FullScreenVideoAd2.this) != null) {
+            if (getPlayEndListener(KuaishouFullScreenVideoAd.this) != null) {
                 listener.onVideoCompleted();
             }
         }
 
         @Override
         public void onVideoPlayStart() {
-            if (getPlayStartListener(FullScreenVideoAd2.this) != null) {
+            if (getPlayStartListener(KuaishouFullScreenVideoAd.this) != null) {
                 listener.onFullScreenAdShown();
             }
         }
 
         @Override
         public void onSkippedVideo() {
-            if (getSkipListener(FullScreenVideoAd2.this) != null) {
+            if (getSkipListener(KuaishouFullScreenVideoAd.this) != null) {
                 listener.onVideoSkipped();
             }
         }
@@ -153,14 +153,14 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
                     // callbacks from an immediate show reach it.
                     fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener());
                     if (listener != null) {
-                        listener.onFullScreenAdLoaded(FullScreenVideoAd2.this);
+                        listener.onFullScreenAdLoaded(KuaishouFullScreenVideoAd.this);
                         listener.onVideoCached();
                     }
                     return;
                 }
             }
-            if (getLoadFailListener(FullScreenVideoAd2.this) != null) {
-                getLoadFailListener(FullScreenVideoAd2.this).onError(10, 1000, "没有广告");
+            if (getLoadFailListener(KuaishouFullScreenVideoAd.this) != null) {
+                getLoadFailListener(KuaishouFullScreenVideoAd.this).onError(10, 1000, "没有广告");
             }
         }
 
@@ -170,8 +170,8 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase {
 
         @Override
         public void onError(int code, String msg) {
-            if (getErrorListener(FullScreenVideoAd2.this) != null) {
-                getErrorListener(FullScreenVideoAd2.this).onError(10, code, msg);
+            if (getErrorListener(KuaishouFullScreenVideoAd.this) != null) {
+                getErrorListener(KuaishouFullScreenVideoAd.this).onError(10, code, msg);
             }
         }
     }
