@@ -4,12 +4,12 @@ import android.app.Activity;
 
 /**
  * Base of the network express adapters of the native express job: fixes AdTask's listener type to
- * NativeExpressAdListener2 and keeps the slot's ReportCallback, which closes the ad's view.
+ * NativeExpressSlotListener and keeps the slot's ReportCallback, which closes the ad's view.
  */
-public abstract class AdAdapterBase extends AdTask<NativeExpressAdListener2> {
+public abstract class AdAdapterBase extends AdTask<NativeExpressSlotListener> {
     public ReportCallback adHandle;
 
-    public AdAdapterBase(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressAdListener2 listener) {
+    public AdAdapterBase(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
         super(activity, adConfig, listener);
         this.adHandle = adHandle;
     }

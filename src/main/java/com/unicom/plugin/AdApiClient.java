@@ -39,10 +39,10 @@ public class AdApiClient {
     /**
      * Same four-slot layout as buildListResult, with the parsed pair in slot 1.
      */
-    public static Object[] wrapResult(Callback callback, KeyValuePair3 pair, int retCode, String message) {
+    public static Object[] wrapResult(Callback callback, StringPair pair, int retCode, String message) {
         return buildResult(callback, pair, retCode, message);
     }
-    public static Object[] buildResult(Callback callback, KeyValuePair3 pair, int retCode, String message) {
+    public static Object[] buildResult(Callback callback, StringPair pair, int retCode, String message) {
         return new Object[] { callback, pair, retCode, message };
     }
     /**
@@ -50,7 +50,7 @@ public class AdApiClient {
      * outcome is delivered to callback on the main thread: onListLoaded on success, onError4
      * otherwise.
      */
-    public static void requestList(final DeviceInfo5 deviceInfo, final String path, AdLoadCallback callback){
+    public static void requestList(final MaterialRequestDeviceInfo deviceInfo, final String path, AdLoadCallback callback){
         String url = baseUrl + ConfigStrings.encodedConstant007  + "/" + path;
         // Serialized on the calling thread, before the task is queued.
         String payload = deviceInfo.toJson();
@@ -175,7 +175,7 @@ public class AdApiClient {
 
                 int retCode = (Integer) result[2];
                 if (retCode == 0) {
-                    KeyValuePair3 pair = (KeyValuePair3) result[1];
+                    StringPair pair = (StringPair) result[1];
                     deviceInfo.handleClickResult(pair);
                 } else {
                     deviceInfo.onStatusChanged(retCode, (String) result[3]);
@@ -193,7 +193,7 @@ public class AdApiClient {
                 if (data == null) {
                     return wrapResult(callback, null, 2, "data is null");
                 }
-                KeyValuePair3 pair = new KeyValuePair3();
+                StringPair pair = new StringPair();
                 // Either field is null when it is absent from data.
                 pair.key = data.optString(ConfigStrings.encodedConstant076, null);
                 pair.value = data.optString(ConfigStrings.encodedConstant077, null);

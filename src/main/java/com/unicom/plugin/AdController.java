@@ -45,7 +45,7 @@ public class AdController implements Callback, AdMarker {
      * Fills #CLICK_ID# in tracker types 3 to 6, then dispatches using the returned landing URL.
      * The URL lists are replaced, so a later call finds no macro left to fill.
      */
-    public void handleClickResult(KeyValuePair3 kv) {
+    public void handleClickResult(StringPair kv) {
         String result = kv.key;
         String punchResult = kv.value;
         if (this.report != null) {
@@ -184,7 +184,7 @@ public class AdController implements Callback, AdMarker {
      */
     public final void initLoader(String url) {
         if (this.loader == null) {
-            this.loader = AdCacheManager2.getInstance().getOrCreate(this.context, url);
+            this.loader = ApkDownloaderCache.getInstance().getOrCreate(this.context, url);
             if (this.loader != null && this.request != null) {
                 WeakReference<Object> ref = this.loader.ownerRef;
                 Object owner = ref != null ? ref.get() : null;

@@ -987,13 +987,13 @@ public class AdHelper {
 
     public static void reportEvent(Context context, int eventType, AdConfig2 builder) {
         if (context != null && builder != null) {
-            runAsync(new AdRequest2(context, eventType, builder, null));
+            runAsync(new EventReportRequest(context, eventType, builder, null));
         }
     }
 
     public static void reportEventWithExtras(Context context, int eventType, AdConfig2 builder, Map<String, Object> extras) {
         if (context != null && builder != null) {
-            runAsync(new AdRequest2(context, eventType, builder, extras));
+            runAsync(new EventReportRequest(context, eventType, builder, extras));
         }
     }
 

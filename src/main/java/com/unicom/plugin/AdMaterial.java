@@ -22,7 +22,7 @@ public class AdMaterial {
     public int targetType;
     public String extra;
     public List<TextGroup> trackers;
-    public KeyValuePair3 info;
+    public StringPair info;
     public PluginInfo deepLink;
 
     public void setLandingPage(String landingPage) {
@@ -124,7 +124,7 @@ public class AdMaterial {
         } catch (Exception e) {
         }
         material.trackers = trackers;
-        KeyValuePair3 info = new KeyValuePair3();
+        StringPair info = new StringPair();
         info.key = json.optString(ConfigStrings.SHOW_UNION_CODE, null);
         json.optInt(ConfigStrings.SHOW_ADVERTISER_TYPE, 0);
         JSONObject infoJson = json.optJSONObject(ConfigStrings.ICON_AND_LOG);

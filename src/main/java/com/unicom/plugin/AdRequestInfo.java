@@ -52,22 +52,22 @@ public abstract class AdRequestInfo {
         // 40,000 gives 960,057, which becomes 960,050.
         this.bootTime = String.valueOf(((System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 10) * 10);
         this.macAddress = DeviceUtil.getDeviceId(context);
-        this.appInfo = DeviceInfo4.getDeviceId(context);
+        this.appInfo = DeviceInfoCache.getDeviceId(context);
         this.sdkVersionCode = Build.VERSION.SDK_INT;
         String utid = null;
         // Any failure here, including a failing version lookup, leaves userId null instead of
         // aborting construction.
         try {
             int sdkVersion = XWAdSdk.getSdkVersion();
-            // From this version on, XWNative.sTempUserId replaces DeviceInfo4.deviceId before it
+            // From this version on, XWNative.sTempUserId replaces DeviceInfoCache.deviceId before it
             // is read.
             if (sdkVersion >= 2812) {
-                DeviceInfo4.deviceId = XWNative.sTempUserId;
+                DeviceInfoCache.deviceId = XWNative.sTempUserId;
             }
-            utid = DeviceInfo4.deviceId;
+            utid = DeviceInfoCache.deviceId;
         } catch (Throwable e) {
         }
         this.userId = utid;
-        this.sessionToken = DeviceInfo4.getOaid();
+        this.sessionToken = DeviceInfoCache.getOaid();
     }
 }

@@ -50,26 +50,26 @@ public class AdRequestTask extends AsyncTask<Object, Void, Object[]> {
                 String resultKey = request.getResultKey(params);
                 JSONObject json = new JSONObject(resultKey);
                 // 未生成会话id时，根据mac或uuid生成
-                if(TextUtils.isEmpty(DeviceInfo2.cid)){
+                if(TextUtils.isEmpty(DeviceInfo.cid)){
                     // Uses the MAC unless it is empty or the fixed 02:00:00:00:00:00 Android
                     // reports when the real address is unavailable; then the uuid is used. The
                     // session id is computed once per process.
-                    DeviceInfo2.cid = SessionIdManager.resolveSessionId(context,!TextUtils.isEmpty(DeviceInfo2.getMacAddress(context))&&!"02:00:00:00:00:00".equals(DeviceInfo2.getMacAddress(context))?DeviceInfo2.getMacAddress(context):DeviceInfo2.getUuid(context));
+                    DeviceInfo.cid = SessionIdManager.resolveSessionId(context,!TextUtils.isEmpty(DeviceInfo.getMacAddress(context))&&!"02:00:00:00:00:00".equals(DeviceInfo.getMacAddress(context))?DeviceInfo.getMacAddress(context):DeviceInfo.getUuid(context));
                 }
                 // 生成bid
-                if (TextUtils.isEmpty(DeviceInfo2.bid)) {
+                if (TextUtils.isEmpty(DeviceInfo.bid)) {
                     // Wall-clock time minus elapsed time since boot approximates the boot time.
                     // Flooring to 10 ms helps keep repeated reads equal despite clock jitter, e.g.
                     // 1000000123 - 5000 = 999995123, which becomes 999995120.
-                    DeviceInfo2.bid = String.valueOf(((System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 10L) * 10L);
+                    DeviceInfo.bid = String.valueOf(((System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 10L) * 10L);
                 }
                 // 添加设备id、应用id串等
-                json.put("bid", DeviceInfo2.bid);
-                json.put("imei", DeviceInfo2.getImei(context));
+                json.put("bid", DeviceInfo.bid);
+                json.put("imei", DeviceInfo.getImei(context));
                 json.put("oaid", SessionIdManager.appId);
-                json.put("mac", DeviceInfo2.getMacAddress(context));
-                json.put("uuid", DeviceInfo2.getUuid(context));
-                json.put("sid", DeviceInfo2.cid);
+                json.put("mac", DeviceInfo.getMacAddress(context));
+                json.put("uuid", DeviceInfo.getUuid(context));
+                json.put("sid", DeviceInfo.cid);
 
                 // 发起POST请求，得到请求信息对象
                 CodeMessage postRequestInfo = httpClient.postJson(request.getMethodName(), json.toString());

@@ -3,10 +3,10 @@ package com.unicom.plugin;
 import android.app.Activity;
 
 /**
- * Fixes AdTask's listener type to AdEventListener2 and adds nothing else.
+ * Fixes AdTask's listener type to VideoSlotListener and adds nothing else.
  */
-public abstract class AdSessionBase extends AdTask<AdEventListener2> {
-    public AdSessionBase(Activity activity, AdConfig2 adConfig, AdEventListener2 listener) {
+public abstract class AdSessionBase extends AdTask<VideoSlotListener> {
+    public AdSessionBase(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 }

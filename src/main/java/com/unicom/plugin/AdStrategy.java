@@ -1,7 +1,7 @@
 package com.unicom.plugin;
 
 /**
- * Adds nothing to SplashAdListener2. It only names that contract.
+ * Adds nothing to SplashSlotListener. It only names that contract.
  */
-public interface AdStrategy extends SplashAdListener2 {
+public interface AdStrategy extends SplashSlotListener {
 }

@@ -154,7 +154,7 @@ public class ApkDownloader implements LoadCallback {
             listener.onLoadedWithUri(title, pkgUri);
         }
 
-        AdCacheManager2 acMgr2 = AdCacheManager2.getInstance();
+        ApkDownloaderCache acMgr2 = ApkDownloaderCache.getInstance();
         String url = this.url;
         acMgr2.ensureCache();
         if (!TextUtils.isEmpty(url)) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class BaiduBannerAd extends BannerAdView {
     public AdView adView;
 
-    public BaiduBannerAd(Activity paramActivity, AdConfig2 paramAdConfig2, ExtendedAdEvents paramExtendedAdEvents, RewardAdListener2 listener) {
+    public BaiduBannerAd(Activity paramActivity, AdConfig2 paramAdConfig2, ExtendedAdEvents paramExtendedAdEvents, BannerSlotListener listener) {
         super(paramActivity, paramAdConfig2, paramExtendedAdEvents, listener);
     }
 

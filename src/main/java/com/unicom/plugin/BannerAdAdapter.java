@@ -23,7 +23,7 @@ public class BannerAdAdapter extends BannerAdView {
      * @param adParams 广告参数
      * @param slot 广告事件回调
      */
-    public BannerAdAdapter(Activity activity, AdConfig2 adConfig, ExtendedAdEvents adParams, RewardAdListener2 slot) {
+    public BannerAdAdapter(Activity activity, AdConfig2 adConfig, ExtendedAdEvents adParams, BannerSlotListener slot) {
         super(activity, adConfig, adParams, slot);
     }
     /**

@@ -14,7 +14,7 @@ public class BannerAdController extends BannerAdView {
     public PPSBannerView bannerView;
     public WeakReference<View> adViewRef;
 
-    public BannerAdController(Activity activity, AdConfig2 adConfig, ExtendedAdEvents listener, RewardAdListener2 defaultListener) {
+    public BannerAdController(Activity activity, AdConfig2 adConfig, ExtendedAdEvents listener, BannerSlotListener defaultListener) {
         super(activity, adConfig, listener, defaultListener);
     }
 

@@ -16,7 +16,7 @@ public class BannerAdHolder extends BannerAdView {
     public NativeExpressAd expressAd;
     public View bannerView;
 
-    public BannerAdHolder(Activity activity, AdConfig2 adConfig, ExtendedAdEvents viewProvider, RewardAdListener2 slot) {
+    public BannerAdHolder(Activity activity, AdConfig2 adConfig, ExtendedAdEvents viewProvider, BannerSlotListener slot) {
         super(activity, adConfig, viewProvider, slot);
     }
 

@@ -99,12 +99,12 @@ public class BannerAdLoader implements AdLoadCallback2 {
         issuing = true;
         for (int i = 0; i < count; i++) {
             AdConfig2 adItem = adItems.get(i);
-            AdTask<RewardAdListener2> providerA = null;
+            AdTask<BannerSlotListener> providerA = null;
             if (adItem.adFormat == 1) {
                 if (adItem.renderType == 1) {
                     // createTask runs before the ad is built, so its timeout is already counting
                     // during construction.
-                    RewardAdListener2 slotB = createTask(adItem);
+                    BannerSlotListener slotB = createTask(adItem);
                     providerA =
                             new UnicomBannerAd(activity, adItem,
                                     adViewProvider, slotB);
@@ -114,7 +114,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
                             new BannerAdAdapter(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 3) {
-                    RewardAdListener2 slotC = createTask(adItem);
+                    BannerSlotListener slotC = createTask(adItem);
                     providerA =
                             new ExpressBannerAd(activity, adItem,
                                     adViewProvider, slotC);
@@ -150,7 +150,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
                     }
                 }
             } else if (adItem.adFormat == 6) {
-                RewardAdListener2 slotB = createTask(adItem);
+                BannerSlotListener slotB = createTask(adItem);
                 providerA = new NativeExpressAdLoader(activity, adItem,
                         adViewProvider, slotB);
                 attachTask(providerA, slotB);
@@ -171,7 +171,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
      * Numbers this slot and arms its timeout on the main looper. For example, fetchTimeoutMs 3000
      * makes run() report -2001002 after 3 s unless a result removes the callback first.
      */
-    public final RewardAdListener2 createTask(AdConfig2 adItem) {
+    public final BannerSlotListener createTask(AdConfig2 adItem) {
         BannerSlotTask slotTask = new BannerSlotTask(groupIndex, slotIndex, adItem);
         Long i = adItem.fetchTimeoutMs;
         slotTask.handler.postDelayed(slotTask, adItem.fetchTimeoutMs);
@@ -183,7 +183,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
      * Wires download and install callbacks only when both sides support them; otherwise does
      * nothing.
      */
-    public final void attachTask(AdMarker3 impl, RewardAdListener2 slot) {
+    public final void attachTask(AdMarker3 impl, BannerSlotListener slot) {
         if (slot instanceof AppDownloadCallback) {
             if (impl instanceof AdTask) {
                 ((AdTask) impl).setCallback(((AppDownloadCallback)
@@ -197,7 +197,7 @@ public class BannerAdLoader implements AdLoadCallback2 {
      * loader has moved to another group are ignored, and ads arriving then are destroyed.
      */
     public class BannerSlotTask implements
-            RewardAdListener2,
+            BannerSlotListener,
             AppDownloadCallback, Runnable {
 
         public int groupIndex;

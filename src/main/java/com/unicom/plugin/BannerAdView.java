@@ -12,18 +12,18 @@ import java.lang.ref.WeakReference;
  * to the owning slot task.
  */
 public abstract class BannerAdView extends
-        AdTask<RewardAdListener2>
+        AdTask<BannerSlotListener>
         implements BannerAd, AdViewProvider {
 
     public ExtendedAdEvents viewProvider;
-    public RewardAdListener2 slot;
+    public BannerSlotListener slot;
 
     public WeakReference<View> viewRef;
     public boolean loadReported = false;
 
     public BannerAdView(Activity activity, AdConfig2 adItem,
                         ExtendedAdEvents viewProvider,
-                        RewardAdListener2 slot) {
+                        BannerSlotListener slot) {
         super(activity, adItem, slot);
         this.viewProvider = viewProvider;
         this.slot = slot;

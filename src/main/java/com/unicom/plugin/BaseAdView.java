@@ -21,7 +21,7 @@ public abstract class BaseAdView extends BaseSplashAd {
 
     public abstract View createView();
 
-    public BaseAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adRequestInfo2, SplashAdListener2 splashAdListener2) {
+    public BaseAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adRequestInfo2, SplashSlotListener splashAdListener2) {
         super(activity, adConfig2, adRequestInfo2, splashAdListener2);
         this.handler = new Handler(Looper.getMainLooper());
         // Compared with child view tags in removeStaleViews.

@@ -12,11 +12,11 @@ import java.lang.ref.WeakReference;
  * Base for splash tasks. A non-null container must be an AdViewContainer, since it is cast without
  * a check.
  */
-public abstract class BaseSplashAd extends AdTask<SplashAdListener2> implements SplashAd, AdListenerBase {
-    public SplashAdListener2 splashListener;
+public abstract class BaseSplashAd extends AdTask<SplashSlotListener> implements SplashAd, AdListenerBase {
+    public SplashSlotListener splashListener;
     public AdRequestInfo2 containerHolder;
 
-    public BaseSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 container, SplashAdListener2 splashAdListener) {
+    public BaseSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 container, SplashSlotListener splashAdListener) {
         super(activity, adConfig, splashAdListener);
         getAdTypeName();
         this.splashListener = splashAdListener;

@@ -16,7 +16,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     public boolean countdownStarted = false;
     public TickHandler tickHandler = new TickHandler();
 
-    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adContext, SplashAdListener2 adCallback2) {
+    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adContext, SplashSlotListener adCallback2) {
         super(activity, adConfig2, adContext, adCallback2);
         this.containerLayout = new FrameLayout(activity.getApplicationContext());
     }
@@ -67,7 +67,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
      * The flag is ignored; this always reports onSplashAdReady when a listener is set.
      */
     public void notifyVisibility(boolean z) {
-        SplashAdListener2 listener = this.splashListener;
+        SplashSlotListener listener = this.splashListener;
         if (listener != null) {
             listener.onSplashAdReady(this);
         }
@@ -156,23 +156,23 @@ public class CountdownAdView extends SkipAdView implements AdTag {
         }
     }
 
-    public static SplashAdListener2 getListener(CountdownAdView view) {
+    public static SplashSlotListener getListener(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static SplashAdListener2 getListener2(CountdownAdView view) {
+    public static SplashSlotListener getListener2(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static SplashAdListener2 getListener3(CountdownAdView view) {
+    public static SplashSlotListener getListener3(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static SplashAdListener2 getListener4(CountdownAdView view) {
+    public static SplashSlotListener getListener4(CountdownAdView view) {
         return view.splashListener;
     }
 
-    public static SplashAdListener2 getListener5(CountdownAdView view) {
+    public static SplashSlotListener getListener5(CountdownAdView view) {
         return view.splashListener;
     }
 }

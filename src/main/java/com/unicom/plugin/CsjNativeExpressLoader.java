@@ -21,7 +21,7 @@ import java.util.List;
 public class CsjNativeExpressLoader extends AdAdapterBase {
 
     public CsjNativeExpressLoader(Activity activity, AdConfig2 config, ReportCallback adHandle,
-                           NativeExpressAdListener2 listener) {
+                           NativeExpressSlotListener listener) {
         super(activity, config, adHandle, listener);
     }
 
@@ -68,7 +68,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
         @Override
         public void onError(int code, String message) {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onError(3, code, message);
+                ((NativeExpressSlotListener) listener).onError(3, code, message);
             }
         }
 
@@ -76,7 +76,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
                 if (listener != null) {
-                    ((NativeExpressAdListener2) listener).onError(3, -1003003001, "ads is empty");
+                    ((NativeExpressSlotListener) listener).onError(3, -1003003001, "ads is empty");
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
             }
 
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onNativeExpressAdLoad(result);
+                ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(result);
             }
         }
     }
@@ -129,28 +129,28 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
         @Override
         public void onAdClicked(View view, int i) {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdClicked(this, view);
+                ((NativeExpressSlotListener) listener).onAdClicked(this, view);
             }
         }
 
         @Override
         public void onAdShow(View view, int i) {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdShow(this);
+                ((NativeExpressSlotListener) listener).onAdShow(this);
             }
         }
 
         @Override
         public void onRenderFail(View view, String s, int i) {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onRenderFail(this);
+                ((NativeExpressSlotListener) listener).onRenderFail(this);
             }
         }
 
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onRenderSuccess(this);
+                ((NativeExpressSlotListener) listener).onRenderSuccess(this);
             }
         }
 

@@ -98,7 +98,7 @@ public class DeviceUtil {
      */
     public static String getDeviceId(Context context){
         try{
-            return DeviceInfo2.getAndroidId(context);
+            return DeviceInfo.getAndroidId(context);
         }catch (Exception e){
             try{
                 e.printStackTrace();
@@ -116,7 +116,7 @@ public class DeviceUtil {
 
     public static String getUuid(Context context){
         try{
-            return DeviceInfo2.getUuid(context);
+            return DeviceInfo.getUuid(context);
         }catch (Exception e){
             try{
                 e.printStackTrace();
@@ -129,7 +129,7 @@ public class DeviceUtil {
 
     public static String getImsi(Context context){
         try{
-            return DeviceInfo2.getImsi(context);
+            return DeviceInfo.getImsi(context);
         }catch (Exception e){
             try{
                 e.printStackTrace();
@@ -142,7 +142,7 @@ public class DeviceUtil {
 
     public static String getMacAddress(Context context){
         try{
-            return DeviceInfo2.getMacAddress(context);
+            return DeviceInfo.getMacAddress(context);
         }catch (Exception e){
             try{
                 e.printStackTrace();
@@ -158,7 +158,7 @@ public class DeviceUtil {
      */
     public static String getEncodedImei(Context context){
         try{
-            return !TextUtils.isEmpty(DeviceInfo2.getImei(context))?AdHelper.md5(DeviceInfo2.getImei(context)):"";
+            return !TextUtils.isEmpty(DeviceInfo.getImei(context))?AdHelper.md5(DeviceInfo.getImei(context)):"";
         }catch (Exception e){
             try{
                 e.printStackTrace();

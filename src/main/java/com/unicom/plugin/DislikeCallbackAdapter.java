@@ -11,14 +11,14 @@ public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCal
 
     /**
      * Any dislike choice removes the express view and reports onAdClosed. Errors are swallowed,
-     * including a listener that isn't a NativeExpressAdListener2.
+     * including a listener that isn't a NativeExpressSlotListener.
      */
     @Override
     public void onSelected(int i, String str, boolean z) {
         try {
             ViewUtils.removeFromParent(this.adHolder.getNativeExpressView());
             if (this.adHolder.loader.listener != null) {
-                ((NativeExpressAdListener2) this.adHolder.loader.listener).onAdClosed(this.adHolder);
+                ((NativeExpressSlotListener) this.adHolder.loader.listener).onAdClosed(this.adHolder);
             }
         } catch (Throwable ignored) {
         }

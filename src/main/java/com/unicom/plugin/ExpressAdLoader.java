@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ExpressAdLoader extends AdAdapterBase {
 
-    public ExpressAdLoader(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressAdListener2 listener) {
+    public ExpressAdLoader(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
         super(activity, adConfig, adHandle, listener);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 用户获取到的包装对象
  */
-public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpressAdListener, AppDownloadCallback, View.OnClickListener, NativeExpressAdListener2 {
+public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpressAdListener, AppDownloadCallback, View.OnClickListener, NativeExpressSlotListener {
     /**
      * The first ad of the loaded list, set only when that list is non-empty.
      */
@@ -39,19 +39,19 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
         // Source type 2 uses the second loader. Source type 1 picks a loader by render type 3 or
         // 2. Anything else fails with -1002004002.
         if (adConfig.sourceType == 2) {
-            AdTask<NativeExpressAdListener2> nativeExpressAdLoader2 = new NativeExpressAdLoader2(activity, adConfig, this);
+            AdTask<NativeExpressSlotListener> nativeExpressAdLoader2 = new NativeExpressAdLoader2(activity, adConfig, this);
             nativeExpressAdLoader2.callback = this;
             nativeExpressAdLoader2.execute();
         } else if (adConfig.sourceType == 1) {
             switch (adConfig.renderType) {
                 case 3: {
-                    AdTask<NativeExpressAdListener2> task = new CsjNativeExpressLoader(activity, adConfig, null, this);
+                    AdTask<NativeExpressSlotListener> task = new CsjNativeExpressLoader(activity, adConfig, null, this);
                     task.callback = this;
                     task.execute();
                     break;
                 }
                 case 2: {
-                    AdTask<NativeExpressAdListener2> task = new NativeExpressAdProvider(activity, adConfig, null, this);
+                    AdTask<NativeExpressSlotListener> task = new NativeExpressAdProvider(activity, adConfig, null, this);
                     task.execute();
                     break;
                 }

@@ -22,22 +22,22 @@ public class ExpressBannerAd extends BannerAdView {
     public TTNativeExpressAd expressAd;
     public AppDownloadCallback listener2;
 
-    public ExpressBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, RewardAdListener2 listener) {
+    public ExpressBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, BannerSlotListener listener) {
         super(activity, adConfig, events, listener);
     }
 
     /**
      * These accessors all return slot. Callers null-check the result before casting slot.
      */
-    public static RewardAdListener2 listenerForDislike(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForDislike(ExpressBannerAd provider) {
         return provider.slot;
     }
 
-    public static RewardAdListener2 listenerForShow(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForShow(ExpressBannerAd provider) {
         return provider.slot;
     }
 
-    public static RewardAdListener2 listenerForError(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForError(ExpressBannerAd provider) {
         return provider.slot;
     }
 
@@ -49,11 +49,11 @@ public class ExpressBannerAd extends BannerAdView {
         provider.notifyLoaded();
     }
 
-    public static RewardAdListener2 listenerForLoad(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForLoad(ExpressBannerAd provider) {
         return provider.slot;
     }
 
-    public static RewardAdListener2 listenerForClick(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForClick(ExpressBannerAd provider) {
         return provider.slot;
     }
 

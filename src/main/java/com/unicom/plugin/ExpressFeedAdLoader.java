@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ExpressFeedAdLoader extends AdSessionBase {
 
-    public ExpressFeedAdLoader(Activity activity, AdConfig2 adConfig, AdEventListener2 listener) {
+    public ExpressFeedAdLoader(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 

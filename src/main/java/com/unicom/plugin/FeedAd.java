@@ -23,7 +23,7 @@ public class FeedAd extends AdAdapterBase {
 
     public BaiduNativeManager nativeManager;
 
-    public FeedAd(Activity activity, AdConfig2 adConfig, ReportCallback reportCallback, NativeExpressAdListener2 listener) {
+    public FeedAd(Activity activity, AdConfig2 adConfig, ReportCallback reportCallback, NativeExpressSlotListener listener) {
         super(activity, adConfig, reportCallback, listener);
         // One manager per adapter, so repeated load calls reuse it.
         nativeManager = new BaiduNativeManager(this.activity, adConfig.codeId);
@@ -67,7 +67,7 @@ public class FeedAd extends AdAdapterBase {
         @Override
         public void onAdClick() {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdClicked(this, getNativeExpressView());
+                ((NativeExpressSlotListener) listener).onAdClicked(this, getNativeExpressView());
             }
         }
 
@@ -80,14 +80,14 @@ public class FeedAd extends AdAdapterBase {
             // No rendering work happens here; success is reported at once because the view was
             // built in the constructor.
             if (listener != null) {
-                 ((NativeExpressAdListener2) listener).onRenderSuccess(this);
+                 ((NativeExpressSlotListener) listener).onRenderSuccess(this);
             }
         }
 
         @Override
         public void onADExposed() {
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdShow(this);
+                ((NativeExpressSlotListener) listener).onAdShow(this);
             }
         }
 
@@ -100,7 +100,7 @@ public class FeedAd extends AdAdapterBase {
             // Exposure failure is reported as a render failure; the failed code is not passed on.
             if (listener != null) {
                 Integer.valueOf(failedCode);
-                ((NativeExpressAdListener2) listener).onRenderFail(this);
+                ((NativeExpressSlotListener) listener).onRenderFail(this);
             }
         }
     }
@@ -131,7 +131,7 @@ public class FeedAd extends AdAdapterBase {
                 for (NativeResponse response : list) {
                     adList.add(new FeedExpressAd(activity, response));
                 }
-                ((NativeExpressAdListener2) listener).onNativeExpressAdLoad(adList);
+                ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(adList);
             }
         }
 

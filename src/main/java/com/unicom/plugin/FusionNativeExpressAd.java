@@ -28,7 +28,7 @@ public class FusionNativeExpressAd extends
     public FusionNativeExpressAd(
             Activity activity, AdConfig2 adItem,
             ReportCallback callback,
-            NativeExpressAdListener2 listener) {
+            NativeExpressSlotListener listener) {
         super(activity, adItem, callback, listener);
     }
 
@@ -53,8 +53,8 @@ public class FusionNativeExpressAd extends
         public void onError(int type, int code, String message) {
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
                 listenerC.onError(getErrorCode(), code, message);
             }
         }
@@ -75,8 +75,8 @@ public class FusionNativeExpressAd extends
         public void onRenderSuccess(NativeExpressAd ad) {
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
                 listenerC.onRenderSuccess(findWrapper(ad));
             }
         }
@@ -98,8 +98,8 @@ public class FusionNativeExpressAd extends
             }
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
                 listenerC.onNativeExpressAdLoad(adWrapperList);
             }
         }
@@ -108,8 +108,8 @@ public class FusionNativeExpressAd extends
         public void onRenderFail(NativeExpressAd ad) {
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
                 listenerC.onRenderFail(findWrapper(ad));
             }
         }
@@ -118,8 +118,8 @@ public class FusionNativeExpressAd extends
         public void onAdClosed(NativeExpressAd ad) {
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
                 listenerC.onAdClosed(findWrapper(ad));
             }
         }
@@ -128,8 +128,8 @@ public class FusionNativeExpressAd extends
         public void onAdShow(NativeExpressAd ad) {
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
                 listenerC.onAdShow(findWrapper(ad));
             }
         }
@@ -138,8 +138,8 @@ public class FusionNativeExpressAd extends
         public void onAdClicked(NativeExpressAd ad, View view) {
 
             if (listener != null) {
-                NativeExpressAdListener2 listenerC =
-                        (NativeExpressAdListener2) listener;
+                NativeExpressSlotListener listenerC =
+                        (NativeExpressSlotListener) listener;
 
                 listenerC.onAdClicked(findWrapper(ad), view);
             }

@@ -24,7 +24,7 @@ public class IqiyiBannerAd extends BannerAdView {
      */
     public WeakReference<View> bannerViewRef;
 
-    public IqiyiBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, RewardAdListener2 listener) {
+    public IqiyiBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, BannerSlotListener listener) {
         super(activity, adConfig, events, listener);
     }
 

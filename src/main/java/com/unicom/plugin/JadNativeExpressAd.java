@@ -23,7 +23,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
     public NativeExpressAd nativeAd;
 
     public JadNativeExpressAd(Activity activity, AdConfig2 adConfig, ReportCallback reportCallback,
-                              NativeExpressAdListener2 listener) {
+                              NativeExpressSlotListener listener) {
         super(activity, adConfig, reportCallback, listener);
     }
 
@@ -76,21 +76,21 @@ public class JadNativeExpressAd extends AdAdapterBase {
         @Override
         public void onAdExposure() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressAdListener2) listener).onAdShow(nativeAd);
+                ((NativeExpressSlotListener) listener).onAdShow(nativeAd);
             }
         }
 
         @Override
         public void onAdClicked() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressAdListener2) listener).onAdClicked(nativeAd, nativeAd.getNativeExpressView());
+                ((NativeExpressSlotListener) listener).onAdClicked(nativeAd, nativeAd.getNativeExpressView());
             }
         }
 
         @Override
         public void onAdDismissed() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressAdListener2) listener).onAdClosed(nativeAd);
+                ((NativeExpressSlotListener) listener).onAdClosed(nativeAd);
             }
         }
 
@@ -114,7 +114,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
         @Override
         public void onAdRenderFailed(int errCode, String errMsg) {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressAdListener2) listener).onRenderFail(nativeAd);
+                ((NativeExpressSlotListener) listener).onRenderFail(nativeAd);
             }
         }
 
@@ -130,7 +130,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
                 if (listener != null && nativeAd != null) {
                     List<NativeExpressAd> nativeExpressADs = new ArrayList<>();
                     nativeExpressADs.add(nativeAd);
-                    ((NativeExpressAdListener2) listener).onNativeExpressAdLoad(nativeExpressADs);
+                    ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(nativeExpressADs);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
         @Override
         public void render() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressAdListener2) listener).onRenderSuccess(nativeAd);
+                ((NativeExpressSlotListener) listener).onRenderSuccess(nativeAd);
             }
         }
 

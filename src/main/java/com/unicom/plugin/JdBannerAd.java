@@ -20,7 +20,7 @@ public class JdBannerAd extends BannerAdView {
     public View bannerView;
     public WeakReference<View> weakBannerView;
 
-    public JdBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents extendedAdEvents, RewardAdListener2 listener) {
+    public JdBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents extendedAdEvents, BannerSlotListener listener) {
         super(activity, adConfig, extendedAdEvents, listener);
     }
 
@@ -28,15 +28,15 @@ public class JdBannerAd extends BannerAdView {
      * All these static getters return the same listener field; each callback casts it to the type
      * it needs.
      */
-    public static RewardAdListener2 getLoadFailListener(JdBannerAd ad) {
+    public static BannerSlotListener getLoadFailListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static RewardAdListener2 getExposureListener(JdBannerAd ad) {
+    public static BannerSlotListener getExposureListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static RewardAdListener2 getDismissListener(JdBannerAd ad) {
+    public static BannerSlotListener getDismissListener(JdBannerAd ad) {
         return ad.slot;
     }
 
@@ -44,11 +44,11 @@ public class JdBannerAd extends BannerAdView {
         return ad.listener;
     }
 
-    public static RewardAdListener2 getRenderFailListener(JdBannerAd ad) {
+    public static BannerSlotListener getRenderFailListener(JdBannerAd ad) {
         return ad.slot;
     }
 
-    public static RewardAdListener2 getClickListener(JdBannerAd ad) {
+    public static BannerSlotListener getClickListener(JdBannerAd ad) {
         return ad.slot;
     }
 

@@ -107,31 +107,31 @@ public class KuaishouSplashAd extends BaseSplashProvider {
         }
     }
 
-    public KuaishouSplashAd(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adRequestInfo2, SplashAdListener2 splashAdListener2) {
+    public KuaishouSplashAd(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adRequestInfo2, SplashSlotListener splashAdListener2) {
         super(activity, adConfig2, adRequestInfo2, splashAdListener2);
     }
 
-    public static SplashAdListener2 getLoadErrorTarget(KuaishouSplashAd kuaishouSplashAd) {
+    public static SplashSlotListener getLoadErrorTarget(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashListener;
     }
 
-    public static SplashAdListener2 getClickTarget(KuaishouSplashAd kuaishouSplashAd) {
+    public static SplashSlotListener getClickTarget(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashListener;
     }
 
-    public static SplashAdListener2 getShowErrorTarget(KuaishouSplashAd kuaishouSplashAd) {
+    public static SplashSlotListener getShowErrorTarget(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashListener;
     }
 
-    public static SplashAdListener2 getDismissTarget(KuaishouSplashAd kuaishouSplashAd) {
+    public static SplashSlotListener getDismissTarget(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashListener;
     }
 
-    public static SplashAdListener2 getShowTarget(KuaishouSplashAd kuaishouSplashAd) {
+    public static SplashSlotListener getShowTarget(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashListener;
     }
 
-    public static SplashAdListener2 getSkipTarget(KuaishouSplashAd kuaishouSplashAd) {
+    public static SplashSlotListener getSkipTarget(KuaishouSplashAd kuaishouSplashAd) {
         return kuaishouSplashAd.splashListener;
     }
 

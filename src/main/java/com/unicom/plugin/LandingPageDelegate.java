@@ -222,7 +222,7 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
                                     String t = jo.optString(ConfigStrings.encodedConstant064);
                                     if (!TextUtils.isEmpty(u) && (u.startsWith("http") || u.startsWith("HTTP"))) {
                                         AdManager.getInstance().getEngine();
-                                        ApkDownloader apkDownloader = AdCacheManager2.getInstance().getOrCreate(context, u);
+                                        ApkDownloader apkDownloader = ApkDownloaderCache.getInstance().getOrCreate(context, u);
                                         if (apkDownloader != null) {
                                             ApkDownloader.DownloadConfig config = new ApkDownloader.DownloadConfig();
                                             config.pkgName = pkg;

@@ -107,7 +107,7 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
             CountdownAdView.TickCallback tickCallback = (CountdownAdView.TickCallback) listener;
             CountdownAdView splashAd = tickCallback.outer;
             if (splashAd.splashListener != null) {
-                SplashAdListener2 splashListener = splashAd.splashListener;
+                SplashSlotListener splashListener = splashAd.splashListener;
                 splashListener.onAdClicked();
             }
         }
@@ -119,7 +119,7 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
             CountdownAdView.TickCallback tickCallback = (CountdownAdView.TickCallback) listener;
             CountdownAdView splashAd = tickCallback.outer;
             if (splashAd.splashListener != null) {
-                SplashAdListener2 splashListener = splashAd.splashListener;
+                SplashSlotListener splashListener = splashAd.splashListener;
                 splashListener.onAdShow();
             }
         }

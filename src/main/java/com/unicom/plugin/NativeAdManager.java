@@ -93,7 +93,7 @@ public class NativeAdManager implements AdLoadCallback2 {
      * One task per request. It carries the group and slot it was issued for, and it is also the
      * timeout Runnable posted on the main looper.
      */
-    public class AdRequestTask implements NativeExpressAdListener2, AppDownloadCallback, Runnable {
+    public class AdRequestTask implements NativeExpressSlotListener, AppDownloadCallback, Runnable {
         public int adIndex;
         public AdConfig2 config;
         public int groupIndex;
@@ -110,7 +110,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             this.responded = false;
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onNativeExpressAdLoad(List<NativeExpressAd> list) {
             // Cancels this slot's pending timeout.
             this.handler.removeCallbacksAndMessages(null);
@@ -176,7 +176,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             }
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onError(int i, int i2, String str) {
             // A timeout also arrives here through run().
             this.handler.removeCallbacksAndMessages(null);
@@ -243,7 +243,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             }
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onAdShow(NativeExpressAd nativeExpressAd) {
             Integer.valueOf(this.groupIndex);
             Integer.valueOf(this.adIndex);
@@ -257,7 +257,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             }
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onRenderSuccess(NativeExpressAd nativeExpressAd) {
             Integer.valueOf(this.groupIndex);
             Integer.valueOf(this.adIndex);
@@ -268,7 +268,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             }
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onRenderFail(NativeExpressAd nativeExpressAd) {
             Integer.valueOf(this.groupIndex);
             Integer.valueOf(this.adIndex);
@@ -280,7 +280,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             }
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onAdClicked(NativeExpressAd nativeExpressAd, View view) {
             Integer.valueOf(this.groupIndex);
             Integer.valueOf(this.adIndex);
@@ -292,7 +292,7 @@ public class NativeAdManager implements AdLoadCallback2 {
             }
         }
 
-        @Override // com.unicom.plugin.NativeExpressAdListener2
+        @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onAdClosed(NativeExpressAd nativeExpressAd) {
             Integer.valueOf(this.groupIndex);
             Integer.valueOf(this.adIndex);
@@ -342,13 +342,13 @@ public class NativeAdManager implements AdLoadCallback2 {
         this.issuing = true;
         for (int i = 0; i < size; i++) {
             AdConfig2 adConfig2 = list.get(i);
-            AdTask<NativeExpressAdListener2> nativeExpressAdLoader = null;
+            AdTask<NativeExpressSlotListener> nativeExpressAdLoader = null;
             if (adConfig2.adFormat == 6) {
                 int i4 = adConfig2.sourceType;
                 if (i4 == 2) {
                     // scheduleTimeout assigns the slot number, so slots are numbered densely over
                     // requested configs only.
-                    NativeExpressAdListener2 scheduleTimeout = scheduleTimeout(adConfig2);
+                    NativeExpressSlotListener scheduleTimeout = scheduleTimeout(adConfig2);
                     nativeExpressAdLoader = new NativeExpressAdLoader2(this.activity, adConfig2, scheduleTimeout);
                     attachListener(nativeExpressAdLoader, scheduleTimeout);
                 } else if (i4 == 1) {
@@ -356,7 +356,7 @@ public class NativeAdManager implements AdLoadCallback2 {
                     if (i5 == 8) {
                         nativeExpressAdLoader = new FeedAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
                     } else if (i5 == 3) {
-                        NativeExpressAdListener2 scheduleTimeout2 = scheduleTimeout(adConfig2);
+                        NativeExpressSlotListener scheduleTimeout2 = scheduleTimeout(adConfig2);
                         nativeExpressAdLoader = new CsjNativeExpressLoader(this.activity, adConfig2, this.mStrategy, scheduleTimeout2);
                         attachListener(nativeExpressAdLoader, scheduleTimeout2);
                     } else if (i5 == 2) {
@@ -387,7 +387,7 @@ public class NativeAdManager implements AdLoadCallback2 {
      * Download callbacks are attached only when the loader is an AdTask and the listener is an
      * AppDownloadCallback.
      */
-    public final void attachListener(AdMarker3 adLoader, NativeExpressAdListener2 nativeExpressAdListener2) {
+    public final void attachListener(AdMarker3 adLoader, NativeExpressSlotListener nativeExpressAdListener2) {
         if (nativeExpressAdListener2 != null && adLoader != null && (nativeExpressAdListener2 instanceof AppDownloadCallback) && (adLoader instanceof AdTask)) {
             ((AdTask) adLoader).setCallback((AppDownloadCallback) nativeExpressAdListener2);
         }
@@ -397,7 +397,7 @@ public class NativeAdManager implements AdLoadCallback2 {
      * Creates the task for the next slot and arms its timeout. Example: three requestable configs
      * get slots 0, 1 and 2, and index ends at 3.
      */
-    public final NativeExpressAdListener2 scheduleTimeout(AdConfig2 adConfig2) {
+    public final NativeExpressSlotListener scheduleTimeout(AdConfig2 adConfig2) {
         AdRequestTask adRequestTask = new AdRequestTask(this.groupIndex, this.index, adConfig2);
         Long.valueOf(adRequestTask.config.fetchTimeoutMs);
         adRequestTask.handler.postDelayed(adRequestTask, adRequestTask.config.fetchTimeoutMs);

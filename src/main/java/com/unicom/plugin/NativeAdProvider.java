@@ -36,7 +36,7 @@ public class NativeAdProvider implements AdLoadCallback {
      * The code id is the material path; the answer arrives on the main thread.
      */
     public void loadAds() {
-        DeviceInfo5 deviceInfo = new DeviceInfo5(activity, adConfig.appName, String.valueOf(XWAdSdk.getSdkVersion()));
+        MaterialRequestDeviceInfo deviceInfo = new MaterialRequestDeviceInfo(activity, adConfig.appName, String.valueOf(XWAdSdk.getSdkVersion()));
         AdApiClient.requestList(deviceInfo, adConfig.codeId, this);
     }
 

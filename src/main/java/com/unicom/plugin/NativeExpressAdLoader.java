@@ -13,12 +13,12 @@ import java.util.List;
  * slot.
  */
 public class NativeExpressAdLoader extends BannerAdView implements NativeExpressAdListener,
-        AppDownloadCallback,NativeExpressAdListener2{
+        AppDownloadCallback,NativeExpressSlotListener{
 
     public NativeExpressAd nativeAd;
 
 
-    public NativeExpressAdLoader(Activity activity, AdConfig2 config2, ExtendedAdEvents handle, RewardAdListener2 listener) {
+    public NativeExpressAdLoader(Activity activity, AdConfig2 config2, ExtendedAdEvents handle, BannerSlotListener listener) {
         super(activity, config2, handle, listener);
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  * <p>具体实现委托给各个sdk</p>
  *
  */
-public class NativeExpressAdLoader2 extends AdTask<NativeExpressAdListener2> implements NativeAdCallback, AppDownloadCallback {
+public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> implements NativeAdCallback, AppDownloadCallback {
 
     /**
      * When true, the container is an AspectRatioView shaped by the configured image size. When
@@ -31,12 +31,12 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressAdListener2> imp
 
     public Map<NativeAd, NativeExpressAd> expressAds;
 
-    public NativeExpressAdLoader2(Activity activity, AdConfig2 adConfig, NativeExpressAdListener2 listener) {
+    public NativeExpressAdLoader2(Activity activity, AdConfig2 adConfig, NativeExpressSlotListener listener) {
         super(activity, adConfig, listener);
         useNativeView = true;
     }
 
-    public NativeExpressAdLoader2(Activity activity, AdConfig2 adConfig, NativeExpressAdListener2 listener, boolean asNative) {
+    public NativeExpressAdLoader2(Activity activity, AdConfig2 adConfig, NativeExpressSlotListener listener, boolean asNative) {
         super(activity, adConfig, listener);
         useNativeView = asNative;
     }

@@ -24,7 +24,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
     public NativeExpressAD adLoader;
     public Map<NativeExpressADView, NativeExpressAd> adViewMap;
 
-    public NativeExpressAdProvider(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressAdListener2 listener) {
+    public NativeExpressAdProvider(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
         super(activity, adConfig, adHandle, listener);
     }
 
@@ -78,11 +78,11 @@ public class NativeExpressAdProvider extends AdAdapterBase {
                 }
 
                 if (listener != null) {
-                    ((NativeExpressAdListener2) listener).onNativeExpressAdLoad(nativeAds);
+                    ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(nativeAds);
                 }
             } else {
                 if (listener != null) {
-                    ((NativeExpressAdListener2) listener).onError(2, -1003006001, "ads is empty");
+                    ((NativeExpressSlotListener) listener).onError(2, -1003006001, "ads is empty");
                 }
             }
         }
@@ -92,7 +92,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
 
             // A view missing from the current map reaches the listener as null.
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onRenderSuccess(adViewMap.get(adView));
+                ((NativeExpressSlotListener) listener).onRenderSuccess(adViewMap.get(adView));
             }
         }
 
@@ -100,7 +100,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onRenderFail(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onRenderFail(adViewMap.get(adView));
+                ((NativeExpressSlotListener) listener).onRenderFail(adViewMap.get(adView));
             }
         }
 
@@ -108,7 +108,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onADExposure(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdShow(adViewMap.get(adView));
+                ((NativeExpressSlotListener) listener).onAdShow(adViewMap.get(adView));
             }
         }
 
@@ -116,7 +116,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onADClicked(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdClicked(adViewMap.get(adView), adView);
+                ((NativeExpressSlotListener) listener).onAdClicked(adViewMap.get(adView), adView);
             }
         }
 
@@ -124,7 +124,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onADClosed(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressAdListener2) listener).onAdClosed(adViewMap.get(adView));
+                ((NativeExpressSlotListener) listener).onAdClosed(adViewMap.get(adView));
             }
             // adHandle must be an AdCloseListener here, and it receives the raw view rather than
             // the wrapper.

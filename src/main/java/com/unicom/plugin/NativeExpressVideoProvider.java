@@ -40,13 +40,13 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
                 internalVideoProvider.execute();
             } else if (config2.renderType == 10) {
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                AdTask<AdEventListener2> videoProvider = new SdkType10VideoLoader(activity, config2, callback);
+                AdTask<VideoSlotListener> videoProvider = new SdkType10VideoLoader(activity, config2, callback);
                 callback.scheduleTimeout();
                 pendingCount++;
                 videoProvider.execute();
             } else if (config2.renderType == 18) {
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                AdTask<AdEventListener2> videoProvider = new SdkType18VideoLoader(activity, config2, callback);
+                AdTask<VideoSlotListener> videoProvider = new SdkType18VideoLoader(activity, config2, callback);
                 callback.scheduleTimeout();
                 pendingCount++;
                 videoProvider.execute();
@@ -59,7 +59,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
      * checked against the provider's current groupIndex and requestSeq, so results from an older
      * group or a non-selected slot do not reach the listener.
      */
-    public class NativeExpressVideoCallback extends WaterfallAdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener>.AdRequestTask implements AppDownloadCallback, AdEventListener2 {
+    public class NativeExpressVideoCallback extends WaterfallAdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener>.AdRequestTask implements AppDownloadCallback, VideoSlotListener {
 
         public NativeExpressVideoCallback(int groupIndex, int slotIndex, AdConfig2 config2) {
             super(groupIndex, slotIndex, config2);

@@ -37,7 +37,7 @@ public class NetworkInfo2 {
     public void collect(Context context) {
         try {
             vpnStatus = AdHelper.getVpnAddress(context);
-            ipAddrMask = DeviceInfo2.getIpAddress2(context);
+            ipAddrMask = DeviceInfo.getIpAddress2(context);
             connectionType = DeviceUtils.getConnectionTypeString(context);
             gateway = AdHelper.getDefaultGateway();
 

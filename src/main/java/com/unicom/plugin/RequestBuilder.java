@@ -66,7 +66,7 @@ public class RequestBuilder extends AdRequestInfo {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             screenHeight = context.getResources().getDisplayMetrics().heightPixels;
             density = DeviceUtil.getOrientation(context);
-            androidId = DeviceInfo2.getAndroidId(context);
+            androidId = DeviceInfo.getAndroidId(context);
 
             try {
                 double[] inches = DeviceUtil.getScreenSizeInches(context);
@@ -76,7 +76,7 @@ public class RequestBuilder extends AdRequestInfo {
                 accelerationMagnitude = null;
             }
             try {
-                networkName = DeviceInfo2.getIpAddress2(context);
+                networkName = DeviceInfo.getIpAddress2(context);
             } catch (Exception e) {
                 e.printStackTrace();
                 networkName = "";
@@ -150,15 +150,15 @@ public class RequestBuilder extends AdRequestInfo {
         try {
             // The in-memory value is preferred over the cache. A parse failure leaves extraParams
             // null and skips reportDeviceInfo.
-            if (!TextUtils.isEmpty(DeviceInfo4.reportedInfo)) {
-                extraParams = new JSONObject(DeviceInfo4.reportedInfo);
+            if (!TextUtils.isEmpty(DeviceInfoCache.reportedInfo)) {
+                extraParams = new JSONObject(DeviceInfoCache.reportedInfo);
             } else {
                 String update = InitConfigCache.readCache(context);
                 if (!TextUtils.isEmpty(update)) {
                     extraParams = new JSONObject(update);
                 }
             }
-            DeviceInfo4.reportDeviceInfo(context);
+            DeviceInfoCache.reportDeviceInfo(context);
         } catch (Exception ignore) {
         }
     }

@@ -223,7 +223,7 @@ public class RewardVideoPresenter {
             return;
         }
 
-        KeyValuePair3 videoKv = adData.info;
+        StringPair videoKv = adData.info;
         //分析得到当前创意素材对应的视频地址
         this.videoUrl = null;
         if (videoKv != null && !TextUtils.isEmpty(videoKv.value)) {

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SdkType10VideoLoader extends AdSessionBase {
 
-    public SdkType10VideoLoader(Activity activity, AdConfig2 adConfig, AdEventListener2 listener) {
+    public SdkType10VideoLoader(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 

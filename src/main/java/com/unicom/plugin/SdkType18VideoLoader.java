@@ -26,7 +26,7 @@ public class SdkType18VideoLoader extends AdSessionBase {
      */
     public Map<NativeExpressVideoAd, com.unicom.xw08.ads.video.NativeExpressVideoAd> videoAdMap;
 
-    public SdkType18VideoLoader(Activity activity, AdConfig2 adConfig, AdEventListener2 listener) {
+    public SdkType18VideoLoader(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -98,7 +98,7 @@ public class SdkType18VideoLoader extends AdSessionBase {
         public void onError(int i, int i1, String s) {
             // The SDK's error code and message are forwarded, after the source code 18.
             if (null != listener) {
-                ((AdEventListener2) listener).onError(getErrorCode(), i1, s);
+                ((VideoSlotListener) listener).onError(getErrorCode(), i1, s);
             }
         }
 

@@ -15,7 +15,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
 
     public SplashAd splashAd;
 
-    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adContext, SplashAdListener2 adMarker5) {
+    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adContext, SplashSlotListener adMarker5) {
         super(activity, adConfig, adContext, adMarker5);
     }
 
@@ -44,9 +44,9 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 ad.setListener(new SplashEventListener());
             }
             if (listener != null) {
-                // The listener must be an SplashAdListener2; any other type throws ClassCastException
+                // The listener must be an SplashSlotListener; any other type throws ClassCastException
                 // here.
-                SplashAdListener2 marker5 = (SplashAdListener2) listener;
+                SplashSlotListener marker5 = (SplashSlotListener) listener;
                 marker5.onSplashAdReady(SplashAdAdapter.this);
             }
         }
@@ -54,7 +54,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         @Override
         public void onTimeOut() {
             if (listener != null) {
-                SplashAdListener2 marker5 = (SplashAdListener2) listener;
+                SplashSlotListener marker5 = (SplashSlotListener) listener;
                 // A timeout carries no SDK code, so the fixed code -1009001001 is sent instead.
                 marker5.onError(getErrorCode(), -1009001001, "time out");
             }
@@ -64,7 +64,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         @Override
         public void onAdLoadError(int errorCode, String errorMsg) {
             if (listener != null) {
-                SplashAdListener2 marker5 = (SplashAdListener2) listener;
+                SplashSlotListener marker5 = (SplashSlotListener) listener;
                 marker5.onError(getErrorCode(), errorCode, errorMsg);
             }
 
@@ -89,7 +89,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 public void run() {
                     try {
                         if (listener != null) {
-                            SplashAdListener2 marker5 = (SplashAdListener2) listener;
+                            SplashSlotListener marker5 = (SplashSlotListener) listener;
                             marker5.onError(getErrorCode(), errorCode, errorMsg);
                         }
                     } catch (Exception e) {

@@ -11,7 +11,7 @@ public class SplashAdImpl extends CountdownAdView implements SplashAd2 {
     public SplashAdImpl(Activity activity,
                         AdConfig2 adConfig,
                         AdRequestInfo2 adRequestInfo,
-                        SplashAdListener2 splashAdListener) {
+                        SplashSlotListener splashAdListener) {
         super(activity, adConfig, adRequestInfo, splashAdListener);
     }
 

@@ -19,7 +19,7 @@ public class SplashAdProvider extends BaseSplashProvider {
 
     public TTSplashAd splashAd;
 
-    public SplashAdProvider(Activity activity, AdConfig2 adConfig, AdRequestInfo2 params, SplashAdListener2 listener) {
+    public SplashAdProvider(Activity activity, AdConfig2 adConfig, AdRequestInfo2 params, SplashSlotListener listener) {
         super(activity, adConfig, params, listener);
     }
 

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 /**
  * 开屏窗口广告
  */
-public class SplashDialogAd extends BaseInterstitialAd implements SplashAdListener2, View.OnClickListener, AppDownloadCallback {
+public class SplashDialogAd extends BaseInterstitialAd implements SplashSlotListener, View.OnClickListener, AppDownloadCallback {
 
     public WeakReference<ViewGroup> containerRef;
     public SplashAd splashAd;

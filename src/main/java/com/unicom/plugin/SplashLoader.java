@@ -71,7 +71,7 @@ public class SplashLoader extends AdLoaderBase<SplashAd, SplashAdListener> {
     }
 
     /** One splash slot; once shown, its events go on to the host. */
-    public class SplashRequest extends LoadTask implements SplashAdListener2 {
+    public class SplashRequest extends LoadTask implements SplashSlotListener {
         public SplashRequest(int groupIndex, int sourceId, AdConfig2 config) {
             super(groupIndex, sourceId, config);
         }

@@ -25,22 +25,22 @@ public class UnicomBannerAd extends BannerAdView {
 
     public PluginMarker2 loader;
 
-    public UnicomBannerAd(Activity activity, AdConfig2 adConfig2, ExtendedAdEvents callback5, RewardAdListener2 callback2) {
+    public UnicomBannerAd(Activity activity, AdConfig2 adConfig2, ExtendedAdEvents callback5, BannerSlotListener callback2) {
         super(activity, adConfig2, callback5, callback2);
     }
 
     /**
      * All three static accessors return the same slot listener.
      */
-    public static RewardAdListener2 getAdListener(UnicomBannerAd bannerAd2) {
+    public static BannerSlotListener getAdListener(UnicomBannerAd bannerAd2) {
         return bannerAd2.slot;
     }
 
-    public static RewardAdListener2 getBannerListener(UnicomBannerAd bannerAd2) {
+    public static BannerSlotListener getBannerListener(UnicomBannerAd bannerAd2) {
         return bannerAd2.slot;
     }
 
-    public static RewardAdListener2 getCallback(UnicomBannerAd bannerAd2) {
+    public static BannerSlotListener getCallback(UnicomBannerAd bannerAd2) {
         return bannerAd2.slot;
     }
 

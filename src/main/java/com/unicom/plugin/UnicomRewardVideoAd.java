@@ -24,7 +24,7 @@ public class UnicomRewardVideoAd extends RewardVideoAdBase implements AdLoadCall
     @Override
     public void doLoad() {
         AdHelper.initPlugin(activity.getApplicationContext());
-        DeviceInfo5 deviceInfo = new DeviceInfo5(activity, adConfig.appName, String.valueOf(XWAdSdk.getSdkVersion()));
+        MaterialRequestDeviceInfo deviceInfo = new MaterialRequestDeviceInfo(activity, adConfig.appName, String.valueOf(XWAdSdk.getSdkVersion()));
         AdApiClient.requestList(deviceInfo, adConfig.codeId, this);
     }
 

@@ -26,10 +26,10 @@ public class DeviceInfoTest extends PluginTestBase {
 
     @Test
     public void deviceReportIsCachedAndSentWithLaterReports() throws Exception {
-        DeviceInfo4.lastReportTime = -300000L;
-        DeviceInfo4.reportedInfo = null;
-        DeviceInfo4.reportDeviceInfo(activity);
-        assertTrue(waitFor(() -> DeviceInfo4.reportedInfo != null));
+        DeviceInfoCache.lastReportTime = -300000L;
+        DeviceInfoCache.reportedInfo = null;
+        DeviceInfoCache.reportDeviceInfo(activity);
+        assertTrue(waitFor(() -> DeviceInfoCache.reportedInfo != null));
         JSONObject device = new JSONObject(InitConfigCache.readCache(activity));
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, device.getInt("screenWidth"));
 
@@ -49,10 +49,10 @@ public class DeviceInfoTest extends PluginTestBase {
         shadowOf(info).setBSSID("02:11:22:33:44:55");
         shadowOf(wifi).setConnectionInfo(info);
         DeviceUtils.wifiManager = wifi;
-        DeviceInfo2.bssid = null;
-        assertEquals("02:11:22:33:44:55", DeviceInfo2.getBssid(activity));
+        DeviceInfo.bssid = null;
+        assertEquals("02:11:22:33:44:55", DeviceInfo.getBssid(activity));
 
-        DeviceInfo2 device = new DeviceInfo2();
+        DeviceInfo device = new DeviceInfo();
         device.collectDeviceInfo(activity);
         assertEquals(android.os.Build.MODEL, new JSONObject(device.toJson()).getString("model"));
     }

@@ -99,7 +99,7 @@ public class OwnAdTest extends PluginTestBase {
     public void materialRequestForAnUnknownCodeEndsInOnError4() throws Exception {
         serve("{\"materials\": {}}");
         final int[] code = {-1};
-        AdApiClient.requestList(new DeviceInfo5(activity, "app", "1"), "missing", new AdLoadCallback() {
+        AdApiClient.requestList(new MaterialRequestDeviceInfo(activity, "app", "1"), "missing", new AdLoadCallback() {
             public void onListLoaded(List<AdMaterial> list) {
                 code[0] = 0;
             }

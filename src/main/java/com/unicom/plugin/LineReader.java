@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * 描述：从输入流中读取行内容。
  */
 
-public class LineReader2 implements Closeable {
+public class LineReader implements Closeable {
     private static final byte NEW_LINE_CHAR = 10;
     private static final byte CR_CHAR = 13;
 
@@ -32,7 +32,7 @@ public class LineReader2 implements Closeable {
      *                                  null}.
      * @throws IllegalArgumentException if the specified charset is not supported.
      */
-    public LineReader2(InputStream inputStream, Charset charset) {
+    public LineReader(InputStream inputStream, Charset charset) {
         if (inputStream == null || charset == null) {
             throw new NullPointerException();
         }
@@ -121,7 +121,7 @@ public class LineReader2 implements Closeable {
                         return new String(this.buf,
                                 0,
                                 length,
-                                LineReader2.this.charset.name());
+                                LineReader.this.charset.name());
                     } catch (UnsupportedEncodingException e) {
                         throw new AssertionError(e);
                     }

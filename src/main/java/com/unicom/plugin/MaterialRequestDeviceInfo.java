@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Device, screen, network and app details collected once in the constructor and serialized by
  * toJson.
  */
-public class DeviceInfo5 {
+public class MaterialRequestDeviceInfo {
     public String uniqueId;//oaid
     public int platformCode;
     public String osVersion;
@@ -55,13 +55,13 @@ public class DeviceInfo5 {
      * Each lookup that can throw is wrapped, so one failure leaves that field "" (or null/0) and
      * the remaining fields still fill.
      */
-    public DeviceInfo5(Context context, String appId, String sdkVersion) {
-        uniqueId = DeviceInfo4.getOaid();
+    public MaterialRequestDeviceInfo(Context context, String appId, String sdkVersion) {
+        uniqueId = DeviceInfoCache.getOaid();
         this.appId = appId;
         // If printing the stack trace itself throws, the inner catch sets the field to null
         // instead of "".
         try {
-            this.userId = DeviceInfo2.getUuid(context);
+            this.userId = DeviceInfo.getUuid(context);
         } catch (Exception e) {
             try {
                 this.userId = "";
@@ -85,7 +85,7 @@ public class DeviceInfo5 {
             this.deviceIdentifier = imei;
         }
         try {
-            this.macAddress = DeviceInfo2.getAndroidId(context);
+            this.macAddress = DeviceInfo.getAndroidId(context);
         } catch (Exception e) {
             try {
                 this.macAddress = "";
@@ -99,7 +99,7 @@ public class DeviceInfo5 {
         this.serialNumber = Build.SERIAL;
         this.clientType = 1;
         try {
-            this.imsi = DeviceInfo2.getMacAddress(context);
+            this.imsi = DeviceInfo.getMacAddress(context);
         } catch (Exception e) {
             try {
                 this.imsi = "";
@@ -109,7 +109,7 @@ public class DeviceInfo5 {
             }
         }
         try {
-            this.iccid = DeviceInfo2.getSsid(context);
+            this.iccid = DeviceInfo.getSsid(context);
         } catch (Exception e) {
             try {
                 this.iccid = "";
@@ -119,7 +119,7 @@ public class DeviceInfo5 {
             }
         }
         try {
-            this.simSerial = DeviceInfo2.getBssid(context);
+            this.simSerial = DeviceInfo.getBssid(context);
         } catch (Exception e) {
             try {
                 this.simSerial = "";
@@ -151,7 +151,7 @@ public class DeviceInfo5 {
         }
         this.screenInches = screenInches;
         try {
-            this.wifiSsid = DeviceInfo2.getIpAddress2(context);
+            this.wifiSsid = DeviceInfo.getIpAddress2(context);
         } catch (Exception e) {
             try {
                 this.wifiSsid = "";
@@ -216,7 +216,7 @@ public class DeviceInfo5 {
         // The outer catch also swallows Errors, which leaves the field null.
         try {
             try {
-                this.wifiMac = DeviceInfo2.getMcc(context);
+                this.wifiMac = DeviceInfo.getMcc(context);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.wifiMac = "";
@@ -225,7 +225,7 @@ public class DeviceInfo5 {
         }
         try {
             try {
-                this.ipv4 = DeviceInfo2.getMnc(context);
+                this.ipv4 = DeviceInfo.getMnc(context);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.ipv4 = "";

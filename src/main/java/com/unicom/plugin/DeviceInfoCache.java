@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class DeviceInfo4 {
+public class DeviceInfoCache {
     public static String oaid;
     public static String macAddress;
     public static String deviceId;
@@ -39,9 +39,9 @@ public class DeviceInfo4 {
         try {
             deviceId = SessionIdManager.resolveSessionId(
                     context,
-                    !TextUtils.isEmpty(DeviceInfo2.getMacAddress(context)) && !"02:00:00:00:00:00".equals(DeviceInfo2.getMacAddress(context))
-                            ? DeviceInfo2.getMacAddress(context)
-                            : DeviceInfo2.getUuid(context));
+                    !TextUtils.isEmpty(DeviceInfo.getMacAddress(context)) && !"02:00:00:00:00:00".equals(DeviceInfo.getMacAddress(context))
+                            ? DeviceInfo.getMacAddress(context)
+                            : DeviceInfo.getUuid(context));
         } catch (Exception e) {
             try {
                 e.printStackTrace();

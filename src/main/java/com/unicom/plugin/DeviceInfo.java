@@ -49,7 +49,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
     public static String requestId;          //请求id
     public static String cpuAbi;             //CPU架构
     public static String cpuSerial;          //CPU序列号

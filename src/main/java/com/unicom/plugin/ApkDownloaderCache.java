@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Keeps one ApkDownloader per key. Entries older than 18 minutes are released on the next cleanup
  * pass.
  */
-public class AdCacheManager2 {
-    public static AdCacheManager2 instance;
+public class ApkDownloaderCache {
+    public static ApkDownloaderCache instance;
     public ConcurrentHashMap<String, ApkDownloader> cache = new ConcurrentHashMap<>();
     public long lastCleanupTime = -1;
 
@@ -21,11 +21,11 @@ public class AdCacheManager2 {
      * Lazy singleton. The second null check inside the lock stops two threads from each creating
      * an instance.
      */
-    public static AdCacheManager2 getInstance() {
+    public static ApkDownloaderCache getInstance() {
         if (instance == null) {
-            synchronized (AdCacheManager2.class) {
+            synchronized (ApkDownloaderCache.class) {
                 if (instance == null) {
-                    instance = new AdCacheManager2();
+                    instance = new ApkDownloaderCache();
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.util.List;
  * Callback for express native ads. It adds per-ad click, show, close and render outcomes, plus the
  * loaded list, to CommonListener.
  */
-public interface NativeExpressAdListener2 extends CommonListener {
+public interface NativeExpressSlotListener extends CommonListener {
     void onAdClicked(NativeExpressAd nativeExpressAd, View view);
 
     void onAdClosed(NativeExpressAd nativeExpressAd);

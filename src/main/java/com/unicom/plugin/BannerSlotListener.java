@@ -5,5 +5,5 @@ import com.unicom.xw08.ads.CommonListener;
 /**
  * Marker interface; adds nothing to CommonListener and serves as a distinct type.
  */
-public interface RewardAdListener2 extends CommonListener {
+public interface BannerSlotListener extends CommonListener {
 }

@@ -6,7 +6,7 @@ import com.unicom.xw08.ads.splash.SplashAd;
 /**
  * Splash callbacks added on top of CommonListener's error reporting.
  */
-public interface SplashAdListener2 extends CommonListener {
+public interface SplashSlotListener extends CommonListener {
     void onSplashAdReady(SplashAd splashAd);
 
     void onAdClicked();

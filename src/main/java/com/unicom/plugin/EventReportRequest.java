@@ -9,9 +9,9 @@ import java.util.Map;
  * Reports one tracking event (its code under REPORT_KEY_CODE) for an ad config, with the config's
  * network, code id and ids and any extras, along with the device report.
  */
-public class AdRequest2 extends ConfigurableAdBase<Object> {
+public class EventReportRequest extends ConfigurableAdBase<Object> {
 
-    public AdRequest2(Context context, int eventCode, AdConfig2 config, Map<String, Object> extras) {
+    public EventReportRequest(Context context, int eventCode, AdConfig2 config, Map<String, Object> extras) {
         super(context, config.sceneId, eventFields(eventCode, config, extras));
     }
 

@@ -6,5 +6,5 @@ import com.unicom.xw08.ads.CommonListener;
  * Declares nothing beyond CommonListener. Listeners are cast to this type when errors are
  * reported.
  */
-public interface AdEventListener2 extends CommonListener {
+public interface VideoSlotListener extends CommonListener {
 }

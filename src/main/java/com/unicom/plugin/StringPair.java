@@ -3,10 +3,10 @@ package com.unicom.plugin;
 /**
  * Plain holder for a string key and value, both null until set.
  */
-public class KeyValuePair3 {
+public class StringPair {
     public String key;
     public String value;
 
-    public KeyValuePair3() {
+    public StringPair() {
     }
 }
