@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.unicom.adserver.AdServer;
 import com.unicom.plugin.AdConfig2;
 import com.unicom.plugin.AdHelper;
-import com.unicom.plugin.AdLoadCallback2;
+import com.unicom.plugin.ConfigLoadCallback;
 import com.unicom.plugin.BannerAdLoader;
 import com.unicom.plugin.ConfigStrings;
 import com.unicom.plugin.EntryElementLoader;
@@ -204,7 +204,7 @@ public class ExampleHost {
     }
 
     /** Hands the loader to the plug-in with the request, and waits for one of the callbacks. */
-    public void load(AdConfig2 config, AdLoadCallback2 loader, String... awaited) {
+    public void load(AdConfig2 config, ConfigLoadCallback loader, String... awaited) {
         AdHelper.reportAdLoad(activity, config, loader);
         List<String> ends = new ArrayList<>(Arrays.asList(awaited));
         ends.add("onError");

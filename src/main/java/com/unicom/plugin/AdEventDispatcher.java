@@ -10,7 +10,7 @@ import java.util.Set;
  * For each requested id, initialises that SDK with its matching app info, then schedules loading
  * of the first config item.
  */
-public final class AdEventDispatcher implements ResultCallback3 {
+public final class AdEventDispatcher implements ResultHandler {
 
     public final Set ids;
     public final Context context;

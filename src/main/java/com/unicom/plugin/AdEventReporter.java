@@ -7,14 +7,14 @@ import java.util.HashMap;
 /**
  * Reports a string result with code 17000 and drops null results.
  */
-public final class AdEventReporter implements ResultCallback3 {
+public final class AdEventReporter implements ResultHandler {
     public final Context context;
 
     public AdEventReporter(Context context) {
         this.context = context;
     }
 
-    @Override // com.unicom.plugin.ResultCallback3
+    @Override // com.unicom.plugin.ResultHandler
     public void onResult(Object obj) {
         // A result that is not a String throws ClassCastException.
         String str = (String) obj;

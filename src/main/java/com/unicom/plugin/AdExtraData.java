@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Holds a title, content and free-form extras. The extras map exists on every new instance.
  */
-public class AdExtraData implements AdMarker4 {
+public class AdExtraData implements RequestParams {
     public Map<String, Object> extras = new HashMap();
     public String title;
     public String content;

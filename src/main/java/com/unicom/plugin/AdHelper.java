@@ -234,7 +234,7 @@ public class AdHelper {
     /**
      * 异步执行一个任务
      */
-    public static <T> void runAsync(ResultCallback2<T> task) {
+    public static <T> void runAsync(AsyncRequest<T> task) {
         runAsync(null, task);
     }
 
@@ -284,17 +284,17 @@ public class AdHelper {
      * 异步执行一个任务
      * @param callback 回调函数
      */
-    public static <T, R> void runAsync(ResultCallback3<R> callback, ResultCallback2<T> task) {
+    public static <T, R> void runAsync(ResultHandler<R> callback, AsyncRequest<T> task) {
         AsyncTaskRunner asyncTaskRunner = (AsyncTaskRunner) AdTaskFactory.createTaskQueue();
         asyncTaskRunner.callback = callback;
         if (asyncTaskRunner.task == null) {
-            asyncTaskRunner.task = (ResultCallback2<TypedCallback2>) task;
+            asyncTaskRunner.task = (AsyncRequest<Response>) task;
         }
         if(AdTaskFactory.executor == null){
             AdTaskFactory.executor = Executors.newCachedThreadPool();
         }
         if(AdTaskFactory.executor != null){
-            ResultCallback2 task1 = asyncTaskRunner.task;
+            AsyncRequest task1 = asyncTaskRunner.task;
             if (task1 != null){
                 AdTaskFactory.executor.execute(asyncTaskRunner.new TransformRunnable(task1));
             }
@@ -624,7 +624,7 @@ public class AdHelper {
         return null;
     }
 
-    public static void reportAdLoad(Context context, AdConfig2 adConfig, AdLoadCallback2 callback) {
+    public static void reportAdLoad(Context context, AdConfig2 adConfig, ConfigLoadCallback callback) {
         Map<String, Object> extras = new HashMap<>();
         if(!TextUtils.isEmpty(adConfig.subId))
             extras.put("ext", adConfig.subId);

@@ -15,7 +15,7 @@ import java.util.List;
  * when none counted as a match or every matched task failed. After the last group, the matcher or
  * the listener receives "no ad match".
  */
-public abstract class AdLoaderBase<T, L extends CommonListener> implements AdLoadCallback2 {
+public abstract class AdLoaderBase<T, L extends CommonListener> implements ConfigLoadCallback {
 
     public SparseArray<T> adCache = new SparseArray<>();
     public List<List<AdConfig2>> adGroups;

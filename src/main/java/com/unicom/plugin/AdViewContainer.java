@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds only weak references to its views, so it does not keep them from being garbage collected.
  */
-public class AdViewContainer extends BaseCardViewImpl implements AdRequestInfo2 {
+public class AdViewContainer extends BaseCardViewImpl implements ContainerHolder {
 
 
     public WeakReference<ViewGroup> containerRef;

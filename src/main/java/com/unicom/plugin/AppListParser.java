@@ -30,7 +30,7 @@ public class AppListParser extends ConfigurableAdBase<AdConfig> {
      * @return descriptions of apps
      */
     @Override
-    public AdConfig parseResponse(TypedCallback2 response) {
+    public AdConfig parseResponse(Response response) {
         // Returns null for a null response, an empty body or any JSON error. That includes an
         // array element that is not an object, which fails the whole parse.
         AdConfig result = null;

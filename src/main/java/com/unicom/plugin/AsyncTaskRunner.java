@@ -6,13 +6,13 @@ import android.os.Looper;
 /**
  * 异步任务执行器封装
  */
-public class AsyncTaskRunner<T> implements ResultMapper<ResultCallback2<TypedCallback2>, T> {
+public class AsyncTaskRunner<T> implements ResultMapper<AsyncRequest<Response>, T> {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ResultCallback2<TypedCallback2> task;
+    public AsyncRequest<Response> task;
 
-    public ResultCallback3<T> callback;
+    public ResultHandler<T> callback;
 
     public T result = null;
 
@@ -21,21 +21,21 @@ public class AsyncTaskRunner<T> implements ResultMapper<ResultCallback2<TypedCal
      * result.
      */
     public class TransformRunnable implements Runnable {
-        public ResultCallback2<TypedCallback2> task;
+        public AsyncRequest<Response> task;
 
-        public TransformRunnable(ResultCallback2<TypedCallback2> task) {
+        public TransformRunnable(AsyncRequest<Response> task) {
             super();
             this.task = task;
         }
 
         @Override
         public void run() {
-            TypedCallback2 response;
+            Response response;
             try {
                 // The task must be a BaseHttpRequest; a failed cast also takes the error-response
                 // path.
                 BaseHttpRequest baseHttpRequest = (BaseHttpRequest) this.task;
-                response = (TypedCallback2) baseHttpRequest.request();
+                response = (Response) baseHttpRequest.request();
             } catch (Exception e) {
                 try {
                     response = ApiResponse.errorResponse(AdErrorCode.TASK_TRANSFROM_ERROR_SINGLE.code);
@@ -52,14 +52,14 @@ public class AsyncTaskRunner<T> implements ResultMapper<ResultCallback2<TypedCal
         }
     }
 
-    public static void dispatchResult(AsyncTaskRunner runner, TypedCallback2 response) {
+    public static void dispatchResult(AsyncTaskRunner runner, Response response) {
         // Without a callback, the conversion is skipped as well.
         if (runner.callback == null) return;
         try {
-            if (runner.task instanceof Converter2) {
+            if (runner.task instanceof ResponseConverter) {
                 // A failed conversion leaves result at its previous value, null at first, and
                 // dispatch still goes ahead.
-                runner.result = ((Converter2) runner.task).convert(response);
+                runner.result = ((ResponseConverter) runner.task).convert(response);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class BaiduSplashAd extends BaseSplashProvider {
     //百度开屏ad对象
     public SplashAd splashAd;
 
-    public BaiduSplashAd(Activity activity, AdConfig2 adItem, AdRequestInfo2 requestInfo, SplashSlotListener listener) {
+    public BaiduSplashAd(Activity activity, AdConfig2 adItem, ContainerHolder requestInfo, SplashSlotListener listener) {
         super(activity, adItem, requestInfo, listener);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * in slot order, so a loaded slot waits while a lower slot is still pending. A later group is
  * tried only when every requested slot has failed or nothing could be requested.
  */
-public class BannerAdLoader implements AdLoadCallback2 {
+public class BannerAdLoader implements ConfigLoadCallback {
     public List<List<AdConfig2>> adGroups;
     public Activity activity;
     public boolean displaying;

@@ -21,8 +21,8 @@ public abstract class BaseAdView extends BaseSplashAd {
 
     public abstract View createView();
 
-    public BaseAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adRequestInfo2, SplashSlotListener splashAdListener2) {
-        super(activity, adConfig2, adRequestInfo2, splashAdListener2);
+    public BaseAdView(Activity activity, AdConfig2 adConfig2, ContainerHolder containerHolder, SplashSlotListener splashSlotListener) {
+        super(activity, adConfig2, containerHolder, splashSlotListener);
         this.handler = new Handler(Looper.getMainLooper());
         // Compared with child view tags in removeStaleViews.
         this.adTag = "YWJjZGVmZ2g=";

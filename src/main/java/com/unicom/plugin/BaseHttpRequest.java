@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Base for JSON POST requests whose subclasses supply the URL path and a log tag.
  */
-public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<String>, R> {
+public abstract class BaseHttpRequest<R> implements ParsingRequest<Response<String>, R> {
 
     public Context context;
     public String posId;
@@ -81,7 +81,7 @@ public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<S
         fillRequestBody(requestParams);
         TimeoutRequest request = new JsonPostRequest(3000, 3000);
         HttpRequest httpResponse = null;
-        TypedCallback2<String> response;
+        Response<String> response;
         try {
             request.startTime = System.currentTimeMillis();
             httpResponse = request.createRequest(requestParams);
@@ -125,7 +125,7 @@ public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<S
         return requestBody;
     }
 
-    public void fillRequestBody(AdMarker4 requestParams) {
+    public void fillRequestBody(RequestParams requestParams) {
         if (requestParams != null) {
             // The body is the device report JSON plus the extra params, serialised as the request
             // content.
@@ -139,13 +139,13 @@ public abstract class BaseHttpRequest<R> implements AdCallback2<TypedCallback2<S
 
 
     @Override
-    public R parseResponse(TypedCallback2<String> resp) {
+    public R parseResponse(Response<String> resp) {
         // The default returns null, and subclasses that need a typed result override it.
         return null;
     }
 
 
-    public void logRequestResult(AdMarker4 requestParams, TypedCallback2<String> response) {
+    public void logRequestResult(RequestParams requestParams, Response<String> response) {
         if (response != null && requestParams != null) {
             getRequestTag();
             getRequestTag();

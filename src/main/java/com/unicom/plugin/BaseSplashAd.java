@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseSplashAd extends AdTask<SplashSlotListener> implements SplashAd, AdListenerBase {
     public SplashSlotListener splashListener;
-    public AdRequestInfo2 containerHolder;
+    public ContainerHolder containerHolder;
 
-    public BaseSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 container, SplashSlotListener splashAdListener) {
+    public BaseSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder container, SplashSlotListener splashAdListener) {
         super(activity, adConfig, splashAdListener);
         getAdTypeName();
         this.splashListener = splashAdListener;

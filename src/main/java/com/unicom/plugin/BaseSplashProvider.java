@@ -9,7 +9,7 @@ public abstract class BaseSplashProvider extends BaseAdView {
 
     public WeakReference<View> view;
 
-    public BaseSplashProvider(Activity activity, AdConfig2 config2, AdRequestInfo2 adContext, SplashSlotListener callback) {
+    public BaseSplashProvider(Activity activity, AdConfig2 config2, ContainerHolder adContext, SplashSlotListener callback) {
         super(activity, config2, adContext, callback);
     }
 

@@ -5,35 +5,35 @@ import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 
 /**
- * The platform-specific half of a CardHostView. Every call gets the card's AdMarker6, which is its
+ * The platform-specific half of a CardHostView. Every call gets the card's CardViewHandle, which is its
  * CardHostViewHolder.
  */
 public interface CardDelegate {
     void onPlatformInit();
 
-    void initialize(AdMarker6 cardView, Context context, ColorStateList bgColor, float radius, float elevation, float maxElevation);
+    void initialize(CardViewHandle cardView, Context context, ColorStateList bgColor, float radius, float elevation, float maxElevation);
 
-    void setBackgroundColor(AdMarker6 cardView, @Nullable ColorStateList color);
+    void setBackgroundColor(CardViewHandle cardView, @Nullable ColorStateList color);
 
-    ColorStateList getBackgroundColor(AdMarker6 cardView);
+    ColorStateList getBackgroundColor(CardViewHandle cardView);
 
-    void setCornerRadius(AdMarker6 cardView, float corner);
+    void setCornerRadius(CardViewHandle cardView, float corner);
 
-    float getCornerRadius(AdMarker6 cardView);
+    float getCornerRadius(CardViewHandle cardView);
 
-    void updatePadding(AdMarker6 cardView);
+    void updatePadding(CardViewHandle cardView);
 
-    void refreshShadow(AdMarker6 cardView);
+    void refreshShadow(CardViewHandle cardView);
 
-    float getShadowOffset(AdMarker6 cardView);
+    float getShadowOffset(CardViewHandle cardView);
 
-    float getShadowSize(AdMarker6 cardView);
+    float getShadowSize(CardViewHandle cardView);
 
-    float getMaxElevation(AdMarker6 cardView);
+    float getMaxElevation(CardViewHandle cardView);
 
-    void setMaxElevation(AdMarker6 cardView, float elevation);
+    void setMaxElevation(CardViewHandle cardView, float elevation);
 
-    float getElevation(AdMarker6 cardView);
+    float getElevation(CardViewHandle cardView);
 
-    void setElevation(AdMarker6 cardView, float elevation);
+    void setElevation(CardViewHandle cardView, float elevation);
 }

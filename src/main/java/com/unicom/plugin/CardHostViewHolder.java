@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * What a CardDelegate keeps on a card: the card view itself and the background drawable the
  * delegate installed on it.
  */
-public class CardHostViewHolder implements AdMarker6 {
+public class CardHostViewHolder implements CardViewHandle {
     public Drawable background;
     public CardHostView host;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Card delegate that keeps all its state on a RoundRectDrawable used as the host background. Every
- * AdMarker6 passed in must be a CardHostViewHolder, or the casts throw.
+ * CardViewHandle passed in must be a CardHostViewHolder, or the casts throw.
  */
 public class CardViewImpl implements CardDelegate {
     @Override
@@ -16,7 +16,7 @@ public class CardViewImpl implements CardDelegate {
     }
 
     @Override
-    public void initialize(AdMarker6 cardView, Context context, ColorStateList bgColor, float radius, float elevation, float maxElevation) {
+    public void initialize(CardViewHandle cardView, Context context, ColorStateList bgColor, float radius, float elevation, float maxElevation) {
         RoundRectDrawable bgDrawable = new RoundRectDrawable(bgColor, radius);
         CardHostViewHolder cardViewHolder = (CardHostViewHolder) cardView;
         // The drawable has to be stored before setCornerRadius below, because that call reads it
@@ -35,20 +35,20 @@ public class CardViewImpl implements CardDelegate {
     }
 
     @Override
-    public void setBackgroundColor(AdMarker6 cardView, @Nullable ColorStateList color) {
+    public void setBackgroundColor(CardViewHandle cardView, @Nullable ColorStateList color) {
         RoundRectDrawable drawable = getRoundRectDrawable(cardView);
         drawable.setColor(color);
         drawable.invalidateSelf();
     }
 
-    public final RoundRectDrawable getRoundRectDrawable(AdMarker6 cardView) {
+    public final RoundRectDrawable getRoundRectDrawable(CardViewHandle cardView) {
         return (RoundRectDrawable) ((CardHostViewHolder) cardView).background;
     }
 
     @Override
-    public void setCornerRadius(AdMarker6 adMarker6, float corner) {
-        RoundRectDrawable drawable = getRoundRectDrawable(adMarker6);
-        CardHostViewHolder cardViewHolder = (CardHostViewHolder) adMarker6;
+    public void setCornerRadius(CardViewHandle cardView, float corner) {
+        RoundRectDrawable drawable = getRoundRectDrawable(cardView);
+        CardHostViewHolder cardViewHolder = (CardHostViewHolder) cardView;
         boolean useCompatPadding = cardViewHolder.host.getUseCompatPadding();
         boolean preventCornerOverlap = cardViewHolder.getPreventCornerOverlap();
         // Bounds are recomputed and redrawn only when one of the three inputs changed, so repeated
@@ -75,50 +75,50 @@ public class CardViewImpl implements CardDelegate {
     }
 
     @Override
-    public float getCornerRadius(AdMarker6 cardView) {
+    public float getCornerRadius(CardViewHandle cardView) {
         return getRoundRectDrawable(cardView).padding;
     }
 
     @Override
-    public void updatePadding(AdMarker6 cardView) {
+    public void updatePadding(CardViewHandle cardView) {
         // Re-applying the stored value recomputes padding after compat padding or corner overlap
         // settings change.
         setCornerRadius(cardView, getRoundRectDrawable(cardView).padding);
     }
 
     @Override
-    public void refreshShadow(AdMarker6 cardView) {
+    public void refreshShadow(CardViewHandle cardView) {
         setCornerRadius(cardView, getRoundRectDrawable(cardView).padding);
     }
 
     @Override
-    public float getShadowOffset(AdMarker6 cardView) {
+    public float getShadowOffset(CardViewHandle cardView) {
         return getRoundRectDrawable(cardView).cornerRadius * 2.0F;
     }
 
     @Override
-    public float getShadowSize(AdMarker6 cardView) {
+    public float getShadowSize(CardViewHandle cardView) {
         return getRoundRectDrawable(cardView).cornerRadius * 2.0F;
     }
 
     @Override
-    public float getMaxElevation(AdMarker6 cardView) {
+    public float getMaxElevation(CardViewHandle cardView) {
         return ((CardHostViewHolder) cardView).host.getElevation();
     }
 
     @Override
-    public void setMaxElevation(AdMarker6 cardView, float elevation) {
+    public void setMaxElevation(CardViewHandle cardView, float elevation) {
         View view = ((CardHostViewHolder) cardView).host;
         view.setElevation(elevation);
     }
 
     @Override
-    public float getElevation(AdMarker6 cardView) {
+    public float getElevation(CardViewHandle cardView) {
         return getRoundRectDrawable(cardView).cornerRadius;
     }
 
     @Override
-    public void setElevation(AdMarker6 cardView, float elevation) {
+    public void setElevation(CardViewHandle cardView, float elevation) {
         RoundRectDrawable drawable = getRoundRectDrawable(cardView);
         // An unchanged value skips the bounds update and redraw.
         if (elevation != drawable.cornerRadius) {
@@ -129,7 +129,7 @@ public class CardViewImpl implements CardDelegate {
     }
 
     @Override
-    public ColorStateList getBackgroundColor(AdMarker6 cardView) {
+    public ColorStateList getBackgroundColor(CardViewHandle cardView) {
         return getRoundRectDrawable(cardView).backgroundColor;
     }
 }

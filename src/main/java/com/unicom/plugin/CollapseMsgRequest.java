@@ -27,7 +27,7 @@ public class CollapseMsgRequest extends ConfigurableAdBase<Object> {
      * null collapseMsg omits the key.
      */
     @Override
-    public void fillRequestBody(AdMarker4 req) {
+    public void fillRequestBody(RequestParams req) {
         if (req != null) {
             Context context = this.context;
             String posId = this.posId;
@@ -50,7 +50,7 @@ public class CollapseMsgRequest extends ConfigurableAdBase<Object> {
     }
 
     @Override
-    public Object parseResponse(TypedCallback2 response) {
+    public Object parseResponse(Response response) {
         return "success";
     }
 

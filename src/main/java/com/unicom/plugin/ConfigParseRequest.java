@@ -33,7 +33,7 @@ public class ConfigParseRequest extends ConfigurableAdBase<Object> {
     }
 
     @Override
-    public Object parseResponse(TypedCallback2<String> callback) {
+    public Object parseResponse(Response<String> callback) {
         ApiResponse response = (ApiResponse) callback;
         if (response.code != 200) {
             return new CodeMessage(response.code, AdErrorCode.HTTP_SERVER_CODE_ERROR.message);

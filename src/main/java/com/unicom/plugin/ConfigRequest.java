@@ -22,7 +22,7 @@ public class ConfigRequest extends BaseHttpRequest<KeyValuePair> {
     }
 
     @Override
-    public KeyValuePair parseResponse(TypedCallback2 callback) {
+    public KeyValuePair parseResponse(Response callback) {
         if (callback == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public abstract class ConfigurableAdBase<T>
         extends BaseHttpRequest<T> implements
-        Converter<TypedCallback2<String>, T> {
+        Converter<Response<String>, T> {
 
     public ConfigurableAdBase(Context context) {
         super(context);

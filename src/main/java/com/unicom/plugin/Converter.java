@@ -1,8 +1,8 @@
 package com.unicom.plugin;
 
 /**
- * Adds no members of its own. It only names AdCallback2 under this type.
+ * Adds no members of its own. It only names ParsingRequest under this type.
  */
-public interface Converter<T, R> extends AdCallback2<T, R> {
+public interface Converter<T, R> extends ParsingRequest<T, R> {
 
 }

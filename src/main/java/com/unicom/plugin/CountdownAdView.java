@@ -16,7 +16,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     public boolean countdownStarted = false;
     public TickHandler tickHandler = new TickHandler();
 
-    public CountdownAdView(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adContext, SplashSlotListener adCallback2) {
+    public CountdownAdView(Activity activity, AdConfig2 adConfig2, ContainerHolder adContext, SplashSlotListener adCallback2) {
         super(activity, adConfig2, adContext, adCallback2);
         this.containerLayout = new FrameLayout(activity.getApplicationContext());
     }

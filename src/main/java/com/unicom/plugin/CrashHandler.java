@@ -99,7 +99,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Context context = appContext;
 
                 // The upload runs off this thread. The result is only used to end the wait early.
-                AdHelper.runAsync(new ResultCallback3() {
+                AdHelper.runAsync(new ResultHandler() {
                     @Override
                     public void onResult(Object any) {
                         String res = (String) any;

@@ -12,7 +12,7 @@ import com.pelvavik.fusionsdk.ads.splash.SplashAdListener;
  */
 public class FusionSplashAd extends BaseSplashProvider {
 
-    public FusionSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adRequestInfo, SplashSlotListener listener) {
+    public FusionSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder adRequestInfo, SplashSlotListener listener) {
         super(activity, adConfig, adRequestInfo, listener);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * are shown in slot order, so an ad that loads in slot 2 waits until slots 0 and 1 have failed.
  * The next group starts only when every slot of the current one has failed.
  */
-public class InterstitialManager implements AdLoadCallback2 {
+public class InterstitialManager implements ConfigLoadCallback {
     public Activity activity;
     public List<List<AdConfig2>> adGroups;
     public boolean cancelled;

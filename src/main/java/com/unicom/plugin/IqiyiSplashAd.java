@@ -11,7 +11,7 @@ import com.unicom.xw08.ads.CommonListener;
 public class IqiyiSplashAd extends BaseSplashProvider {
     public IQySplash splashAd;
 
-    public IqiyiSplashAd(Activity activity, AdConfig2 adConfig, AdRequestInfo2 requestInfo, SplashSlotListener listener) {
+    public IqiyiSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder requestInfo, SplashSlotListener listener) {
         super(activity, adConfig, requestInfo, listener);
     }
 

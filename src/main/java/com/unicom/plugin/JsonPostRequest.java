@@ -12,7 +12,7 @@ public class JsonPostRequest extends TimeoutRequest {
     }
 
     @Override
-    public HttpRequest createRequest(AdMarker4 adConfig) {
+    public HttpRequest createRequest(RequestParams adConfig) {
         AdExtraData params = (AdExtraData) adConfig;
         return HttpRequest.post(params.title).connectTimeout(connectTimeout).readTimeout(readTimeout)
                 .contentType(HttpRequest.CONTENT_TYPE_JSON).send(params.content);

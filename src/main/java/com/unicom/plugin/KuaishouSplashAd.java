@@ -107,8 +107,8 @@ public class KuaishouSplashAd extends BaseSplashProvider {
         }
     }
 
-    public KuaishouSplashAd(Activity activity, AdConfig2 adConfig2, AdRequestInfo2 adRequestInfo2, SplashSlotListener splashAdListener2) {
-        super(activity, adConfig2, adRequestInfo2, splashAdListener2);
+    public KuaishouSplashAd(Activity activity, AdConfig2 adConfig2, ContainerHolder containerHolder, SplashSlotListener splashSlotListener) {
+        super(activity, adConfig2, containerHolder, splashSlotListener);
     }
 
     public static SplashSlotListener getLoadErrorTarget(KuaishouSplashAd kuaishouSplashAd) {

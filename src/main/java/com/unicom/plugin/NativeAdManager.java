@@ -18,7 +18,7 @@ import java.util.List;
  * fails, the next group is tried. After the last group, onError -2004001 is sent unless
  * errorReporter handles it.
  */
-public class NativeAdManager implements AdLoadCallback2 {
+public class NativeAdManager implements ConfigLoadCallback {
     public Activity activity;
     public AdErrorHandler errorReporter;
     public List<List<AdConfig2>> groups;
@@ -41,7 +41,7 @@ public class NativeAdManager implements AdLoadCallback2 {
         this.stopped = false;
     }
 
-    @Override // com.unicom.plugin.AdLoadCallback2
+    @Override // com.unicom.plugin.ConfigLoadCallback
     public void onLoaded(List<List<AdConfig2>> list) {
         // Each new config list restarts from the first group, with loading no longer stopped.
         this.groupIndex = 0;
@@ -50,7 +50,7 @@ public class NativeAdManager implements AdLoadCallback2 {
         loadAds();
     }
 
-    @Override // com.unicom.plugin.AdLoadCallback2
+    @Override // com.unicom.plugin.ConfigLoadCallback
     public void onError2(int i, String str) {
         // Errors from the config request are forwarded with 0 as the first argument.
         Integer.valueOf(i);
@@ -387,9 +387,9 @@ public class NativeAdManager implements AdLoadCallback2 {
      * Download callbacks are attached only when the loader is an AdTask and the listener is an
      * AppDownloadCallback.
      */
-    public final void attachListener(AdMarker3 adLoader, NativeExpressSlotListener nativeExpressAdListener2) {
-        if (nativeExpressAdListener2 != null && adLoader != null && (nativeExpressAdListener2 instanceof AppDownloadCallback) && (adLoader instanceof AdTask)) {
-            ((AdTask) adLoader).setCallback((AppDownloadCallback) nativeExpressAdListener2);
+    public final void attachListener(AdMarker3 adLoader, NativeExpressSlotListener nativeExpressSlotListener) {
+        if (nativeExpressSlotListener != null && adLoader != null && (nativeExpressSlotListener instanceof AppDownloadCallback) && (adLoader instanceof AdTask)) {
+            ((AdTask) adLoader).setCallback((AppDownloadCallback) nativeExpressSlotListener);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Each request's position is its request order, and the lowest position that has not failed is the
  * one delivered.
  */
-public class NoticeAdLoader implements AdLoadCallback2 {
+public class NoticeAdLoader implements ConfigLoadCallback {
     public Activity activity;
     public NoticeAdListener adListener;
     public int pendingCount;

@@ -6,10 +6,10 @@ import java.util.List;
  * Hands a config request's result to its loader: the config groups to onLoaded, an error code and
  * message to onError2.
  */
-public class ResultDispatcher implements ResultCallback3<Object> {
-    public final AdLoadCallback2 callback;
+public class ResultDispatcher implements ResultHandler<Object> {
+    public final ConfigLoadCallback callback;
 
-    public ResultDispatcher(AdLoadCallback2 callback) {
+    public ResultDispatcher(ConfigLoadCallback callback) {
         this.callback = callback;
     }
 

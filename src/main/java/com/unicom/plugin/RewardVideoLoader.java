@@ -16,7 +16,7 @@ import java.util.List;
  * Loads reward video ads as a waterfall. Groups are tried in order. Every slot in a group is
  * requested at once, but only the slot at loadIndex may be delivered to the listener.
  */
-public class RewardVideoLoader implements AdLoadCallback2 {
+public class RewardVideoLoader implements ConfigLoadCallback {
     public Activity activity;
     public boolean loaded;
     public RewardVideoAdListener listener;

@@ -12,7 +12,7 @@ public class RoundRectDelegate implements CardDelegate {
     public final RectF cornerBounds = new RectF();
 
     @Override
-    public void refreshShadow(AdMarker6 card) {
+    public void refreshShadow(CardViewHandle card) {
     }
 
     @Override
@@ -59,24 +59,24 @@ public class RoundRectDelegate implements CardDelegate {
     }
 
     @Override
-    public void setBackgroundColor(AdMarker6 card, @Nullable ColorStateList colorStateList) {
+    public void setBackgroundColor(CardViewHandle card, @Nullable ColorStateList colorStateList) {
         CardShadowMath delegate = getDelegate(card);
         delegate.setColor(colorStateList);
         delegate.invalidateSelf();
     }
 
     @Override
-    public ColorStateList getBackgroundColor(AdMarker6 card) {
+    public ColorStateList getBackgroundColor(CardViewHandle card) {
         return getDelegate(card).backgroundColor;
     }
 
     @Override
-    public float getCornerRadius(AdMarker6 card) {
+    public float getCornerRadius(CardViewHandle card) {
         return getDelegate(card).cornerRadius;
     }
 
     @Override
-    public void updatePadding(AdMarker6 card) {
+    public void updatePadding(CardViewHandle card) {
         CardShadowMath delegate = getDelegate(card);
         // card must be a CardHostViewHolder, or this cast throws.
         CardHostViewHolder holder = (CardHostViewHolder) card;
@@ -86,7 +86,7 @@ public class RoundRectDelegate implements CardDelegate {
     }
 
     @Override
-    public void setCornerRadius(AdMarker6 card, float f) {
+    public void setCornerRadius(CardViewHandle card, float f) {
         CardShadowMath delegate = getDelegate(card);
         // Changes only the radius and keeps the current max elevation. setMaxElevation does the
         // reverse.
@@ -95,23 +95,23 @@ public class RoundRectDelegate implements CardDelegate {
     }
 
     @Override
-    public void setElevation(AdMarker6 card, float f) {
+    public void setElevation(CardViewHandle card, float f) {
         getDelegate(card).setElevation(f);
         updatePadding2(card);
     }
 
     @Override
-    public float getMaxElevation(AdMarker6 card) {
+    public float getMaxElevation(CardViewHandle card) {
         return getDelegate(card).maxElevation;
     }
 
     @Override
-    public float getElevation(AdMarker6 card) {
+    public float getElevation(CardViewHandle card) {
         return getDelegate(card).elevation;
     }
 
     @Override
-    public float getShadowSize(AdMarker6 card) {
+    public float getShadowSize(CardViewHandle card) {
         CardShadowMath delegate = getDelegate(card);
         float radius = delegate.cornerRadius;
         // Used as the minimum height. With radius 4, elevation 2 and inset 1: content = max(4,
@@ -122,7 +122,7 @@ public class RoundRectDelegate implements CardDelegate {
     }
 
     @Override
-    public float getShadowOffset(AdMarker6 card) {
+    public float getShadowOffset(CardViewHandle card) {
         CardShadowMath delegate = getDelegate(card);
         float radius = delegate.cornerRadius;
         // Used as the minimum width. With the same values: content = max(4, 2+1+2)*2 = 10, shadow
@@ -133,14 +133,14 @@ public class RoundRectDelegate implements CardDelegate {
     }
 
     @Override
-    public void setMaxElevation(AdMarker6 card, float f) {
+    public void setMaxElevation(CardViewHandle card, float f) {
         CardShadowMath delegate = getDelegate(card);
         delegate.setShadowSize(f, delegate.cornerRadius);
         updatePadding2(card);
     }
 
     @Override
-    public void initialize(AdMarker6 card, Context context, ColorStateList colorStateList, float f, float f2, float f3) {
+    public void initialize(CardViewHandle card, Context context, ColorStateList colorStateList, float f, float f2, float f3) {
         Object drawer = CardShadowMath.cornerDrawer;
         context.getResources();
         CardShadowMath delegate = new CardShadowMath(context, colorStateList, f, f2, f3);
@@ -154,7 +154,7 @@ public class RoundRectDelegate implements CardDelegate {
         updatePadding2(icon);
     }
 
-    public final CardShadowMath getDelegate(AdMarker6 card) {
+    public final CardShadowMath getDelegate(CardViewHandle card) {
         return (CardShadowMath) ((CardHostViewHolder) card).background;
     }
 
@@ -162,7 +162,7 @@ public class RoundRectDelegate implements CardDelegate {
      * Only ever raises the host's minimum width and height and never lowers them. Shadow padding
      * comes from the drawable's own padding.
      */
-    public void updatePadding2(AdMarker6 card) {
+    public void updatePadding2(CardViewHandle card) {
         Rect rect = new Rect();
         getDelegate(card).getPadding(rect);
         int minWidth = (int) Math.ceil(getShadowOffset(card));

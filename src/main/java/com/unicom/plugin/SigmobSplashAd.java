@@ -15,7 +15,7 @@ public class SigmobSplashAd extends BaseSplashProvider {
 
     public WindSplashAD splashAd;
 
-    public SigmobSplashAd(Activity activity, AdConfig2 config2, AdRequestInfo2 adContext, SplashSlotListener callback) {
+    public SigmobSplashAd(Activity activity, AdConfig2 config2, ContainerHolder adContext, SplashSlotListener callback) {
         super(activity, config2, adContext, callback);
     }
 

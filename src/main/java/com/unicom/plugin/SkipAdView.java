@@ -16,7 +16,7 @@ public abstract class SkipAdView extends BaseSplashProvider implements View.OnCl
     public WeakReference<View> skipButton;
     public WeakReference<View> adContainer;
 
-    public SkipAdView(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adRequest, SplashSlotListener listener) {
+    public SkipAdView(Activity activity, AdConfig2 adConfig, ContainerHolder adRequest, SplashSlotListener listener) {
         super(activity, adConfig, adRequest, listener);
     }
 

@@ -15,7 +15,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
 
     public SplashAd splashAd;
 
-    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, AdRequestInfo2 adContext, SplashSlotListener adMarker5) {
+    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, ContainerHolder adContext, SplashSlotListener adMarker5) {
         super(activity, adConfig, adContext, adMarker5);
     }
 

@@ -10,7 +10,7 @@ public class SplashAdImpl extends CountdownAdView implements SplashAd2 {
 
     public SplashAdImpl(Activity activity,
                         AdConfig2 adConfig,
-                        AdRequestInfo2 adRequestInfo,
+                        ContainerHolder adRequestInfo,
                         SplashSlotListener splashAdListener) {
         super(activity, adConfig, adRequestInfo, splashAdListener);
     }

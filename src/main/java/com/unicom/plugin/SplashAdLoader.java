@@ -20,7 +20,7 @@ public class SplashAdLoader extends BaseSplashProvider {
 
     public PPSSplashView splashView;
 
-    public SplashAdLoader(Activity activity, AdConfig2 adConfig, AdRequestInfo2 context, SplashSlotListener listener) {
+    public SplashAdLoader(Activity activity, AdConfig2 adConfig, ContainerHolder context, SplashSlotListener listener) {
         super(activity, adConfig, context, listener);
     }
 

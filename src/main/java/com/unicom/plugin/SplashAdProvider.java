@@ -19,7 +19,7 @@ public class SplashAdProvider extends BaseSplashProvider {
 
     public TTSplashAd splashAd;
 
-    public SplashAdProvider(Activity activity, AdConfig2 adConfig, AdRequestInfo2 params, SplashSlotListener listener) {
+    public SplashAdProvider(Activity activity, AdConfig2 adConfig, ContainerHolder params, SplashSlotListener listener) {
         super(activity, adConfig, params, listener);
     }
 

@@ -8,7 +8,7 @@ public abstract class TimeoutRequest {
     public int connectTimeout;
     public int readTimeout;
 
-    public abstract HttpRequest createRequest(AdMarker4 adConfig);
+    public abstract HttpRequest createRequest(RequestParams adConfig);
 
     /**
      * A zero or negative timeout becomes 3 * 1000 (3000) for each of the two values.

@@ -15,7 +15,7 @@ import java.util.List;
  * starts only after each requested slot of this group has failed. When no group is left,
  * listener.onError fires unless matcher handles the error first.
  */
-public abstract class WaterfallAdLoader<T, L extends CommonListener> implements AdLoadCallback2 {
+public abstract class WaterfallAdLoader<T, L extends CommonListener> implements ConfigLoadCallback {
 
     public int requestSeq;
     public Activity activity;

@@ -14,7 +14,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFetchTest extends PluginTestBase {
 
-    public static class Recorder implements AdLoadCallback2 {
+    public static class Recorder implements ConfigLoadCallback {
         public List<List<AdConfig2>> groups;
         public Integer errorCode;
 

@@ -3,5 +3,5 @@ package com.unicom.plugin;
 /**
  * Empty marker interface with no methods; only the type itself is used.
  */
-public interface AdMarker6 {
+public interface CardViewHandle {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Results arrive as a list of config lists. Failures go to onError2 with a code and a message.
  */
-public interface AdLoadCallback2 {
+public interface ConfigLoadCallback {
     void onLoaded(List<List<AdConfig2>> resultList);
 
     void onError2(int errorCode, String errorMsg);

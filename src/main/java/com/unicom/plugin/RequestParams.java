@@ -3,5 +3,5 @@ package com.unicom.plugin;
 /**
  * Empty interface with no members, used only to tag types.
  */
-public interface AdMarker4 {
+public interface RequestParams {
 }

@@ -3,5 +3,5 @@ package com.unicom.plugin;
 /**
  * A request that AdHelper.runAsync runs on its executor; T is the response it handles.
  */
-public interface ResultCallback2<T> {
+public interface AsyncRequest<T> {
 }

@@ -1,6 +1,6 @@
 package com.unicom.plugin;
 
-public interface Converter2<E, R> {
+public interface ResponseConverter<E, R> {
 
     R convert(E input);
 }

@@ -3,5 +3,5 @@ package com.unicom.plugin;
 /**
  * Marker interface; declares no methods, only the type parameter T.
  */
-public interface TypedCallback2<T> {
+public interface Response<T> {
 }

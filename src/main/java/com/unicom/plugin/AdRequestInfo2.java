@@ -1,5 +1,0 @@
-package com.unicom.plugin;
-
-public interface AdRequestInfo2 extends Marker {
-
-}

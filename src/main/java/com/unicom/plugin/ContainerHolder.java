@@ -1,0 +1,5 @@
+package com.unicom.plugin;
+
+public interface ContainerHolder extends Marker {
+
+}
