@@ -19,7 +19,7 @@ public class AdApiClient {
      * Every request URL starts with this base. requestList appends a further segment and the
      * caller's path to it.
      */
-    public static final String baseUrl = ConfigStrings.encodedConstant006;
+    public static final String baseUrl = ConfigStrings.SERVER_URL;
 
     /**
      * Untyped overload that forwards to buildListResult, so both produce the same four-slot array.
@@ -51,7 +51,7 @@ public class AdApiClient {
      * otherwise.
      */
     public static void requestList(final MaterialRequestDeviceInfo deviceInfo, final String path, AdLoadCallback callback){
-        String url = baseUrl + ConfigStrings.encodedConstant007  + "/" + path;
+        String url = baseUrl + ConfigStrings.MATERIAL_PATH  + "/" + path;
         // Serialized on the calling thread, before the task is queued.
         String payload = deviceInfo.toJson();
         new AsyncTask<Object, Void, Object[]>() {
@@ -109,11 +109,11 @@ public class AdApiClient {
         try {
             JSONObject root = new JSONObject(responseBody);
             // A missing ret field defaults to -1 and so counts as an error, not success.
-            int retCode = root.optInt(ConfigStrings.encodedConstant079, -1);
-            String message = root.optString(ConfigStrings.encodedConstant080);
+            int retCode = root.optInt(ConfigStrings.KEY_RET, -1);
+            String message = root.optString(ConfigStrings.KEY_MSG);
             if (retCode != 0) {return buildListResult(callback, null, retCode, message);
             }
-            JSONArray dataArray = root.optJSONArray(ConfigStrings.encodedConstant081);
+            JSONArray dataArray = root.optJSONArray(ConfigStrings.KEY_DATA);
             // ret was 0 but there is no array. This is reported as 100001 with the server's
             // message.
             if (dataArray == null) {return buildListResult(callback, null, 100001, message);
@@ -195,8 +195,8 @@ public class AdApiClient {
                 }
                 StringPair pair = new StringPair();
                 // Either field is null when it is absent from data.
-                pair.key = data.optString(ConfigStrings.encodedConstant076, null);
-                pair.value = data.optString(ConfigStrings.encodedConstant077, null);
+                pair.key = data.optString(ConfigStrings.KEY_CLICK_ID, null);
+                pair.value = data.optString(ConfigStrings.KEY_LANDING_URL, null);
                 return wrapResult(callback, pair, 0, "success");
             }
             return wrapResult(callback, null, 1, "1");

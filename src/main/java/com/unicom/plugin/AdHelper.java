@@ -347,63 +347,63 @@ public class AdHelper {
         switch (sdkType) {
             case 2:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant110);
+                    cls = Class.forName(ConfigStrings.GDT_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 3:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant111);
+                    cls = Class.forName(ConfigStrings.CSJ_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 8:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant115);
+                    cls = Class.forName(ConfigStrings.BAIDU_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 10:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant112);
+                    cls = Class.forName(ConfigStrings.KUAISHOU_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 12:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant114);
+                    cls = Class.forName(ConfigStrings.SIGMOB_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 13:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant113);
+                    cls = Class.forName(ConfigStrings.IQIYI_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 14:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant116);
+                    cls = Class.forName(ConfigStrings.JD_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 15:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant117);
+                    cls = Class.forName(ConfigStrings.HUAWEI_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
                 break;
             case 17:
                 try {
-                    cls = Class.forName(ConfigStrings.encodedConstant118);
+                    cls = Class.forName(ConfigStrings.KLEVIN_SDK_CLASS);
                 } catch (Exception e) {
                     return present;
                 }
@@ -631,7 +631,7 @@ public class AdHelper {
         if(!TextUtils.isEmpty(adConfig.groupId))
             extras.put("userId", adConfig.groupId);
         if(adConfig.adFormat > 0){
-            String configKey = ConfigStrings.encodedConstant057;
+            String configKey = ConfigStrings.KEY_AD_FORMAT;
             String value;
             switch (adConfig.adFormat) {
                 case 1:
@@ -668,7 +668,7 @@ public class AdHelper {
             extras.put(configKey, value);
         }
         if(adConfig.requestTimeout > 0){
-            String configKey = ConfigStrings.encodedConstant031;
+            String configKey = ConfigStrings.KEY_REQUEST_TIMEOUT;
             int value = adConfig.requestTimeout;
             extras.put(configKey, value);
         }
@@ -684,8 +684,8 @@ public class AdHelper {
                     continue;
                 }
                 JSONObject sdkObject = new JSONObject();
-                sdkObject.put(ConfigStrings.encodedConstant045, version);
-                sdkObject.put(ConfigStrings.encodedConstant119, sdkCodeItem);
+                sdkObject.put(ConfigStrings.KEY_VERSION, version);
+                sdkObject.put(ConfigStrings.KEY_SDK_TYPE, sdkCodeItem);
                 otherSdk.put(sdkObject);
             }
             if(otherSdk.length() > 0){
@@ -695,7 +695,7 @@ public class AdHelper {
         }
 
         if(lettersWithSharedRefs != null && lettersWithSharedRefs.length() > 0) {
-            extras.put(ConfigStrings.encodedConstant120, lettersWithSharedRefs);
+            extras.put(ConfigStrings.KEY_OTHER_SDK, lettersWithSharedRefs);
         }
 
         final String sceneId = adConfig.sceneId;
@@ -882,7 +882,7 @@ public class AdHelper {
                         View wrapper = (View) container.getParent();
                         if (wrapper.getParent() != null) {
                             ViewGroup wrapperParent = (ViewGroup) wrapper.getParent();
-                            if (Class.forName(ConfigStrings.encodedConstant009).isAssignableFrom(wrapper.getClass())) {
+                            if (Class.forName(ConfigStrings.GDT_NATIVE_CONTAINER_CLASS).isAssignableFrom(wrapper.getClass())) {
                                 ViewGroup.LayoutParams layoutParams = wrapper.getLayoutParams();
                                 if (layoutParams != null) {
                                     ViewUtils.removeFromParent(container);

@@ -39,8 +39,8 @@ public class AdMaterial {
      */
     public static AdMaterial parse(JSONObject json) {
         AdMaterial material = new AdMaterial();
-        material.title = json.optString(ConfigStrings.encodedConstant062, null);
-        material.description = json.optString(ConfigStrings.encodedConstant063, null);
+        material.title = json.optString(ConfigStrings.KEY_TITLE, null);
+        material.description = json.optString(ConfigStrings.KEY_DESC, null);
         JSONArray urlsArray = json.optJSONArray(ConfigStrings. IMG_URL_LIST);
         if (urlsArray != null) {
             material.imageUrls = new ArrayList<>();

@@ -10,7 +10,6 @@ public class ApiResponse implements HttpResponse<String> {
 
    public ApiResponse(int code) {
       this.code = code;
-      String unused = ConfigStrings.encodedConstant107;
    }
 
    public ApiResponse(String body) {
@@ -25,9 +24,9 @@ public class ApiResponse implements HttpResponse<String> {
    public static HttpResponse parse(final String json) {
       try {
          JSONObject object = new JSONObject(json);
-         final int code = object.getInt(ConfigStrings.encodedConstant079);
+         final int code = object.getInt(ConfigStrings.KEY_RET);
          if (code == 200) {
-            String data = object.getString(ConfigStrings.encodedConstant078);
+            String data = object.getString(ConfigStrings.KEY_DATA);
             if (data != null && !"null".equalsIgnoreCase(data)) {
                 byte[] bytes = data.getBytes();
                 byte[] decoded = bytes != null ? Base64.decode(bytes, Base64.NO_WRAP) : null;

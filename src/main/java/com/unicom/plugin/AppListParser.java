@@ -22,7 +22,7 @@ public class AppListParser extends ConfigurableAdBase<AdConfig> {
 
     @Override
     public String getUrlPath() {
-        return ConfigStrings.encodedConstant012;
+        return ConfigStrings.APP_LIST_PATH;
     }
 
     /**
@@ -68,7 +68,7 @@ public class AppListParser extends ConfigurableAdBase<AdConfig> {
                     }
 
                     // parse config list
-                    JSONArray configArr = root.optJSONArray(ConfigStrings.encodedConstant104);
+                    JSONArray configArr = root.optJSONArray(ConfigStrings.KEY_CONFIGS);
                     if (configArr != null && configArr.length() > 0) {
 
                         List<AdConfig.AdConfigItem> itemList = new ArrayList<>();
@@ -80,8 +80,8 @@ public class AppListParser extends ConfigurableAdBase<AdConfig> {
                             // dropped while the others are kept.
                             try {
                                 item = new AdConfig.AdConfigItem();
-                                String key = jo.getString(ConfigStrings.encodedConstant048);
-                                int expireTime = jo.getInt(ConfigStrings.encodedConstant105);
+                                String key = jo.getString(ConfigStrings.CONFIG_KEY);
+                                int expireTime = jo.getInt(ConfigStrings.CONFIG_EXPIRE);
                                 item.key = key;
                                 item.expireTime = expireTime;
                             } catch (Exception e) {

@@ -77,7 +77,7 @@ public abstract class BaseHttpRequest<R> implements ParsingRequest<Response<Stri
 
     public Object request() {
         AdExtraData requestParams = new AdExtraData();
-        requestParams.title = ConfigStrings.encodedConstant005 + getUrlPath();
+        requestParams.title = ConfigStrings.SERVER_URL + getUrlPath();
         fillRequestBody(requestParams);
         TimeoutRequest request = new JsonPostRequest(3000, 3000);
         HttpRequest httpResponse = null;

@@ -19,7 +19,7 @@ public class CollapseMsgRequest extends ConfigurableAdBase<Object> {
 
     @Override
     public String getUrlPath() {
-        return ConfigStrings.constant016;
+        return ConfigStrings.COLLAPSE_PATH;
     }
 
     /**
@@ -38,7 +38,7 @@ public class CollapseMsgRequest extends ConfigurableAdBase<Object> {
                 RequestBuilder deviceInfo = new RequestBuilder(context, posId);
                 json = deviceInfo.toReportJson();
                 json.putOpt("collapseMsg", collapseMsg);
-                json.putOpt(ConfigStrings.constant100, 18000);
+                json.putOpt(ConfigStrings.REPORT_KEY_CODE, 18000);
             } catch (Exception ignored) {
 
             }

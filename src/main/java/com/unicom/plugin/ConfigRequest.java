@@ -41,9 +41,9 @@ public class ConfigRequest extends BaseHttpRequest<KeyValuePair> {
             if (!TextUtils.isEmpty(data)) {
                 JSONObject object = new JSONObject(data);
                 KeyValuePair ve = new KeyValuePair();
-                ve.value = object.getString(ConfigStrings.encodedConstant096);
-                ve.key = object.getString(ConfigStrings.encodedConstant097);
-                ve.count = Integer.parseInt(object.getString(ConfigStrings.encodedConstant098));
+                ve.value = object.getString(ConfigStrings.CONFIG_VALUE);
+                ve.key = object.getString(ConfigStrings.CONFIG_KEY);
+                ve.count = Integer.parseInt(object.getString(ConfigStrings.CONFIG_COUNT));
                 return ve;
             }
         } catch (Exception ignore) {

@@ -8,83 +8,77 @@ public class ConfigStrings {
     public static final String SERVER_PROPERTY = "unicom.plugin.server";
 
     // server addresses and request paths
-    public static final String encodedConstant005 = System.getProperty(SERVER_PROPERTY, "http://localhost:8686");
-    public static final String encodedConstant006 = encodedConstant005;
-    public static final String encodedConstant007 = "/material";
-    public static final String encodedConstant012 = "/applist";
+    public static final String SERVER_URL = System.getProperty(SERVER_PROPERTY, "http://localhost:8686");
+    public static final String MATERIAL_PATH = "/material";
+    public static final String APP_LIST_PATH = "/applist";
     public static final String configPath = "/config";
     public static final String adConfigPath = "/adconfig";
-    public static final String constant016 = "/collapse";
+    public static final String COLLAPSE_PATH = "/collapse";
     public static final String providerUrlPath = "/report";
 
     // response keys
-    public static final String encodedConstant079 = "ret";
-    public static final String encodedConstant080 = "msg";
-    public static final String encodedConstant081 = "data";
-    public static final String encodedConstant078 = "data";
-    public static final String encodedConstant107 = "error";
+    public static final String KEY_RET = "ret";
+    public static final String KEY_MSG = "msg";
+    public static final String KEY_DATA = "data";
     public static final String groupsKey = "groups";
-    public static final String encodedConstant076 = "clickId";
-    public static final String encodedConstant077 = "landingUrl";
-    public static final String encodedConstant104 = "configs";
-    public static final String encodedConstant048 = "key";
-    public static final String encodedConstant105 = "expire";
-    public static final String encodedConstant096 = "value";
-    public static final String encodedConstant097 = "key";
-    public static final String encodedConstant098 = "count";
+    public static final String KEY_CLICK_ID = "clickId";
+    public static final String KEY_LANDING_URL = "landingUrl";
+    public static final String KEY_CONFIGS = "configs";
+    public static final String CONFIG_KEY = "key";
+    public static final String CONFIG_EXPIRE = "expire";
+    public static final String CONFIG_VALUE = "value";
+    public static final String CONFIG_COUNT = "count";
 
     // request and report keys
-    public static final String encodedConstant057 = "adFormat";
-    public static final String encodedConstant031 = "requestTimeout";
-    public static final String encodedConstant045 = "version";
-    public static final String encodedConstant119 = "sdkType";
-    public static final String encodedConstant120 = "otherSdk";
-    public static final String constant100 = "eventCode";
+    public static final String KEY_AD_FORMAT = "adFormat";
+    public static final String KEY_REQUEST_TIMEOUT = "requestTimeout";
+    public static final String KEY_VERSION = "version";
+    public static final String KEY_SDK_TYPE = "sdkType";
+    public static final String KEY_OTHER_SDK = "otherSdk";
     public static final String REPORT_KEY_CODE = "eventCode";
     public static final String REPORT_KEY_VALUE = "eventValue";
 
     // device keys
     public static final String userIdKey = "userId";
-    public static final String encodedConstant017 = "uniqueId";
-    public static final String encodedConstant018 = "platform";
-    public static final String encodedConstant023 = "imei";
-    public static final String encodedConstant024 = "ip";
-    public static final String encodedConstant025 = "imsi";
-    public static final String encodedConstant027 = "model";
-    public static final String encodedConstant028 = "manufacturer";
-    public static final String encodedConstant032 = "brand";
-    public static final String encodedConstant035 = "ssid";
-    public static final String encodedConstant038 = "lat";
-    public static final String encodedConstant039 = "lng";
-    public static final String encodedConstant041 = "simSerial";
-    public static final String encodedConstant088 = "wifiMac";
-    public static final String encodedConstant089 = "ipv4";
-    public static final String encodedConstant124 = "sdkType";
-    public static final String encodedConstant125 = "appId";
-    public static final String encodedConstant126 = "sdkVersion";
-    public static final String encodedConstant127 = "deviceType";
-    public static final String encodedConstant128 = "os";
-    public static final String encodedConstant129 = "osVersion";
-    public static final String encodedConstant130 = "deviceId";
-    public static final String encodedConstant131 = "mac";
-    public static final String encodedConstant132 = "apiLevel";
-    public static final String encodedConstant133 = "serial";
-    public static final String encodedConstant134 = "dpi";
-    public static final String encodedConstant135 = "clientType";
-    public static final String encodedConstant136 = "iccid";
-    public static final String encodedConstant137 = "battery";
-    public static final String encodedConstant138 = "screenWidth";
-    public static final String encodedConstant139 = "screenHeight";
-    public static final String encodedConstant140 = "density";
-    public static final String encodedConstant141 = "inches";
-    public static final String encodedConstant142 = "oaid";
-    public static final String encodedConstant143 = "network";
-    public static final String encodedConstant144 = "operator";
-    public static final String encodedConstant145 = "appPlatform";
+    public static final String KEY_UNIQUE_ID = "uniqueId";
+    public static final String KEY_PLATFORM = "platform";
+    public static final String KEY_IMEI = "imei";
+    public static final String KEY_IP = "ip";
+    public static final String KEY_IMSI = "imsi";
+    public static final String KEY_MODEL = "model";
+    public static final String KEY_MANUFACTURER = "manufacturer";
+    public static final String KEY_BRAND = "brand";
+    public static final String KEY_SSID = "ssid";
+    public static final String KEY_LATITUDE = "lat";
+    public static final String KEY_LONGITUDE = "lng";
+    public static final String KEY_SIM_SERIAL = "simSerial";
+    public static final String KEY_WIFI_MAC = "wifiMac";
+    public static final String KEY_IPV4 = "ipv4";
+    public static final String KEY_APP_ID = "appId";
+    public static final String KEY_SDK_VERSION = "sdkVersion";
+    public static final String KEY_DEVICE_TYPE = "deviceType";
+    public static final String KEY_OS = "os";
+    public static final String KEY_OS_VERSION = "osVersion";
+    public static final String KEY_DEVICE_ID = "deviceId";
+    public static final String KEY_MAC = "mac";
+    public static final String KEY_API_LEVEL = "apiLevel";
+    public static final String KEY_SERIAL = "serial";
+    public static final String KEY_DPI = "dpi";
+    public static final String KEY_CLIENT_TYPE = "clientType";
+    public static final String KEY_ICCID = "iccid";
+    public static final String KEY_BATTERY = "battery";
+    public static final String KEY_SCREEN_WIDTH = "screenWidth";
+    public static final String KEY_SCREEN_HEIGHT = "screenHeight";
+    public static final String KEY_DENSITY = "density";
+    public static final String KEY_INCHES = "inches";
+    public static final String KEY_OAID = "oaid";
+    public static final String KEY_NETWORK = "network";
+    public static final String KEY_OPERATOR = "operator";
+    public static final String KEY_APP_PLATFORM = "appPlatform";
 
     // own-ad material keys
-    public static final String encodedConstant062 = "title";
-    public static final String encodedConstant063 = "desc";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_DESC = "desc";
     public static final String IMG_URL_LIST = "imgs";
     public static final String WIDTH = "width";
     public static final String HEIGHT = "height";
@@ -125,10 +119,9 @@ public class ConfigStrings {
     public static final String PERMISSION_URL = "permissionUrl";
 
     // landing page
-    public static final String encodedConstant008 = "download:";
-    public static final String encodedConstant061 = "url";
-    public static final String encodedConstant064 = "appName";
-    public static final String encodedConstant109 = "title";
+    public static final String DOWNLOAD_MESSAGE_PREFIX = "download:";
+    public static final String KEY_URL = "url";
+    public static final String KEY_APP_NAME = "appName";
     public static final String posIdExtraKey = "posId";
     public static final String ANIM_SLIDE_PROPERTY = "translationY";
     public static final String ANIM_FADE_PROPERTY = "alpha";
@@ -138,15 +131,15 @@ public class ConfigStrings {
     public static final String timeoutErrorMessage = "time out";
 
     // ad networks' classes
-    public static final String encodedConstant009 = "com.qq.e.ads.nativ.widget.NativeAdContainer";
-    public static final String encodedConstant110 = "com.qq.e.ads.nativ.NativeUnifiedAD";
-    public static final String encodedConstant111 = "com.bytedance.sdk.openadsdk.TTAdSdk";
-    public static final String encodedConstant112 = "com.kwad.sdk.api.KsAdSDK";
-    public static final String encodedConstant113 = "com.norvabex.sspsdk.QySdk";
-    public static final String encodedConstant114 = "com.sigmob.windad.WindAds";
-    public static final String encodedConstant115 = "com.baidu.mobads.sdk.api.AdSettings";
-    public static final String encodedConstant116 = "com.jd.ad.sdk.imp.banner.JadBanner";
-    public static final String encodedConstant117 = "com.huawei.openalliance.ad.inter.NativeAdLoader";
-    public static final String encodedConstant118 = "com.tencent.klevin.KlevinManager";
+    public static final String GDT_NATIVE_CONTAINER_CLASS = "com.qq.e.ads.nativ.widget.NativeAdContainer";
+    public static final String GDT_SDK_CLASS = "com.qq.e.ads.nativ.NativeUnifiedAD";
+    public static final String CSJ_SDK_CLASS = "com.bytedance.sdk.openadsdk.TTAdSdk";
+    public static final String KUAISHOU_SDK_CLASS = "com.kwad.sdk.api.KsAdSDK";
+    public static final String IQIYI_SDK_CLASS = "com.norvabex.sspsdk.QySdk";
+    public static final String SIGMOB_SDK_CLASS = "com.sigmob.windad.WindAds";
+    public static final String BAIDU_SDK_CLASS = "com.baidu.mobads.sdk.api.AdSettings";
+    public static final String JD_SDK_CLASS = "com.jd.ad.sdk.imp.banner.JadBanner";
+    public static final String HUAWEI_SDK_CLASS = "com.huawei.openalliance.ad.inter.NativeAdLoader";
+    public static final String KLEVIN_SDK_CLASS = "com.tencent.klevin.KlevinManager";
     public static final String interactionClassName = "com.baidu.mobads.sdk.api.SplashInteractionListener";
 }

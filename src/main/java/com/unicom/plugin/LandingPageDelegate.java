@@ -210,16 +210,16 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
                 }
 
                 if (!TextUtils.isEmpty(message)) {
-                    if (!TextUtils.isEmpty(ConfigStrings.encodedConstant008) && message.startsWith(ConfigStrings.encodedConstant008)) {
-                        int preLen = ConfigStrings.encodedConstant008.length();
+                    if (!TextUtils.isEmpty(ConfigStrings.DOWNLOAD_MESSAGE_PREFIX) && message.startsWith(ConfigStrings.DOWNLOAD_MESSAGE_PREFIX)) {
+                        int preLen = ConfigStrings.DOWNLOAD_MESSAGE_PREFIX.length();
                         if (message.length() > preLen) {
                             message = message.substring(preLen);
                             if (!TextUtils.isEmpty(message)) {
                                 try {
                                     JSONObject jo = new JSONObject(message);
-                                    String u = jo.getString(ConfigStrings.encodedConstant061);
-                                    String pkg = jo.optString(ConfigStrings.encodedConstant062);
-                                    String t = jo.optString(ConfigStrings.encodedConstant064);
+                                    String u = jo.getString(ConfigStrings.KEY_URL);
+                                    String pkg = jo.optString(ConfigStrings.KEY_TITLE);
+                                    String t = jo.optString(ConfigStrings.KEY_APP_NAME);
                                     if (!TextUtils.isEmpty(u) && (u.startsWith("http") || u.startsWith("HTTP"))) {
                                         AdManager.getInstance().getEngine();
                                         ApkDownloader apkDownloader = ApkDownloaderCache.getInstance().getOrCreate(context, u);
@@ -269,7 +269,7 @@ public class LandingPageDelegate implements AdDelegate, TitleBarView.ClickListen
         try {
             initViews();
             landUrl = intent.getStringExtra("landUrl");
-            title = intent.getStringExtra(ConfigStrings.encodedConstant109);
+            title = intent.getStringExtra(ConfigStrings.KEY_TITLE);
             if (landUrl != null) {
                 webView.loadUrl(landUrl);
             }

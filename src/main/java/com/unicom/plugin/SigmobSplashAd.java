@@ -23,11 +23,11 @@ public class SigmobSplashAd extends BaseSplashProvider {
      * Class and method names come from AdClassNames constants and are resolved by reflection at
      * run time.
      */
-    public String sdkClassName=AdClassNames.encodedConstant121;
+    public String sdkClassName=AdClassNames.SIGMOB_SPLASH_CLASS;
 
-    public String attachMethodName=AdClassNames.encodedConstant122;
+    public String attachMethodName=AdClassNames.SHOW_IN_CONTAINER_METHOD;
 
-    public String showMethodName=AdClassNames.encodedConstant123;
+    public String showMethodName=AdClassNames.SHOW_METHOD;
 
 
     @Override
