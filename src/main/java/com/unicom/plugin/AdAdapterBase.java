@@ -3,7 +3,7 @@ package com.unicom.plugin;
 import android.app.Activity;
 
 /**
- * Base of the network express adapters of the native express job: fixes AdTask's listener type to
+ * Base of the networks' native express adapters: fixes AdTask's listener type to
  * NativeExpressSlotListener and keeps the slot's ReportCallback, which closes the ad's view.
  */
 public abstract class AdAdapterBase extends AdTask<NativeExpressSlotListener> {

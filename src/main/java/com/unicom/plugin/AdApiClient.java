@@ -219,7 +219,6 @@ public class AdApiClient {
 
                     // A failing url does not stop the rest, and each request is closed in finally.
                     for (String item : urls) {
-                        Integer.valueOf(textGroup.groupId);
                         HttpRequest request = null;
                         try {
                             request = HttpRequest.get((CharSequence)item).userAgent(SdkEnvironment.channel);

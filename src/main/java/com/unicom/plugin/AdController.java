@@ -38,7 +38,6 @@ public class AdController implements Callback, AdMarker {
     }
 
     public void onStatusChanged(int id, String url) {
-        Integer.valueOf(id);
     }
 
     /**
@@ -147,7 +146,6 @@ public class AdController implements Callback, AdMarker {
 
     // 1 and 4 open the in-app landing page, 2 starts a download
     public final void openLanding(int targetType, String url) {
-        Integer.valueOf(targetType);
         switch(targetType) {
             case 1:
             case 4:

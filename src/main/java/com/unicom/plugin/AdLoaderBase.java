@@ -112,10 +112,6 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
         public abstract int getSourceId();
 
         public void onFail(int adtype, int adSourceId, String msg) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.sourceId);
-            Integer.valueOf(adtype);
-            Integer.valueOf(adSourceId);
             if (AdLoaderBase.this.matcher != null) {
                 AdLoaderBase.this.matcher.setError(adtype, adSourceId, msg);
             }
@@ -124,27 +120,18 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
             // Stale-group and repeated failures return early, so each task is counted at most
             // once.
             if (this.groupIndex != AdLoaderBase.this.groupIndex) {
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(this.sourceId);
                 return;
             }
             if (this.finished) {
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(this.sourceId);
                 return;
             }
             this.finished = true;
             // onReady sets hasTimedOut before showing, so from then on failures are no longer
             // counted or reported.
-            if (AdLoaderBase.this.hasTimedOut) {
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(this.sourceId);
-            } else {
+            if (!AdLoaderBase.this.hasTimedOut) {
                 AdLoaderBase.this.failedIndexes.add(Integer.valueOf(this.sourceId));
                 AdHelper.reportRequestFailure(AdLoaderBase.this.activity, 7000, this.ad, String.valueOf(adSourceId), msg);
                 if (AdLoaderBase.this.adIndex == this.sourceId) {
-                    Integer.valueOf(this.groupIndex);
-                    Integer.valueOf(this.sourceId);
                     skipToNext();
                 }
                 // The group is abandoned only when the number of failures reaches matchCount.

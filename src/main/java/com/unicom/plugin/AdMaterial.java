@@ -126,18 +126,9 @@ public class AdMaterial {
         material.trackers = trackers;
         StringPair info = new StringPair();
         info.key = json.optString(ConfigStrings.SHOW_UNION_CODE, null);
-        json.optInt(ConfigStrings.SHOW_ADVERTISER_TYPE, 0);
         JSONObject infoJson = json.optJSONObject(ConfigStrings.ICON_AND_LOG);
         if (infoJson != null) {
-            infoJson.optString(ConfigStrings.UNION_NAME, null);
-            infoJson.optString(ConfigStrings.APPICON_URL, null);
-            infoJson.optString(ConfigStrings.STORE_URL, null);
-            infoJson.optInt(ConfigStrings.APP_SCORE, 0);
-            infoJson.optString(ConfigStrings.PRIVACY_URL, null);
-            infoJson.optInt(ConfigStrings.DISTRIBUTOR, 0);
-            infoJson.optString(ConfigStrings.VERSION_STRING, null);
             info.value = infoJson.optString(ConfigStrings.DEVELOPER_STRING, null);
-            infoJson.optString(ConfigStrings.PERMISSION_URL, null);
         }
         // info is kept only when the union code is non-empty. getAdId therefore returns null
         // otherwise.
@@ -150,9 +141,6 @@ public class AdMaterial {
             // A missing fallback type is stored as -1, which keeps it apart from a real 0.
             pluginInfo.versionCode = json.optInt("fallback_type", -1);
             pluginInfo.filePath = json.optString("fallback_url", null);
-            json.optInt("rating", 0);
-            json.optInt("comments", 0);
-            json.optString("applet_id");
             material.deepLink = pluginInfo;
         }
         return material;

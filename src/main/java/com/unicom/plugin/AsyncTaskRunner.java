@@ -67,10 +67,8 @@ public class AsyncTaskRunner<T> implements ResultMapper<AsyncRequest<Response>, 
         // Tasks annotated with ProviderAnnotation get the callback posted to the main thread;
         // others are called back on the current thread.
         if (runner.task.getClass().isAnnotationPresent(ProviderAnnotation.class)) {
-            runner.task.getClass().getSimpleName();
             runner.mainHandler.post(new CallbackRunnable(runner));
         } else {
-            runner.task.getClass().getSimpleName();
             if (runner.callback != null)
                 runner.callback.onResult(runner.result);
         }

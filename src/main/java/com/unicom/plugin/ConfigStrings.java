@@ -106,17 +106,8 @@ public class ConfigStrings {
     public static final String CALL_FINGERPRINT_CALL_TRACKING_LIST = "callTrackers";
     public static final String CLOSE_TRACKING = "closeTrackers";
     public static final String SHOW_UNION_CODE = "unionCode";
-    public static final String SHOW_ADVERTISER_TYPE = "advertiserType";
     public static final String ICON_AND_LOG = "appInfo";
-    public static final String UNION_NAME = "unionName";
-    public static final String APPICON_URL = "appIcon";
-    public static final String STORE_URL = "storeUrl";
-    public static final String APP_SCORE = "appScore";
-    public static final String PRIVACY_URL = "privacyUrl";
-    public static final String DISTRIBUTOR = "distributor";
-    public static final String VERSION_STRING = "appVersion";
     public static final String DEVELOPER_STRING = "developer";
-    public static final String PERMISSION_URL = "permissionUrl";
 
     // landing page
     public static final String DOWNLOAD_MESSAGE_PREFIX = "download:";

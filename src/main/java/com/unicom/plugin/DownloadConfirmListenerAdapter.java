@@ -23,6 +23,5 @@ public class DownloadConfirmListenerAdapter implements DownloadConfirmListener {
         if (downloadAdConfirmListener != null) {
             downloadAdConfirmListener.onDownloadConfirm(activity, i, str, new DownloadConfirmAdapter(downloadConfirmCallBack));
         }
-        Integer.valueOf(i);
     }
 }

@@ -21,7 +21,6 @@ public class DownloadReceiver extends BroadcastReceiver {
   public DownloadReceiver(long downloadId, String packageName, LoadCallback callback) {
     this.packageName = packageName;
     this.downloadId = downloadId;
-    Long.valueOf(this.downloadId);
     this.callback = callback;
   }
 
@@ -66,8 +65,6 @@ public class DownloadReceiver extends BroadcastReceiver {
         if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
           Context appContext = context.getApplicationContext();
           long id = intent.getLongExtra("extra_download_id", -1L);
-          Long.valueOf(id);
-          Long.valueOf(this.downloadId);
           if (this.downloadId != id) {
             return;
           }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Kuaishou express adapter of the native express job: loads Kuaishou draw ads, whose views the SDK
+ * Kuaishou native express adapter: loads Kuaishou draw ads, whose views the SDK
  * renders, and wraps each one as a NativeExpressAd. Every error reported from this class uses 10 as
  * the first argument.
  */

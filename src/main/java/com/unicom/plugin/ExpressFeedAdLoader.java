@@ -56,8 +56,6 @@ public class ExpressFeedAdLoader extends AdSessionBase {
         if (!(expressHeight > 0)) {
             expressHeight = 0;
         }
-        Float.valueOf(expressWidth);
-        Float.valueOf(expressHeight);
         AdSlot adSlot = new AdSlot.Builder()
                 // 广告位ID
                 .setCodeId(adConfig.codeId)

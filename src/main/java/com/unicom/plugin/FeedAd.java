@@ -99,7 +99,6 @@ public class FeedAd extends AdAdapterBase {
         public void onADExposureFailed(int failedCode) {
             // Exposure failure is reported as a render failure; the failed code is not passed on.
             if (listener != null) {
-                Integer.valueOf(failedCode);
                 ((NativeExpressSlotListener) listener).onRenderFail(this);
             }
         }

@@ -27,9 +27,6 @@ public abstract class NativeAdBase implements UnicomNativeAd {
     }
 
     public void updateDownloadStatus(int status) {
-        int currentProgress = progress;
-        Integer.valueOf(status);
-        Integer.valueOf(currentProgress);
         this.downloadStatus = status;
         if (statusListener != null) {
             statusListener.onAdStatusChanged();

@@ -53,7 +53,6 @@ public class NativeAdManager implements ConfigLoadCallback {
     @Override // com.unicom.plugin.ConfigLoadCallback
     public void onError2(int i, String str) {
         // Errors from the config request are forwarded with 0 as the first argument.
-        Integer.valueOf(i);
         if (this.mListener != null) {
             this.mListener.onError(0, i, str);
         }
@@ -65,7 +64,6 @@ public class NativeAdManager implements ConfigLoadCallback {
     public final void loadAds() {
         try {
             if (this.groupIndex < this.groups.size()) {
-                Integer.valueOf(this.groupIndex);
                 List<AdConfig2> list = this.groups.get(this.groupIndex);
                 // index counts requests scheduled in this group, and currentIndex is the slot
                 // waiting to be shown. Both restart at 0 for every group.
@@ -114,8 +112,6 @@ public class NativeAdManager implements ConfigLoadCallback {
         public void onNativeExpressAdLoad(List<NativeExpressAd> list) {
             // Cancels this slot's pending timeout.
             this.handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             // A result for an earlier group, a second answer, or any answer after an ad was shown
             // is destroyed instead of kept.
             if (this.groupIndex == NativeAdManager.this.groupIndex) {
@@ -127,25 +123,17 @@ public class NativeAdManager implements ConfigLoadCallback {
                         // Only the awaited slot is shown at once. Higher slots wait in ads until
                         // every lower slot fails.
                         if (this.adIndex == NativeAdManager.this.currentIndex) {
-                            Integer.valueOf(this.groupIndex);
-                            Integer.valueOf(this.adIndex);
                             showLoadedAds();
                             return;
                         }
                         return;
                     }
-                    Integer.valueOf(this.groupIndex);
-                    Integer.valueOf(this.adIndex);
                     destroyAds(list);
                     return;
                 }
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(this.adIndex);
                 destroyAds(list);
                 return;
             }
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             destroyAds(list);
         }
 
@@ -155,15 +143,9 @@ public class NativeAdManager implements ConfigLoadCallback {
          */
         public final void checkAndShow() {
             NativeAdManager.this.currentIndex++;
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(NativeAdManager.this.currentIndex);
             if (NativeAdManager.this.ads.get(NativeAdManager.this.currentIndex) != null) {
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(NativeAdManager.this.currentIndex);
                 showLoadedAds();
             } else if (NativeAdManager.this.failIndexs.contains(Integer.valueOf(NativeAdManager.this.currentIndex))) {
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(NativeAdManager.this.currentIndex);
                 checkAndShow();
             }
         }
@@ -180,10 +162,6 @@ public class NativeAdManager implements ConfigLoadCallback {
         public void onError(int i, int i2, String str) {
             // A timeout also arrives here through run().
             this.handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
-            Integer.valueOf(i);
-            Integer.valueOf(i2);
             // Every error is recorded, stale ones included, before the group check.
             if (NativeAdManager.this.errorReporter != null) {
                 NativeAdManager.this.errorReporter.setError(i, i2, str);
@@ -195,8 +173,6 @@ public class NativeAdManager implements ConfigLoadCallback {
                         NativeAdManager.this.failIndexs.add(Integer.valueOf(this.adIndex));
                         AdHelper.reportRequestFailure(NativeAdManager.this.activity, 7000, this.config, String.valueOf(i2), str);
                         if (NativeAdManager.this.currentIndex == this.adIndex) {
-                            Integer.valueOf(this.groupIndex);
-                            Integer.valueOf(this.adIndex);
                             checkAndShow();
                         }
                         // Once the group is issued, index equals the number of its requests, so
@@ -209,16 +185,10 @@ public class NativeAdManager implements ConfigLoadCallback {
                         }
                         return;
                     }
-                    Integer.valueOf(this.groupIndex);
-                    Integer.valueOf(this.adIndex);
                     return;
                 }
-                Integer.valueOf(this.groupIndex);
-                Integer.valueOf(this.adIndex);
                 return;
             }
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
         }
 
         /**
@@ -235,7 +205,6 @@ public class NativeAdManager implements ConfigLoadCallback {
                 for (int i = 0; i < size; i++) {
                     int keyAt = NativeAdManager.this.ads.keyAt(i);
                     if (keyAt != NativeAdManager.this.currentIndex) {
-                        Integer.valueOf(i);
                         destroyAds(NativeAdManager.this.ads.get(keyAt));
                     }
                 }
@@ -245,8 +214,6 @@ public class NativeAdManager implements ConfigLoadCallback {
 
         @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onAdShow(NativeExpressAd nativeExpressAd) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             // Events from an older group are ignored. Reporting covers any slot of the current
             // group, but only the shown slot reaches mListener.
             if (this.groupIndex == NativeAdManager.this.groupIndex) {
@@ -259,8 +226,6 @@ public class NativeAdManager implements ConfigLoadCallback {
 
         @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onRenderSuccess(NativeExpressAd nativeExpressAd) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             if (this.groupIndex == NativeAdManager.this.groupIndex) {
                 if (NativeAdManager.this.mListener != null && this.adIndex == NativeAdManager.this.currentIndex) {
                     NativeAdManager.this.mListener.onRenderSuccess(nativeExpressAd);
@@ -270,8 +235,6 @@ public class NativeAdManager implements ConfigLoadCallback {
 
         @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onRenderFail(NativeExpressAd nativeExpressAd) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             if (this.groupIndex == NativeAdManager.this.groupIndex) {
                 AdHelper.reportRequestFailure(NativeAdManager.this.activity, 7000, this.config, String.valueOf(-2004003), "render fail");
                 if (NativeAdManager.this.mListener != null && this.adIndex == NativeAdManager.this.currentIndex) {
@@ -282,8 +245,6 @@ public class NativeAdManager implements ConfigLoadCallback {
 
         @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onAdClicked(NativeExpressAd nativeExpressAd, View view) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             if (this.groupIndex == NativeAdManager.this.groupIndex) {
                 AdHelper.reportEvent(NativeAdManager.this.activity, 3000, this.config);
                 if (NativeAdManager.this.mListener != null && this.adIndex == NativeAdManager.this.currentIndex) {
@@ -294,8 +255,6 @@ public class NativeAdManager implements ConfigLoadCallback {
 
         @Override // com.unicom.plugin.NativeExpressSlotListener
         public void onAdClosed(NativeExpressAd nativeExpressAd) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.adIndex);
             try {
                 if (this.groupIndex == NativeAdManager.this.groupIndex) {
                     if (NativeAdManager.this.mListener != null) {
@@ -399,7 +358,6 @@ public class NativeAdManager implements ConfigLoadCallback {
      */
     public final NativeExpressSlotListener scheduleTimeout(AdConfig2 adConfig2) {
         AdRequestTask adRequestTask = new AdRequestTask(this.groupIndex, this.index, adConfig2);
-        Long.valueOf(adRequestTask.config.fetchTimeoutMs);
         adRequestTask.handler.postDelayed(adRequestTask, adRequestTask.config.fetchTimeoutMs);
         this.index++;
         return adRequestTask;

@@ -123,7 +123,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
     public final void loadNextGroup() {
         try {
             if (groupIndex < adGroups.size()) {
-                Integer.valueOf(groupIndex);
                 List<AdConfig2> nextGroup = adGroups.get(groupIndex);
                 slotIndex = 0;
                 loadIndex = 0;
@@ -172,7 +171,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
      */
     @Override
     public void onError2(int errorCode, String message) {
-        Integer.valueOf(errorCode);
         if (listener != null)
             listener.onError(0,
                     errorCode, message);
@@ -210,24 +208,16 @@ public class RewardVideoLoader implements ConfigLoadCallback {
         public void onRewardVideoLoad(RewardVideoAd ad) {
             // Cancel the timeout first so a late timeout cannot mark a loaded slot as failed.
             handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 return;
             }
             if (responded) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 return;
             }
             responded = true;
 
             // Once an ad has been delivered, later slots are neither cached nor delivered.
             if (loaded) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 return;
             }
             adCache.put(adIndex, ad);//缓存起来
@@ -237,8 +227,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
             // A slot ahead of loadIndex waits in adCache. For example, if slot 2 loads while slot
             // 0 is pending, it is delivered only after slots 0 and 1 fail.
             if (adIndex == loadIndex) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 notifyLoaded();
             }
 
@@ -251,8 +239,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
 
         @Override
         public void onAdShow() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
                 return;
             }
@@ -269,8 +255,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
 
         @Override
         public void onAdClicked() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
                 return;
             }
@@ -283,8 +267,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
 
         @Override
         public void onAdClosed() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
                 return;
             }
@@ -298,8 +280,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
 
         @Override
         public void onVideoError(int adType, int errCode, String errMsg) {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
                 return;
             }
@@ -326,8 +306,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
 
         @Override
         public void onVideoComplete() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
                 return;
             }
@@ -342,8 +320,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
 
         @Override
         public void onReward() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
                 return;
             }
@@ -365,18 +341,12 @@ public class RewardVideoLoader implements ConfigLoadCallback {
         public void onError(int adType, int errCode, String errMsg) {
             // Stops the timer so a timeout cannot report this slot a second time.
             handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(adIndex);
-            Integer.valueOf(adType);
-            Integer.valueOf(errCode);
             // Every error is recorded, stale ones too, so the fallback holds the latest one when
             // all groups run out.
             if (fallback != null) {
                 fallback.setError(adType, errCode, errMsg);
             }
             if (groupIndex != RewardVideoLoader.this.groupIndex) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 return;
             }
 
@@ -393,15 +363,11 @@ public class RewardVideoLoader implements ConfigLoadCallback {
             }
 
             if (responded) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 return;
             }
             responded = true;
 
             if (loaded) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 return;
             }
 
@@ -412,8 +378,6 @@ public class RewardVideoLoader implements ConfigLoadCallback {
             // Only a failure at loadIndex moves delivery forward. Other failures just wait in
             // failedSlots.
             if (loadIndex == adIndex) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(adIndex);
                 advance();
             }
             // Every started slot failed once the group is issued. For example, with 3 slots
@@ -464,18 +428,12 @@ public class RewardVideoLoader implements ConfigLoadCallback {
          */
         public final void advance() {
             loadIndex++;
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(loadIndex);
 
             if (adCache.get(loadIndex) != null) {// 已有缓存
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(loadIndex);
                 notifyLoaded();
                 return;
             }
             if (failedSlots.contains(loadIndex)) {
-                Integer.valueOf(groupIndex);
-                Integer.valueOf(loadIndex);
                 advance();
             }
 

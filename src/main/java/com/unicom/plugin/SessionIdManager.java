@@ -79,7 +79,6 @@ public class SessionIdManager {
                     } catch (Exception e) {
                         isReportAppId = false;
                     }
-                    Boolean.valueOf(isReportAppId);
                 }
                 AdCacheManager.writeCache(context, "sidKey", id);
                 PreferenceStore.getInstance(context, "tempCache_pelvavik_sp").preferences.edit().putString("sidKey", id).apply();
