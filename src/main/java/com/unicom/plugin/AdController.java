@@ -218,7 +218,7 @@ public class AdController implements Callback, AdMarker {
         }
 
         public final AdController getController() {
-            return this.controllerRef != null ? (AdController)this.controllerRef.get() : null;
+            return this.controllerRef != null ? this.controllerRef.get() : null;
         }
 
         public void onLoaded(String path) {

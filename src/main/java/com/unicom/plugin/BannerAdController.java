@@ -30,7 +30,7 @@ public class BannerAdController extends BannerAdView {
 
     @Override
     public View getAdView() {
-        return this.adViewRef.get() != null ? (View)this.adViewRef.get() : null;
+        return this.adViewRef.get() != null ? this.adViewRef.get() : null;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ContentProvider extends RewardVideoAdBase {
         public void onRewardVideoAdLoad(RewardVideoAd ad) {
             rewardVideoAd = ad;
             if (listener != null) {
-                ((RewardVideoListener) listener).onRewardVideoLoad(ContentProvider.this);
+                listener.onRewardVideoLoad(ContentProvider.this);
             }
         }
 

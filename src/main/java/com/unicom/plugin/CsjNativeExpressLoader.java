@@ -68,7 +68,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
         @Override
         public void onError(int code, String message) {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onError(3, code, message);
+                listener.onError(3, code, message);
             }
         }
 
@@ -76,7 +76,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
                 if (listener != null) {
-                    ((NativeExpressSlotListener) listener).onError(3, -1003003001, "ads is empty");
+                    listener.onError(3, -1003003001, "ads is empty");
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
             }
 
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(result);
+                listener.onNativeExpressAdLoad(result);
             }
         }
     }
@@ -129,28 +129,28 @@ public class CsjNativeExpressLoader extends AdAdapterBase {
         @Override
         public void onAdClicked(View view, int i) {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdClicked(this, view);
+                listener.onAdClicked(this, view);
             }
         }
 
         @Override
         public void onAdShow(View view, int i) {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdShow(this);
+                listener.onAdShow(this);
             }
         }
 
         @Override
         public void onRenderFail(View view, String s, int i) {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onRenderFail(this);
+                listener.onRenderFail(this);
             }
         }
 
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onRenderSuccess(this);
+                listener.onRenderSuccess(this);
             }
         }
 

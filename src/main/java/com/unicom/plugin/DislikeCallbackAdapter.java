@@ -18,7 +18,7 @@ public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCal
         try {
             ViewUtils.removeFromParent(this.adHolder.getNativeExpressView());
             if (this.adHolder.loader.listener != null) {
-                ((NativeExpressSlotListener) this.adHolder.loader.listener).onAdClosed(this.adHolder);
+                this.adHolder.loader.listener.onAdClosed(this.adHolder);
             }
         } catch (Throwable ignored) {
         }

@@ -45,8 +45,8 @@ public class ExpressFeedAdLoader extends AdSessionBase {
         TTAdNative ttAdManager = TTAdSdk.getAdManager().createAdNative(activity);
         // 开始加载广告
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        float expressWidth = (float) adConfig.widthDp;
-        float expressHeight = (float) adConfig.heightDp;
+        float expressWidth = adConfig.widthDp;
+        float expressHeight = adConfig.heightDp;
         // The negated test also treats NaN as unset. For example, 1080 px at density 3.0 falls
         // back to 360 dp.
         if (!(expressWidth > 0)) {

@@ -67,7 +67,7 @@ public class FeedAd extends AdAdapterBase {
         @Override
         public void onAdClick() {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdClicked(this, getNativeExpressView());
+                listener.onAdClicked(this, getNativeExpressView());
             }
         }
 
@@ -80,14 +80,14 @@ public class FeedAd extends AdAdapterBase {
             // No rendering work happens here; success is reported at once because the view was
             // built in the constructor.
             if (listener != null) {
-                 ((NativeExpressSlotListener) listener).onRenderSuccess(this);
+                 listener.onRenderSuccess(this);
             }
         }
 
         @Override
         public void onADExposed() {
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdShow(this);
+                listener.onAdShow(this);
             }
         }
 
@@ -99,7 +99,7 @@ public class FeedAd extends AdAdapterBase {
         public void onADExposureFailed(int failedCode) {
             // Exposure failure is reported as a render failure; the failed code is not passed on.
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onRenderFail(this);
+                listener.onRenderFail(this);
             }
         }
     }
@@ -130,7 +130,7 @@ public class FeedAd extends AdAdapterBase {
                 for (NativeResponse response : list) {
                     adList.add(new FeedExpressAd(activity, response));
                 }
-                ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(adList);
+                listener.onNativeExpressAdLoad(adList);
             }
         }
 

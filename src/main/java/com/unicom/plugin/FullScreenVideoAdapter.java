@@ -45,7 +45,7 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
         public void onError(int adType, int code, String msg) {
             // The SDK's adType is dropped; errors are tagged with this adapter's code 18.
             if (listener != null) {
-                ((AdCallback) listener).onError(getErrorCode(), code, msg);
+                listener.onError(getErrorCode(), code, msg);
             }
         }
 

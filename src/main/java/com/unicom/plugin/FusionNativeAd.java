@@ -54,14 +54,14 @@ public class FusionNativeAd extends BaseNativeLoader {
         public void onAdClicked(com.pelvavik.fusionsdk.ads.nativ.NativeAd delegate, View view) {
             // Events are dropped while no listener is set.
             if (listener != null) {
-                ((NativeAdCallback) listener).onAdClicked2(findWrapped(delegate), view);
+                listener.onAdClicked2(findWrapped(delegate), view);
             }
         }
 
         @Override // com.pelvavik.fusionsdk.ads.nativ.NativeAdListener
         public void onAdShow(com.pelvavik.fusionsdk.ads.nativ.NativeAd delegate) {
             if (listener != null) {
-                ((NativeAdCallback) listener).onAdShow3(findWrapped(delegate));
+                listener.onAdShow3(findWrapped(delegate));
             }
         }
 
@@ -87,7 +87,7 @@ public class FusionNativeAd extends BaseNativeLoader {
                 }
             }
             if (listener != null) {
-                ((NativeAdCallback) listener).onNativeAdLoad(arrayList);
+                listener.onNativeAdLoad(arrayList);
             }
         }
 

@@ -54,7 +54,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
                 listenerC.onError(getErrorCode(), code, message);
             }
         }
@@ -76,7 +76,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
                 listenerC.onRenderSuccess(findWrapper(ad));
             }
         }
@@ -90,7 +90,7 @@ public class FusionNativeExpressAd extends
                 NativeExpressAd ad = adList.get(i);
                 if (ad != null) {
                     NativeExpressAd fusionAd =
-                            (NativeExpressAd) ad;
+                            ad;
                     NativeExpressAdWrapper adWrapper = new
                             NativeExpressAdWrapper(fusionAd);
                     adWrapperList.add(adWrapper);
@@ -99,7 +99,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
                 listenerC.onNativeExpressAdLoad(adWrapperList);
             }
         }
@@ -109,7 +109,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
                 listenerC.onRenderFail(findWrapper(ad));
             }
         }
@@ -119,7 +119,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
                 listenerC.onAdClosed(findWrapper(ad));
             }
         }
@@ -129,7 +129,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
                 listenerC.onAdShow(findWrapper(ad));
             }
         }
@@ -139,7 +139,7 @@ public class FusionNativeExpressAd extends
 
             if (listener != null) {
                 NativeExpressSlotListener listenerC =
-                        (NativeExpressSlotListener) listener;
+                        listener;
 
                 listenerC.onAdClicked(findWrapper(ad), view);
             }

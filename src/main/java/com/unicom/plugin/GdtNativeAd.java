@@ -23,9 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads GDT unified native ads and wraps each one in a GdtNativeAdItem. The listener is cast to
- * NativeAdCallback in every callback. Every error reported from this class uses 2 as the first
- * argument.
+ * Loads GDT unified native ads and wraps each one in a GdtNativeAdItem. Every error reported from
+ * this class uses 2 as the first argument.
  */
 public class GdtNativeAd extends BaseNativeLoader {
     public NativeUnifiedAD nativeAd;
@@ -53,7 +52,7 @@ public class GdtNativeAd extends BaseNativeLoader {
             // with at least one ad.
             if (paramList == null || paramList.isEmpty()) {
                 if (GdtNativeAd.this.listener != null) {
-                    ((NativeAdCallback) GdtNativeAd.this.listener).onError(2, -1003004001, "ads is empty");
+                    GdtNativeAd.this.listener.onError(2, -1003004001, "ads is empty");
                     return;
                 }
                 return;
@@ -66,14 +65,14 @@ public class GdtNativeAd extends BaseNativeLoader {
                 i++;
             }
             if (GdtNativeAd.this.listener != null) {
-                ((NativeAdCallback) GdtNativeAd.this.listener).onNativeAdLoad(localArrayList);
+                GdtNativeAd.this.listener.onNativeAdLoad(localArrayList);
             }
         }
 
         @Override // com.qq.e.ads.nativ.NativeADUnifiedListener
         public void onNoAD(AdError paramAdError) {
             if (GdtNativeAd.this.listener != null) {
-                ((NativeAdCallback) GdtNativeAd.this.listener).onError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
+                GdtNativeAd.this.listener.onError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
             }
         }
     }
@@ -171,19 +170,19 @@ public class GdtNativeAd extends BaseNativeLoader {
 
         public void onADClicked() {
             if (GdtNativeAd.this.listener != null) {
-                ((NativeAdCallback) GdtNativeAd.this.listener).onAdClicked2(this, null);
+                GdtNativeAd.this.listener.onAdClicked2(this, null);
             }
         }
 
         public void onADError(AdError paramAdError) {
             if (GdtNativeAd.this.listener != null) {
-                ((NativeAdCallback) GdtNativeAd.this.listener).onError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
+                GdtNativeAd.this.listener.onError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
             }
         }
 
         public void onADExposed() {
             if (GdtNativeAd.this.listener != null) {
-                ((NativeAdCallback) GdtNativeAd.this.listener).onAdShow3(this);
+                GdtNativeAd.this.listener.onAdShow3(this);
             }
         }
 

@@ -47,7 +47,7 @@ public class HuaweiNativeAd extends BaseNativeLoader {
         @Override
         public void onAdFailed(int i) {
             if (null != listener) {
-                ((NativeAdCallback) listener).onError(15, i, "");
+                listener.onError(15, i, "");
             }
         }
 
@@ -58,7 +58,7 @@ public class HuaweiNativeAd extends BaseNativeLoader {
             // id.
             if (null == map || map.size() == 0) {
                 if (null != listener) {
-                    ((NativeAdCallback) listener).onError(15, -1003008001, "ads is empty");
+                    listener.onError(15, -1003008001, "ads is empty");
                 }
                 return ;
             } else {
@@ -66,7 +66,7 @@ public class HuaweiNativeAd extends BaseNativeLoader {
                 List<INativeAd> ads = map.get(adConfig.codeId);
                 if (null == ads || ads.size() == 0) {
                     if (null != listener) {
-                        ((NativeAdCallback) listener).onError(15, -1003008002, "ads is empty");
+                        listener.onError(15, -1003008002, "ads is empty");
                     }
                     return ;
                 }
@@ -77,7 +77,7 @@ public class HuaweiNativeAd extends BaseNativeLoader {
                 }
             }
             if (null != listener) {
-                ((NativeAdCallback) listener).onNativeAdLoad(list);
+                listener.onNativeAdLoad(list);
             }
         }
     }
@@ -250,7 +250,7 @@ public class HuaweiNativeAd extends BaseNativeLoader {
         public void onClick(View container) {
             // The listener receives this item, not the SDK ad.
             if (null != listener) {
-                ((NativeAdCallback) listener).onAdClicked2(this, container);
+                listener.onAdClicked2(this, container);
             }
         }
     }

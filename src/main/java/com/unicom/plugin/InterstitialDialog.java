@@ -126,7 +126,7 @@ public class InterstitialDialog implements EmptyMarker,
         if (null != listener && null != getActivity()) {
             UnicomInterstitialAd.InterstitialLoadListener ril = (UnicomInterstitialAd.InterstitialLoadListener) listener;
             if (null != ril.outer.listener) {
-                ((ExtendedAdListener) ril.outer.listener).onError(1, errCode, errMsg);
+                ril.outer.listener.onError(1, errCode, errMsg);
             }
         }
     }

@@ -76,21 +76,21 @@ public class JadNativeExpressAd extends AdAdapterBase {
         @Override
         public void onAdExposure() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressSlotListener) listener).onAdShow(nativeAd);
+                listener.onAdShow(nativeAd);
             }
         }
 
         @Override
         public void onAdClicked() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressSlotListener) listener).onAdClicked(nativeAd, nativeAd.getNativeExpressView());
+                listener.onAdClicked(nativeAd, nativeAd.getNativeExpressView());
             }
         }
 
         @Override
         public void onAdDismissed() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressSlotListener) listener).onAdClosed(nativeAd);
+                listener.onAdClosed(nativeAd);
             }
         }
 
@@ -114,7 +114,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
         @Override
         public void onAdRenderFailed(int errCode, String errMsg) {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressSlotListener) listener).onRenderFail(nativeAd);
+                listener.onRenderFail(nativeAd);
             }
         }
 
@@ -130,7 +130,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
                 if (listener != null && nativeAd != null) {
                     List<NativeExpressAd> nativeExpressADs = new ArrayList<>();
                     nativeExpressADs.add(nativeAd);
-                    ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(nativeExpressADs);
+                    listener.onNativeExpressAdLoad(nativeExpressADs);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class JadNativeExpressAd extends AdAdapterBase {
         @Override
         public void render() {
             if (listener != null && nativeAd != null) {
-                ((NativeExpressSlotListener) listener).onRenderSuccess(nativeAd);
+                listener.onRenderSuccess(nativeAd);
             }
         }
 

@@ -64,7 +64,7 @@ public class KlevinRewardVideoAd extends RewardVideoAdBase {
 
             // 回调广告数据给上层
             if (KlevinRewardVideoAd.this.listener != null) {
-                ((RewardVideoListener) KlevinRewardVideoAd.this.listener).onRewardVideoLoad(KlevinRewardVideoAd.this);
+                KlevinRewardVideoAd.this.listener.onRewardVideoLoad(KlevinRewardVideoAd.this);
             }
         }
 

@@ -87,14 +87,14 @@ public class KuaishouNativeAd extends BaseNativeLoader {
                 // The index is the position in the SDK list, so skipped null entries leave gaps.
                 // For [a, null, c] the wrappers get indices 0 and 2.
                 for(int i = 0; i < ads.size(); ++i) {
-                    KsNativeAd ad = (KsNativeAd)ads.get(i);
+                    KsNativeAd ad = ads.get(i);
                     if (ad != null) {
                         list.add(new NativeAdWrapper(i, ad));
                     }
                 }
 
                 if (listener != null) {
-                    ((NativeAdCallback) listener).onNativeAdLoad(list);
+                    listener.onNativeAdLoad(list);
                 }
             } else if (listener != null) {
                 listener.onError(10, AdErrorCode.SDK_NO_AD_MATCH.code, AdErrorCode.SDK_NO_AD_MATCH.message);
@@ -180,7 +180,7 @@ public class KuaishouNativeAd extends BaseNativeLoader {
                 } else {
                     List<String> list = this.getImageUrls();
                     if (list != null && list.size() > 0) {
-                        url = (String)list.get(0);
+                        url = list.get(0);
                     }
                 }
             } catch (Exception e) {
@@ -333,14 +333,14 @@ public class KuaishouNativeAd extends BaseNativeLoader {
 
         public void onAdClicked(View view, KsNativeAd ksNativeAd) {
             if (KuaishouNativeAd.this.listener != null) {
-                ((NativeAdCallback) KuaishouNativeAd.this.listener).onAdClicked2(this, view);
+                KuaishouNativeAd.this.listener.onAdClicked2(this, view);
             }
 
         }
 
         public void onAdShow(KsNativeAd ksNativeAd) {
             if (KuaishouNativeAd.this.listener != null) {
-                ((NativeAdCallback) KuaishouNativeAd.this.listener).onAdShow3(this);
+                KuaishouNativeAd.this.listener.onAdShow3(this);
             }
 
         }

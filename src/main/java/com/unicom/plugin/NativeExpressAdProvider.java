@@ -78,11 +78,11 @@ public class NativeExpressAdProvider extends AdAdapterBase {
                 }
 
                 if (listener != null) {
-                    ((NativeExpressSlotListener) listener).onNativeExpressAdLoad(nativeAds);
+                    listener.onNativeExpressAdLoad(nativeAds);
                 }
             } else {
                 if (listener != null) {
-                    ((NativeExpressSlotListener) listener).onError(2, -1003006001, "ads is empty");
+                    listener.onError(2, -1003006001, "ads is empty");
                 }
             }
         }
@@ -92,7 +92,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
 
             // A view missing from the current map reaches the listener as null.
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onRenderSuccess(adViewMap.get(adView));
+                listener.onRenderSuccess(adViewMap.get(adView));
             }
         }
 
@@ -100,7 +100,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onRenderFail(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onRenderFail(adViewMap.get(adView));
+                listener.onRenderFail(adViewMap.get(adView));
             }
         }
 
@@ -108,7 +108,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onADExposure(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdShow(adViewMap.get(adView));
+                listener.onAdShow(adViewMap.get(adView));
             }
         }
 
@@ -116,7 +116,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onADClicked(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdClicked(adViewMap.get(adView), adView);
+                listener.onAdClicked(adViewMap.get(adView), adView);
             }
         }
 
@@ -124,7 +124,7 @@ public class NativeExpressAdProvider extends AdAdapterBase {
         public void onADClosed(NativeExpressADView adView) {
 
             if (listener != null) {
-                ((NativeExpressSlotListener) listener).onAdClosed(adViewMap.get(adView));
+                listener.onAdClosed(adViewMap.get(adView));
             }
             // adHandle must be an AdCloseListener here, and it receives the raw view rather than
             // the wrapper.

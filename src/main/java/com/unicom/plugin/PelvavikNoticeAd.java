@@ -40,7 +40,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
         public void onError(int i, int i1, String str) {
             if (PelvavikNoticeAd.getErrorListener(PelvavikNoticeAd.this) != null) {
                 PelvavikNoticeAd ad = PelvavikNoticeAd.this;
-                CommonListener commonListener = (CommonAdListener) ad.listener;
+                CommonListener commonListener = ad.listener;
                 ad.getErrorCode();
                 commonListener.onError(18, i1, str);
             }

@@ -91,7 +91,7 @@ public class RewardAdProvider extends RewardVideoAdBase {
             if (ads != null && ads.size() != 0 && ads.get(getConfig(RewardAdProvider.this).codeId) != null && ads.get(RewardAdProvider.super.adConfig.codeId).size() != 0) {
                 RewardAdProvider.this.rewardAd = ads.get(RewardAdProvider.super.adConfig.codeId).get(0);
                 if (RewardAdProvider.super.listener != null) {
-                    ((RewardVideoListener) RewardAdProvider.super.listener).onRewardVideoLoad(RewardAdProvider.this);
+                    RewardAdProvider.super.listener.onRewardVideoLoad(RewardAdProvider.this);
                     // The load and cached callbacks fire back to back; nothing waits between them.
                     RewardAdProvider.super.listener.onRewardVideoCached();
                 }

@@ -76,7 +76,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
                 // during an immediate show reach the listener.
                 rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener());
                 if (listener != null) {
-                    ((RewardVideoListener) listener).onRewardVideoLoad(RewardVideoAdapter.this);
+                    listener.onRewardVideoLoad(RewardVideoAdapter.this);
                     // Load and cached are reported together, back to back, because the ad is
                     // usable as soon as it arrives.
                     listener.onRewardVideoCached();

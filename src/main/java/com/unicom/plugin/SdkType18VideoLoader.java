@@ -98,7 +98,7 @@ public class SdkType18VideoLoader extends AdSessionBase {
         public void onError(int i, int i1, String s) {
             // The SDK's error code and message are forwarded, after the source code 18.
             if (null != listener) {
-                ((VideoSlotListener) listener).onError(getErrorCode(), i1, s);
+                listener.onError(getErrorCode(), i1, s);
             }
         }
 

@@ -44,19 +44,15 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 ad.setListener(new SplashEventListener());
             }
             if (listener != null) {
-                // The listener must be an SplashSlotListener; any other type throws ClassCastException
-                // here.
-                SplashSlotListener marker5 = (SplashSlotListener) listener;
-                marker5.onSplashAdReady(SplashAdAdapter.this);
+                listener.onSplashAdReady(SplashAdAdapter.this);
             }
         }
 
         @Override
         public void onTimeOut() {
             if (listener != null) {
-                SplashSlotListener marker5 = (SplashSlotListener) listener;
                 // A timeout carries no SDK code, so the fixed code -1009001001 is sent instead.
-                marker5.onError(getErrorCode(), -1009001001, "time out");
+                listener.onError(getErrorCode(), -1009001001, "time out");
             }
 
         }
@@ -64,8 +60,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
         @Override
         public void onAdLoadError(int errorCode, String errorMsg) {
             if (listener != null) {
-                SplashSlotListener marker5 = (SplashSlotListener) listener;
-                marker5.onError(getErrorCode(), errorCode, errorMsg);
+                listener.onError(getErrorCode(), errorCode, errorMsg);
             }
 
         }
@@ -89,8 +84,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 public void run() {
                     try {
                         if (listener != null) {
-                            SplashSlotListener marker5 = (SplashSlotListener) listener;
-                            marker5.onError(getErrorCode(), errorCode, errorMsg);
+                            listener.onError(getErrorCode(), errorCode, errorMsg);
                         }
                     } catch (Exception e) {
                     }

@@ -50,7 +50,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements SplashSlotList
             adProvider.execute();
         } else {
             if (listener != null) {
-                ((ExtendedAdListener) listener).onError(adConfig.renderType, -1002003001, "not support sdk type");
+                listener.onError(adConfig.renderType, -1002003001, "not support sdk type");
             }
         }
     }
@@ -119,7 +119,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements SplashSlotList
     @Override
     public void onError(int channel, int code, String message) {
         if (listener != null) {
-            ((ExtendedAdListener) listener).onError(channel, code, message);
+            listener.onError(channel, code, message);
         }
     }
 

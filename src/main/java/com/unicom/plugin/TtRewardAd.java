@@ -130,7 +130,7 @@ public class TtRewardAd extends RewardVideoAdBase {
                 TtRewardAd.this.listener.onReward();
             } else {
                 if (TtRewardAd.this.listener != null) {
-                    ((RewardVideoListener) TtRewardAd.this.listener).onError(3, -2005003, "vertify error");
+                    TtRewardAd.this.listener.onError(3, -2005003, "vertify error");
                 }
             }
         }
@@ -144,7 +144,7 @@ public class TtRewardAd extends RewardVideoAdBase {
                 TtRewardAd.this.listener.onReward();
             } else {
                 if (TtRewardAd.this.listener != null) {
-                    ((RewardVideoListener) TtRewardAd.this.listener).onError(3, paramInt2, paramString2);
+                    TtRewardAd.this.listener.onError(3, paramInt2, paramString2);
                 }
             }
         }
@@ -185,7 +185,7 @@ public class TtRewardAd extends RewardVideoAdBase {
             TtRewardAd.this.rewardAd.setRewardAdInteractionListener(new TtRewardInteractionListener());
             TtRewardAd.this.rewardAd.setDownloadListener(new TtDownloadListener());
             if (TtRewardAd.this.listener != null) {
-                ((RewardVideoListener) TtRewardAd.this.listener).onRewardVideoLoad(TtRewardAd.this);
+                TtRewardAd.this.listener.onRewardVideoLoad(TtRewardAd.this);
             }
         }
 

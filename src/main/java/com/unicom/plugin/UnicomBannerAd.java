@@ -148,7 +148,7 @@ public class UnicomBannerAd extends BannerAdView {
                 }
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(inflate);
-                ((PluginNativeAd) nativeAd.nativeAd).registerClickViews(aspectRatioView, arrayList);
+                nativeAd.nativeAd.registerClickViews(aspectRatioView, arrayList);
                 // -1, -1 is MATCH_PARENT both ways, so the layout fills the container.
                 aspectRatioView.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
 

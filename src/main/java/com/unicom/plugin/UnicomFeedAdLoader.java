@@ -52,8 +52,7 @@ public class UnicomFeedAdLoader extends BaseNativeLoader {
         @Override
         public void onError(int code, String msg) {
             if (listener != null) {
-                NativeAdCallback cb = (NativeAdCallback) listener;
-                cb.onError(1, code, msg);
+                listener.onError(1, code, msg);
             }
         }
 
@@ -81,13 +80,11 @@ public class UnicomFeedAdLoader extends BaseNativeLoader {
                 }
 
                 if (listener != null) {
-                    NativeAdCallback cb = (NativeAdCallback) listener;
-                    cb.onNativeAdLoad(adList);
+                    listener.onNativeAdLoad(adList);
                 }
             } else {
                 if (listener != null) {
-                    NativeAdCallback cb = (NativeAdCallback) listener;
-                    cb.onError(1, -1003001001, "ads is empty");
+                    listener.onError(1, -1003001001, "ads is empty");
                 }
             }
         }
@@ -95,16 +92,14 @@ public class UnicomFeedAdLoader extends BaseNativeLoader {
         @Override
         public void onAdViewReady(PluginNativeAd rawAd, View view) {
             if (listener != null) {
-                NativeAdCallback cb = (NativeAdCallback) listener;
-                cb.onAdClicked2(nativeAds.get(rawAd), view);
+                listener.onAdClicked2(nativeAds.get(rawAd), view);
             }
         }
 
         @Override
         public void onAdLoaded(PluginNativeAd rawAd) {
             if (listener != null) {
-                NativeAdCallback cb = (NativeAdCallback) listener;
-                cb.onAdShow3(nativeAds.get(rawAd));
+                listener.onAdShow3(nativeAds.get(rawAd));
             }
         }
     }

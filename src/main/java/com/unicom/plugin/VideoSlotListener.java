@@ -3,8 +3,8 @@ package com.unicom.plugin;
 import com.unicom.xw08.ads.CommonListener;
 
 /**
- * Declares nothing beyond CommonListener. Listeners are cast to this type when errors are
- * reported.
+ * Declares nothing beyond CommonListener. The native express video adapters report their errors
+ * to it.
  */
 public interface VideoSlotListener extends CommonListener {
 }

@@ -46,7 +46,7 @@ public class ViewUtils {
 
     public static void removeViewRef(WeakReference<View> ref) {
         if (ref != null && ref.get() != null) {
-            removeFromParent((View)ref.get());
+            removeFromParent(ref.get());
         }
 
     }
