@@ -80,7 +80,7 @@ public class AdApiClient {
                     // 100004 marks an exception during the request. parseListResponse uses 100001
                     // for a missing array and 100003 for an unparsable body, so the code shows
                     // which stage failed.
-                    return wrapListResult(cb, null, 100004, e.getMessage());
+                    return wrapListResult(cb, null, AdErrorCode.HTTP_NET_ERROR.code, e.getMessage());
                 } finally {
                     if (request != null) {
                         request.disconnect();
@@ -116,7 +116,7 @@ public class AdApiClient {
             JSONArray dataArray = root.optJSONArray(ConfigStrings.KEY_DATA);
             // ret was 0 but there is no array. This is reported as 100001 with the server's
             // message.
-            if (dataArray == null) {return buildListResult(callback, null, 100001, message);
+            if (dataArray == null) {return buildListResult(callback, null, AdErrorCode.HTTP_SDK_EMPTY.code, message);
             }
             List<AdMaterial> materials = new ArrayList<AdMaterial>();
             int i = 0;
@@ -133,7 +133,7 @@ public class AdApiClient {
             // An empty array still succeeds, with an empty list.
             return buildListResult(callback, materials, 0, message);
         } catch (Exception e) {
-            return buildListResult(callback, null, 100003, e.getMessage());
+            return buildListResult(callback, null, AdErrorCode.HTTP_JSON_ERROR.code, e.getMessage());
         }
     }
 

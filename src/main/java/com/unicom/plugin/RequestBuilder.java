@@ -166,27 +166,27 @@ public class RequestBuilder extends AdRequestInfo {
     public JSONObject toReportJson() {
         JSONObject commentJson = new JSONObject();
         try {
-            ViewUtils.putJsonObject(commentJson, a026, macAddress);
-            ViewUtils.putJsonObject(commentJson, b086, sdkVersionCode);
-            ViewUtils.putJsonObject(commentJson, b047, sessionId);
-            ViewUtils.putJsonObject(commentJson, b093, bootTime);
-            ViewUtils.putJsonObject(commentJson, a032, brand);
-            ViewUtils.putJsonObject(commentJson, b048, placementId);
-            ViewUtils.putJsonObject(commentJson, b018, sdkType);
-            ViewUtils.putJsonObject(commentJson, a020, osType);
-            ViewUtils.putJsonObject(commentJson, a021, osVersion);
-            ViewUtils.putJsonObject(commentJson, a036, networkType);
-            ViewUtils.putJsonObject(commentJson, a023, oaid);
-            ViewUtils.putJsonObject(commentJson, a025, serialNumber);
-            ViewUtils.putJsonObject(commentJson, a027, model);
-            ViewUtils.putJsonObject(commentJson, a028, deviceMaker);
-            ViewUtils.putJsonObject(commentJson, a044, imei);
-            ViewUtils.putJsonObject(commentJson, a064, userAgent);
-            ViewUtils.putJsonObject(commentJson, a083, manufacturer);
-            ViewUtils.putJsonObject(commentJson, b086, sdkVersionCode);
-            ViewUtils.putJsonObject(commentJson, b092, appInfo);
-            ViewUtils.putJsonObject(commentJson, b095, userId);
-            ViewUtils.putJsonObject(commentJson, a017, sessionToken);
+            ViewUtils.putJsonObject(commentJson, KEY_MAC_ADDRESS, macAddress);
+            ViewUtils.putJsonObject(commentJson, KEY_SDK_VERSION_CODE, sdkVersionCode);
+            ViewUtils.putJsonObject(commentJson, KEY_SESSION_ID, sessionId);
+            ViewUtils.putJsonObject(commentJson, KEY_BOOT_TIME, bootTime);
+            ViewUtils.putJsonObject(commentJson, KEY_BRAND, brand);
+            ViewUtils.putJsonObject(commentJson, KEY_PLACEMENT_ID, placementId);
+            ViewUtils.putJsonObject(commentJson, KEY_SDK_TYPE, sdkType);
+            ViewUtils.putJsonObject(commentJson, KEY_OS_TYPE, osType);
+            ViewUtils.putJsonObject(commentJson, KEY_OS_VERSION, osVersion);
+            ViewUtils.putJsonObject(commentJson, KEY_NETWORK_TYPE, networkType);
+            ViewUtils.putJsonObject(commentJson, KEY_OAID, oaid);
+            ViewUtils.putJsonObject(commentJson, KEY_SERIAL_NUMBER, serialNumber);
+            ViewUtils.putJsonObject(commentJson, KEY_MODEL, model);
+            ViewUtils.putJsonObject(commentJson, KEY_DEVICE_MAKER, deviceMaker);
+            ViewUtils.putJsonObject(commentJson, KEY_IMEI, imei);
+            ViewUtils.putJsonObject(commentJson, KEY_USER_AGENT, userAgent);
+            ViewUtils.putJsonObject(commentJson, KEY_MANUFACTURER, manufacturer);
+            ViewUtils.putJsonObject(commentJson, KEY_SDK_VERSION_CODE, sdkVersionCode);
+            ViewUtils.putJsonObject(commentJson, KEY_APP_INFO, appInfo);
+            ViewUtils.putJsonObject(commentJson, KEY_USER_ID, userId);
+            ViewUtils.putJsonObject(commentJson, KEY_SESSION_TOKEN, sessionToken);
         } catch (Exception ignore) {
         }
         // extraParams keys are written after the fixed fields. A failure on one key stops the
@@ -206,7 +206,7 @@ public class RequestBuilder extends AdRequestInfo {
             // androidId is written last with putOpt, so it replaces any same key copied from
             // extraParams.
             if (!TextUtils.isEmpty(androidId)) {
-                commentJson.putOpt(a033, androidId);
+                commentJson.putOpt(KEY_ANDROID_ID, androidId);
             }
         } catch (Exception ignore) {
         }
@@ -218,28 +218,28 @@ public class RequestBuilder extends AdRequestInfo {
         // One failing put stops all keys after it. The JSON still returns with whatever was
         // already written.
         try {
-            ViewUtils.putJsonObject(json, a022, extraId);
-            ViewUtils.putJsonObject(json, a024, carrier);
-            ViewUtils.putJsonObject(json, a019, networkType2);
-            ViewUtils.putJsonObject(json, a029, screenWidth);
-            ViewUtils.putJsonObject(json, a030, screenHeight);
-            ViewUtils.putJsonObject(json, a031, density);
-            ViewUtils.putJsonObject(json, a033, androidId);
-            ViewUtils.putJsonObject(json, a034, accelerationMagnitude);
-            ViewUtils.putJsonObject(json, a035, networkName);
-            ViewUtils.putJsonObject(json, a037, signalStrength);
-            ViewUtils.putJsonObject(json, a038, longitude);
-            ViewUtils.putJsonObject(json, a039, latitude);
-            ViewUtils.putJsonObject(json, a040, batteryLevel);
-            ViewUtils.putJsonObject(json, a042, proxyEnabled);
-            ViewUtils.putJsonObject(json, a043, screenLocked);
+            ViewUtils.putJsonObject(json, KEY_EXTRA_ID, extraId);
+            ViewUtils.putJsonObject(json, KEY_CARRIER, carrier);
+            ViewUtils.putJsonObject(json, KEY_NETWORK_TYPE2, networkType2);
+            ViewUtils.putJsonObject(json, KEY_SCREEN_WIDTH, screenWidth);
+            ViewUtils.putJsonObject(json, KEY_SCREEN_HEIGHT, screenHeight);
+            ViewUtils.putJsonObject(json, KEY_DENSITY, density);
+            ViewUtils.putJsonObject(json, KEY_ANDROID_ID, androidId);
+            ViewUtils.putJsonObject(json, KEY_ACCELERATION_MAGNITUDE, accelerationMagnitude);
+            ViewUtils.putJsonObject(json, KEY_NETWORK_NAME, networkName);
+            ViewUtils.putJsonObject(json, KEY_SIGNAL_STRENGTH, signalStrength);
+            ViewUtils.putJsonObject(json, KEY_LONGITUDE, longitude);
+            ViewUtils.putJsonObject(json, KEY_LATITUDE, latitude);
+            ViewUtils.putJsonObject(json, KEY_BATTERY_LEVEL, batteryLevel);
+            ViewUtils.putJsonObject(json, KEY_PROXY_ENABLED, proxyEnabled);
+            ViewUtils.putJsonObject(json, KEY_SCREEN_LOCKED, screenLocked);
 
-            ViewUtils.putJsonObject(json, a090, chargingState);
-            ViewUtils.putJsonObject(json, a042, proxyEnabled);
-            ViewUtils.putJsonObject(json, a082, rooted);
-            ViewUtils.putJsonObject(json, a091, emulator);
-            ViewUtils.putJsonObject(json, a084, debugMode);
-            ViewUtils.putJsonObject(json, a085, vpnActive);
+            ViewUtils.putJsonObject(json, KEY_CHARGING_STATE, chargingState);
+            ViewUtils.putJsonObject(json, KEY_PROXY_ENABLED, proxyEnabled);
+            ViewUtils.putJsonObject(json, KEY_ROOTED, rooted);
+            ViewUtils.putJsonObject(json, KEY_EMULATOR, emulator);
+            ViewUtils.putJsonObject(json, KEY_DEBUG_MODE, debugMode);
+            ViewUtils.putJsonObject(json, KEY_VPN_ACTIVE, vpnActive);
 
         } catch (Exception ignore) {
         }
