@@ -151,7 +151,7 @@ public class BannerAdLoader implements ConfigLoadCallback {
                 }
             } else if (adItem.adFormat == 6) {
                 BannerSlotListener slotB = createTask(adItem);
-                providerA = new NativeExpressAdLoader(activity, adItem,
+                providerA = new NativeExpressBannerAd(activity, adItem,
                         adViewProvider, slotB);
                 attachTask(providerA, slotB);
             }

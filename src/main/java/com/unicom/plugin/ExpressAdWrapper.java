@@ -39,7 +39,7 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
         // Source type 2 uses the second loader. Source type 1 picks a loader by render type 3 or
         // 2. Anything else fails with -1002004002.
         if (adConfig.sourceType == 2) {
-            AdTask<NativeExpressSlotListener> nativeExpressAdLoader2 = new NativeExpressAdLoader2(activity, adConfig, this);
+            AdTask<NativeExpressSlotListener> nativeExpressAdLoader2 = new UnicomNativeExpressAd(activity, adConfig, this);
             nativeExpressAdLoader2.callback = this;
             nativeExpressAdLoader2.execute();
         } else if (adConfig.sourceType == 1) {

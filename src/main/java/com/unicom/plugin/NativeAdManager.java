@@ -308,7 +308,7 @@ public class NativeAdManager implements ConfigLoadCallback {
                     // scheduleTimeout assigns the slot number, so slots are numbered densely over
                     // requested configs only.
                     NativeExpressSlotListener scheduleTimeout = scheduleTimeout(adConfig2);
-                    nativeExpressAdLoader = new NativeExpressAdLoader2(this.activity, adConfig2, scheduleTimeout);
+                    nativeExpressAdLoader = new UnicomNativeExpressAd(this.activity, adConfig2, scheduleTimeout);
                     attachListener(nativeExpressAdLoader, scheduleTimeout);
                 } else if (i4 == 1) {
                     int i5 = adConfig2.renderType;

@@ -97,7 +97,7 @@ public class RewardVideoLoader implements ConfigLoadCallback {
                     adTask = new RewardAdProvider(activity, config, startAdRequest(config));
                     break;
                 case 18:
-                    adTask = new ContentProvider(activity, config, startAdRequest(config));
+                    adTask = new FusionRewardVideoAd(activity, config, startAdRequest(config));
                     break;
 
             }

@@ -21,7 +21,7 @@ import java.util.Map;
  * <p>具体实现委托给各个sdk</p>
  *
  */
-public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> implements NativeAdCallback, AppDownloadCallback {
+public class UnicomNativeExpressAd extends AdTask<NativeExpressSlotListener> implements NativeAdCallback, AppDownloadCallback {
 
     /**
      * When true, the container is an AspectRatioView shaped by the configured image size. When
@@ -31,29 +31,29 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> im
 
     public Map<NativeAd, NativeExpressAd> expressAds;
 
-    public NativeExpressAdLoader2(Activity activity, AdConfig2 adConfig, NativeExpressSlotListener listener) {
+    public UnicomNativeExpressAd(Activity activity, AdConfig2 adConfig, NativeExpressSlotListener listener) {
         super(activity, adConfig, listener);
         useNativeView = true;
     }
 
-    public NativeExpressAdLoader2(Activity activity, AdConfig2 adConfig, NativeExpressSlotListener listener, boolean asNative) {
+    public UnicomNativeExpressAd(Activity activity, AdConfig2 adConfig, NativeExpressSlotListener listener, boolean asNative) {
         super(activity, adConfig, listener);
         useNativeView = asNative;
     }
 
-    public static CommonListener getRenderSuccessListener(NativeExpressAdLoader2 loader) {
+    public static CommonListener getRenderSuccessListener(UnicomNativeExpressAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getRenderFailListener(NativeExpressAdLoader2 loader) {
+    public static CommonListener getRenderFailListener(UnicomNativeExpressAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getTimeoutFailListener(NativeExpressAdLoader2 loader) {
+    public static CommonListener getTimeoutFailListener(UnicomNativeExpressAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getRenderTimeoutListener(NativeExpressAdLoader2 loader) {
+    public static CommonListener getRenderTimeoutListener(UnicomNativeExpressAd loader) {
         return loader.listener;
     }
 
@@ -209,7 +209,7 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> im
                     // this wrapper's timeout.
                     handler.removeCallbacksAndMessages(null);
                 }
-                if (getRenderTimeoutListener(NativeExpressAdLoader2.this) != null) {
+                if (getRenderTimeoutListener(UnicomNativeExpressAd.this) != null) {
                     // expressAds maps each NativeAd to its wrapper, so this passes this wrapper to
                     // the listener.
                     listener.onRenderFail(expressAds.get(nativeAd));
@@ -222,7 +222,7 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> im
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            if (getRenderSuccessListener(NativeExpressAdLoader2.this) != null) {
+            if (getRenderSuccessListener(UnicomNativeExpressAd.this) != null) {
                 listener.onRenderSuccess(expressAds.get(nativeAd));
             }
         }
@@ -232,7 +232,7 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> im
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            if (getRenderFailListener(NativeExpressAdLoader2.this) != null) {
+            if (getRenderFailListener(UnicomNativeExpressAd.this) != null) {
                 listener.onRenderFail(expressAds.get(nativeAd));
             }
         }
@@ -249,7 +249,7 @@ public class NativeExpressAdLoader2 extends AdTask<NativeExpressSlotListener> im
         public void run() {
             // Runs on the main looper when the timeout elapses before success or failure has
             // cleared it.
-            if (getTimeoutFailListener(NativeExpressAdLoader2.this) != null) {
+            if (getTimeoutFailListener(UnicomNativeExpressAd.this) != null) {
                 listener.onRenderFail(expressAds.get(nativeAd));
             }
         }

@@ -6,10 +6,10 @@ import com.pelvavik.fusionsdk.FusionAdSDK;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
 
-public class ContentProvider extends RewardVideoAdBase {
+public class FusionRewardVideoAd extends RewardVideoAdBase {
     public RewardVideoAd rewardVideoAd;
 
-    public ContentProvider(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+    public FusionRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -36,7 +36,7 @@ public class ContentProvider extends RewardVideoAdBase {
         public void onRewardVideoAdLoad(RewardVideoAd ad) {
             rewardVideoAd = ad;
             if (listener != null) {
-                listener.onRewardVideoLoad(ContentProvider.this);
+                listener.onRewardVideoLoad(FusionRewardVideoAd.this);
             }
         }
 
@@ -78,7 +78,7 @@ public class ContentProvider extends RewardVideoAdBase {
         @Override
         public void onError(int type, int code, String message) {
             if (listener != null) {
-                listener.onError(ContentProvider.this.getErrorCode(), code, message);
+                listener.onError(FusionRewardVideoAd.this.getErrorCode(), code, message);
             }
         }
     }

@@ -12,13 +12,13 @@ import java.util.List;
  * Picks a backend from sourceType and renderType, then forwards the loaded ad's events to the
  * slot.
  */
-public class NativeExpressAdLoader extends BannerAdView implements NativeExpressAdListener,
+public class NativeExpressBannerAd extends BannerAdView implements NativeExpressAdListener,
         AppDownloadCallback,NativeExpressSlotListener{
 
     public NativeExpressAd nativeAd;
 
 
-    public NativeExpressAdLoader(Activity activity, AdConfig2 config2, ExtendedAdEvents handle, BannerSlotListener listener) {
+    public NativeExpressBannerAd(Activity activity, AdConfig2 config2, ExtendedAdEvents handle, BannerSlotListener listener) {
         super(activity, config2, handle, listener);
     }
 
@@ -34,10 +34,10 @@ public class NativeExpressAdLoader extends BannerAdView implements NativeExpress
     public void load() {
         int type = adConfig.sourceType;
 
-        // sourceType 2 always goes to NativeExpressAdLoader2. sourceType 1 chooses by renderType,
+        // sourceType 2 always goes to UnicomNativeExpressAd. sourceType 1 chooses by renderType,
         // and any other source is reported as an error.
         if (type == 2) {
-            NativeExpressAdLoader2 base = new NativeExpressAdLoader2(activity, adConfig, this);
+            UnicomNativeExpressAd base = new UnicomNativeExpressAd(activity, adConfig, this);
             base.callback = this;
             base.execute();
             return;
