@@ -859,11 +859,11 @@ public class AdHelper {
             if(object == null) return false;
             if(sdkType == 17){
                 if(adFormat == 2){
-                    return object instanceof InterstitialAdWrapper;
+                    return object instanceof KlevinInterstitialAd;
                 }else if(adFormat == 4){
                     return object instanceof KlevinRewardVideoAd;
                 }else if(adFormat == 5){
-                    return object instanceof SplashAdAdapter;
+                    return object instanceof KlevinSplashAd;
                 }
             }
 

@@ -111,12 +111,12 @@ public class BannerAdLoader implements ConfigLoadCallback {
                     attachTask(providerA, slotB);
                 } else if (adItem.renderType == 2) {
                     providerA =
-                            new BannerAdAdapter(activity, adItem,
+                            new GdtBannerAd(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 3) {
                     BannerSlotListener slotC = createTask(adItem);
                     providerA =
-                            new ExpressBannerAd(activity, adItem,
+                            new CsjBannerAd(activity, adItem,
                                     adViewProvider, slotC);
                     attachTask(providerA, slotC);
                 } else if (adItem.renderType == 8) {
@@ -133,7 +133,7 @@ public class BannerAdLoader implements ConfigLoadCallback {
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 15) {
                     providerA =
-                            new BannerAdController(activity, adItem,
+                            new HuaweiBannerAd(activity, adItem,
                                     adViewProvider, createTask(adItem));
                 } else if (adItem.renderType == 18) {
                     // This type needs the container to be still alive
@@ -145,7 +145,7 @@ public class BannerAdLoader implements ConfigLoadCallback {
 
                     if (parent != null) {
                         providerA =
-                                new BannerAdHolder(activity, adItem,
+                                new FusionBannerAd(activity, adItem,
                                         adViewProvider, createTask(adItem));
                     }
                 }

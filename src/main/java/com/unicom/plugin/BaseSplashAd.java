@@ -18,7 +18,6 @@ public abstract class BaseSplashAd extends AdTask<SplashSlotListener> implements
 
     public BaseSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder container, SplashSlotListener splashAdListener) {
         super(activity, adConfig, splashAdListener);
-        getAdTypeName();
         this.splashListener = splashAdListener;
         containerHolder = container;
         // The inner ad container is set up only when a container was given.

@@ -51,7 +51,7 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
                     break;
                 }
                 case 2: {
-                    AdTask<NativeExpressSlotListener> task = new NativeExpressAdProvider(activity, adConfig, null, this);
+                    AdTask<NativeExpressSlotListener> task = new GdtNativeExpressAd(activity, adConfig, null, this);
                     task.execute();
                     break;
                 }

@@ -24,16 +24,16 @@ public class FullScreenAdLoader extends AdLoaderBase<FullScreenVideoAd, FullScre
         FullScreenVideoAdBase video;
         switch (config.renderType) {
             case 3:
-                video = new FullScreenVideoController(activity, config, slot);
+                video = new CsjFullScreenVideoAd(activity, config, slot);
                 break;
             case 8:
-                video = new FullScreenAdProvider(activity, config, slot);
+                video = new BaiduFullScreenVideoAd(activity, config, slot);
                 break;
             case 10:
                 video = new KuaishouFullScreenVideoAd(activity, config, slot);
                 break;
             case 18:
-                video = new FullScreenVideoAdapter(activity, config, slot);
+                video = new FusionFullScreenVideoAd(activity, config, slot);
                 break;
             default:
                 return;

@@ -248,21 +248,21 @@ public class InterstitialManager implements ConfigLoadCallback {
                     int i2 = adConfig2.sourceType;
                     ExtendedAdListener scheduleTimeout2 = scheduleTimeout(adConfig2);
                     if (i2 == 6) {
-                        adTask = new FullScreenVideoAdLoader(this.activity, adConfig2, scheduleTimeout2);
+                        adTask = new CsjFullScreenInterstitialAd(this.activity, adConfig2, scheduleTimeout2);
                     } else {
-                        adTask = new ExpressNativeAd(this.activity, adConfig2, scheduleTimeout2);
+                        adTask = new CsjExpressInterstitialAd(this.activity, adConfig2, scheduleTimeout2);
                     }
                     bindListener(adTask, scheduleTimeout2);
                 } else if (adConfig2.renderType == 8) {
-                    adTask = new BannerAdapter(this.activity, adConfig2, scheduleTimeout(adConfig2));
+                    adTask = new BaiduInterstitialAd(this.activity, adConfig2, scheduleTimeout(adConfig2));
                 } else if (adConfig2.renderType == 14) {
                     adTask = new JdInterstitialAd(this.activity, adConfig2, scheduleTimeout(adConfig2));
                 } else if (adConfig2.renderType == 15) {
-                    adTask = new InterstitialTask(this.activity, adConfig2, scheduleTimeout(adConfig2));
+                    adTask = new HuaweiInterstitialAd(this.activity, adConfig2, scheduleTimeout(adConfig2));
                 } else if (adConfig2.renderType == 17) {
-                    adTask = new InterstitialAdWrapper(this.activity, adConfig2, scheduleTimeout(adConfig2));
+                    adTask = new KlevinInterstitialAd(this.activity, adConfig2, scheduleTimeout(adConfig2));
                 } else if (adConfig2.renderType == 18) {
-                    adTask = new WallAdapter(this.activity, adConfig2, scheduleTimeout(adConfig2));
+                    adTask = new FusionInterstitialAd(this.activity, adConfig2, scheduleTimeout(adConfig2));
                 }
             } else if (adConfig2.adFormat == 6) {
                 ExtendedAdListener scheduleTimeout3 = scheduleTimeout(adConfig2);

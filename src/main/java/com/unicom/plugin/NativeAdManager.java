@@ -313,15 +313,15 @@ public class NativeAdManager implements ConfigLoadCallback {
                 } else if (i4 == 1) {
                     int i5 = adConfig2.renderType;
                     if (i5 == 8) {
-                        nativeExpressAdLoader = new FeedAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
+                        nativeExpressAdLoader = new BaiduNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
                     } else if (i5 == 3) {
                         NativeExpressSlotListener scheduleTimeout2 = scheduleTimeout(adConfig2);
                         nativeExpressAdLoader = new CsjNativeExpressLoader(this.activity, adConfig2, this.mStrategy, scheduleTimeout2);
                         attachListener(nativeExpressAdLoader, scheduleTimeout2);
                     } else if (i5 == 2) {
-                        nativeExpressAdLoader = new NativeExpressAdProvider(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
+                        nativeExpressAdLoader = new GdtNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
                     } else if (i5 == 10) {
-                        nativeExpressAdLoader = new ExpressAdLoader(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
+                        nativeExpressAdLoader = new KuaishouNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
                     } else if (i5 == 14) {
                         nativeExpressAdLoader = new JadNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
                     } else if (i5 == 18) {

@@ -49,7 +49,7 @@ public class NativeExpressBannerAd extends BannerAdView implements NativeExpress
                 base.callback = this;
                 base.execute();
             } else if (feature == 2) {
-                new NativeExpressAdProvider(activity, adConfig, null, this).execute();
+                new GdtNativeExpressAd(activity, adConfig, null, this).execute();
             } else {
                 if (slot != null) {
                     slot.onError(feature, -1001004001, "not support sdk type");

@@ -31,7 +31,7 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
                 // The current pendingCount becomes this request's slot index, so slots are
                 // numbered 0, 1, 2 and so on in launch order.
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                ExpressFeedAdLoader internalVideoProvider = new ExpressFeedAdLoader(activity, config2, callback);
+                CsjNativeExpressVideoAd internalVideoProvider = new CsjNativeExpressVideoAd(activity, config2, callback);
                 internalVideoProvider.callback = callback;
                 // The timeout is armed before execute, so a loader that answers at once still
                 // finds a timer for onAdsLoaded to clear.
@@ -40,13 +40,13 @@ public class NativeExpressVideoProvider extends WaterfallAdLoader<NativeExpressV
                 internalVideoProvider.execute();
             } else if (config2.renderType == 10) {
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                AdTask<VideoSlotListener> videoProvider = new SdkType10VideoLoader(activity, config2, callback);
+                AdTask<VideoSlotListener> videoProvider = new KuaishouNativeExpressVideoAd(activity, config2, callback);
                 callback.scheduleTimeout();
                 pendingCount++;
                 videoProvider.execute();
             } else if (config2.renderType == 18) {
                 NativeExpressVideoCallback callback = new NativeExpressVideoCallback(groupIndex, pendingCount, config2);
-                AdTask<VideoSlotListener> videoProvider = new SdkType18VideoLoader(activity, config2, callback);
+                AdTask<VideoSlotListener> videoProvider = new FusionNativeExpressVideoAd(activity, config2, callback);
                 callback.scheduleTimeout();
                 pendingCount++;
                 videoProvider.execute();

@@ -33,7 +33,7 @@ public class NativeLoader extends AdLoaderBase<List<NativeAd>, NativeAdListener>
                 loader = new GdtNativeAd(activity, config, null, request);
                 break;
             case 3:
-                loader = new FeedAdLoader(activity, config, null, request);
+                loader = new CsjNativeAd(activity, config, null, request);
                 break;
             case 10:
                 loader = new KuaishouNativeAd(activity, config, null, request);

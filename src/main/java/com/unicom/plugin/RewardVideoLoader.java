@@ -76,10 +76,10 @@ public class RewardVideoLoader implements ConfigLoadCallback {
                     adTask = new GdtRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 8:
-                    adTask = new RewardVideoAdLoader(activity, config, startAdRequest(config));
+                    adTask = new BaiduRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 10:
-                    adTask = new RewardVideoAdapter(activity, config, startAdRequest(config));
+                    adTask = new KuaishouRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 3:
                     RewardVideoListener rewardVideoListener = startAdRequest(config);
@@ -91,10 +91,10 @@ public class RewardVideoLoader implements ConfigLoadCallback {
                     adTask = new SigmobRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 13:
-                    adTask = new RewardVideoController(activity, config, startAdRequest(config));
+                    adTask = new IqiyiRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 15:
-                    adTask = new RewardAdProvider(activity, config, startAdRequest(config));
+                    adTask = new HuaweiRewardVideoAd(activity, config, startAdRequest(config));
                     break;
                 case 18:
                     adTask = new FusionRewardVideoAd(activity, config, startAdRequest(config));

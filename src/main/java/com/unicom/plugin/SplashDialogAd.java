@@ -42,7 +42,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements SplashSlotList
         // Only render types 3 and 1 load; any other reports -1002003001 to the listener when one
         // is set.
         if (adConfig.renderType == 3) {
-            SplashAdProvider mProvider = new SplashAdProvider(activity, adConfig, holder, this);
+            CsjSplashAd mProvider = new CsjSplashAd(activity, adConfig, holder, this);
             mProvider.callback = this;
             mProvider.execute();
         } else if (adConfig.renderType == 1) {

@@ -34,7 +34,7 @@ public class SplashLoader extends AdLoaderBase<SplashAd, SplashAdListener> {
                         : new CountdownAdView(activity, config, container, request);
                 break;
             case 3:
-                splash = new SplashAdProvider(activity, config, container, request);
+                splash = new CsjSplashAd(activity, config, container, request);
                 break;
             case 8:
                 splash = new BaiduSplashAd(activity, config, container, request);
@@ -49,10 +49,10 @@ public class SplashLoader extends AdLoaderBase<SplashAd, SplashAdListener> {
                 splash = new IqiyiSplashAd(activity, config, container, request);
                 break;
             case 15:
-                splash = new SplashAdLoader(activity, config, container, request);
+                splash = new HuaweiSplashAd(activity, config, container, request);
                 break;
             case 17:
-                splash = new SplashAdAdapter(activity, config, container, request);
+                splash = new KlevinSplashAd(activity, config, container, request);
                 break;
             case 18:
                 splash = new FusionSplashAd(activity, config, container, request);

@@ -67,7 +67,7 @@ public class UnicomNativeExpressAd extends AdTask<NativeExpressSlotListener> imp
         if (renderType == 2) {
             new GdtNativeAd(activity, config, null, this).execute();
         } else if (renderType == 3) {
-            new FeedAdLoader(activity, config, null, this).execute();
+            new CsjNativeAd(activity, config, null, this).execute();
         } else if (renderType == 1) {
             new UnicomFeedAdLoader(activity, config, this).execute();
         } else {

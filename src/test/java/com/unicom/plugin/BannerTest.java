@@ -62,7 +62,7 @@ public class BannerTest extends PluginTestBase {
         ExampleHost.tap(ExampleHost.firstClickable(container));
 
         assertTrue(waitFor(() -> server.eventCodes().size() == 3));
-        assertEquals("[show, load ExpressBannerAd, click]", calls.toString());
+        assertEquals("[show, load CsjBannerAd, click]", calls.toString());
         List<Integer> events = server.eventCodes();
         java.util.Collections.sort(events);
         assertEquals("[1, 2000, 3000]", events.toString());
@@ -92,6 +92,6 @@ public class BannerTest extends PluginTestBase {
         ad.destroy();
         assertNull(ExampleHost.firstClickable(container));
 
-        new BannerAdAdapter(activity, request("s2", 1), new ContainerAdView(), null).destroy();
+        new GdtBannerAd(activity, request("s2", 1), new ContainerAdView(), null).destroy();
     }
 }

@@ -64,7 +64,7 @@ public class InterstitialTest extends PluginTestBase {
     @Test
     public void aTimedOutGroupGivesWayAndTheLastGroupsFailureEndsInTheErrorHandler() throws Exception {
         load("[[" + config(14, "3014", 0) + "], [" + config(17, "3017", 5000) + "]]");
-        assertEquals("[load InterstitialAdWrapper]", calls.toString());
+        assertEquals("[load KlevinInterstitialAd]", calls.toString());
         assertTrue(waitFor(() -> server.eventCodes().contains(7000)));
         assertEquals("-2002002", event(7000).getString("reqFailCode"));
 

@@ -32,11 +32,11 @@ public class SdkInitTest extends PluginTestBase {
         AdConfig2 config = request("s18", 1);
         config.appName = "tt-app";
         config.slotKey = "tt-name";
-        new ExpressBannerAd(activity, config, new ContainerAdView(), null).execute();
+        new CsjBannerAd(activity, config, new ContainerAdView(), null).execute();
         assertEquals("tt-app", TTAdSdk.appId);
 
         TTAdSdk.appId = "changed";
-        new ExpressBannerAd(activity, config, new ContainerAdView(), null).execute();
+        new CsjBannerAd(activity, config, new ContainerAdView(), null).execute();
         assertEquals("changed", TTAdSdk.appId);
     }
 }

@@ -9,10 +9,10 @@ import com.pelvavik.fusionsdk.ads.video.FullScreenVideoAdListener;
 /**
  * Fusion SDK full-screen video adapter. All events go to the AdCallback slot listener.
  */
-public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
+public class FusionFullScreenVideoAd extends FullScreenVideoAdBase {
     public FullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoAdapter(Activity activity, AdConfig2 adConfig, AdCallback listener) {
+    public FusionFullScreenVideoAd(Activity activity, AdConfig2 adConfig, AdCallback listener) {
         super(activity, adConfig, listener);
     }
 
@@ -83,7 +83,7 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase {
             // finds it.
             fullScreenAd = ad;
             if (listener != null) {
-                listener.onFullScreenAdLoaded(FullScreenVideoAdapter.this);
+                listener.onFullScreenAdLoaded(FusionFullScreenVideoAd.this);
             }
         }
 

@@ -18,9 +18,9 @@ import java.util.List;
 /**
  * 快手
  */
-public class SdkType10VideoLoader extends AdSessionBase {
+public class KuaishouNativeExpressVideoAd extends AdSessionBase {
 
-    public SdkType10VideoLoader(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
+    public KuaishouNativeExpressVideoAd(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
  * renders, and wraps each one as a NativeExpressAd. Every error reported from this class uses 10 as
  * the first argument.
  */
-public class ExpressAdLoader extends AdAdapterBase {
+public class KuaishouNativeExpressAd extends AdAdapterBase {
 
-    public ExpressAdLoader(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
+    public KuaishouNativeExpressAd(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
         super(activity, adConfig, adHandle, listener);
     }
 

@@ -2,6 +2,7 @@ package com.unicom.plugin;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvavik.fusionsdk.FusionAdSDK;
 import com.pelvavik.fusionsdk.ads.nativ.NativeExpressAd;
@@ -10,24 +11,34 @@ import com.pelvavik.fusionsdk.ads.nativ.NativeExpressAdListener;
 import java.util.List;
 
 /**
- * Fusion (18) banner: the first express ad of a Fusion load, rendered into the banner container.
+ * Fusion (18) interstitial: the first express ad of a Fusion load, shown over the activity's
+ * content.
  */
-public class BannerAdHolder extends BannerAdView {
+public class FusionInterstitialAd extends BaseInterstitialAd {
     public NativeExpressAd expressAd;
-    public View bannerView;
 
-    public BannerAdHolder(Activity activity, AdConfig2 adConfig, ExtendedAdEvents viewProvider, BannerSlotListener slot) {
-        super(activity, adConfig, viewProvider, slot);
+    public FusionInterstitialAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
+        super(activity, adConfig, listener);
     }
 
     @Override
     public void load() {
-        FusionAdSDK.loadNativeExpressAd(activity, AdHelper.buildAdCode(activity, adConfig), new BannerListener());
+        FusionAdSDK.loadNativeExpressAd(activity, AdHelper.buildAdCode(activity, adConfig), new FusionListener());
+    }
+
+    public void show(Activity activity) {
+        if (activity != null && expressAd != null) {
+            View view = expressAd.getNativeExpressView();
+            ViewUtils.removeFromParent(view);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        }
     }
 
     @Override
-    public View getAdView() {
-        return bannerView;
+    public void destroy() {
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
     }
 
     @Override
@@ -35,15 +46,7 @@ public class BannerAdHolder extends BannerAdView {
         return 18;
     }
 
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (expressAd != null) {
-            expressAd.destroy();
-        }
-    }
-
-    public class BannerListener implements NativeExpressAdListener {
+    public class FusionListener implements NativeExpressAdListener {
         @Override
         public void onNativeExpressAdLoad(List<NativeExpressAd> ads) {
             if (ads == null || ads.isEmpty()) {
@@ -56,15 +59,16 @@ public class BannerAdHolder extends BannerAdView {
 
         @Override
         public void onError(int type, int code, String message) {
-            if (slot != null) {
-                slot.onError(18, code, message);
+            if (listener != null) {
+                listener.onError(18, code, message);
             }
         }
 
         @Override
         public void onRenderSuccess(NativeExpressAd ad) {
-            bannerView = ad.getNativeExpressView();
-            notifyLoaded();
+            if (listener != null) {
+                listener.onAdLoaded(FusionInterstitialAd.this);
+            }
         }
 
         @Override
@@ -74,22 +78,22 @@ public class BannerAdHolder extends BannerAdView {
 
         @Override
         public void onAdShow(NativeExpressAd ad) {
-            if (slot != null) {
-                ((BannerAdLoader.BannerSlotTask) slot).onRendered();
+            if (listener != null) {
+                listener.notifyExposed();
             }
         }
 
         @Override
         public void onAdClicked(NativeExpressAd ad, View view) {
-            if (slot != null) {
-                ((BannerAdLoader.BannerSlotTask) slot).reportClick(view);
+            if (listener != null) {
+                listener.notifyClicked();
             }
         }
 
         @Override
         public void onAdClosed(NativeExpressAd ad) {
-            if (slot != null) {
-                ((BannerAdLoader.BannerSlotTask) slot).release();
+            if (listener != null) {
+                listener.notifyClosed();
             }
         }
     }

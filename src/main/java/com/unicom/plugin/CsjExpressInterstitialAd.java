@@ -13,11 +13,11 @@ import com.unicom.xw08.ads.CommonListener;
 
 import java.util.List;
 
-public class ExpressNativeAd extends BaseInterstitialAd {
+public class CsjExpressInterstitialAd extends BaseInterstitialAd {
 
     public TTNativeExpressAd expressAd;
 
-    public ExpressNativeAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
+    public CsjExpressInterstitialAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -168,7 +168,7 @@ public class ExpressNativeAd extends BaseInterstitialAd {
         @Override
         public void onRenderSuccess(View view, float width, float height) {
             if (listener != null) {
-                listener.onAdLoaded(ExpressNativeAd.this);
+                listener.onAdLoaded(CsjExpressInterstitialAd.this);
             }
         }
     }

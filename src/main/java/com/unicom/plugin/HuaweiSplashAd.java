@@ -16,31 +16,31 @@ import java.util.List;
  *
  * 启动广告加载器
  */
-public class SplashAdLoader extends BaseSplashProvider {
+public class HuaweiSplashAd extends BaseSplashProvider {
 
     public PPSSplashView splashView;
 
-    public SplashAdLoader(Activity activity, AdConfig2 adConfig, ContainerHolder context, SplashSlotListener listener) {
+    public HuaweiSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder context, SplashSlotListener listener) {
         super(activity, adConfig, context, listener);
     }
 
-    public static CommonListener getShowListener(SplashAdLoader loader) {
+    public static CommonListener getShowListener(HuaweiSplashAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getDismissListener(SplashAdLoader loader) {
+    public static CommonListener getDismissListener(HuaweiSplashAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getClickListener(SplashAdLoader loader) {
+    public static CommonListener getClickListener(HuaweiSplashAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getErrorListener(SplashAdLoader loader) {
+    public static CommonListener getErrorListener(HuaweiSplashAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getLoadListener(SplashAdLoader loader) {
+    public static CommonListener getLoadListener(HuaweiSplashAd loader) {
         return loader.listener;
     }
 
@@ -70,38 +70,38 @@ public class SplashAdLoader extends BaseSplashProvider {
 
         @Override
         public void onAdClick() {
-            if (getClickListener(SplashAdLoader.this) != null) {
+            if (getClickListener(HuaweiSplashAd.this) != null) {
                 listener.onAdClicked();
             }
         }
 
         @Override
         public void onAdDismissed() {
-            if (getDismissListener(SplashAdLoader.this) != null) {
+            if (getDismissListener(HuaweiSplashAd.this) != null) {
                 listener.onAdDismiss();
             }
         }
 
         @Override
         public void onAdFailedToLoad(int i) {
-            if (getErrorListener(SplashAdLoader.this) != null) {
+            if (getErrorListener(HuaweiSplashAd.this) != null) {
                 ((CommonListener) listener).onError(15, i, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
         @Override
         public void onAdLoaded() {
-            if (getLoadListener(SplashAdLoader.this) != null) {
+            if (getLoadListener(HuaweiSplashAd.this) != null) {
                 // The view is handed over before onSplashAdReady, so the receiver can attach it
                 // within that callback.
                 setView(splashView);
-                listener.onSplashAdReady(SplashAdLoader.this);
+                listener.onSplashAdReady(HuaweiSplashAd.this);
             }
         }
 
         @Override
         public void onAdShowed() {
-            if (getShowListener(SplashAdLoader.this) != null) {
+            if (getShowListener(HuaweiSplashAd.this) != null) {
                 listener.onAdShow();
             }
         }

@@ -19,9 +19,9 @@ import java.util.List;
  * Loads CSJ self-render feed ads and wraps each one in a FeedAdItem. Every error reported from this
  * class uses 3 as the first argument.
  */
-public class FeedAdLoader extends BaseNativeLoader {
+public class CsjNativeAd extends BaseNativeLoader {
 
-    public FeedAdLoader(Activity activity, AdConfig2 adConfig, ReportCallback reporter, NativeAdCallback listener) {
+    public CsjNativeAd(Activity activity, AdConfig2 adConfig, ReportCallback reporter, NativeAdCallback listener) {
         super(activity, adConfig, reporter, listener);
     }
 

@@ -14,11 +14,11 @@ import java.util.Map;
 /**
  * Reward video provider built on RewardAdLoader. The loaded IRewardAd is kept for a later doShow.
  */
-public class RewardAdProvider extends RewardVideoAdBase {
+public class HuaweiRewardVideoAd extends RewardVideoAdBase {
     public RewardAdLoader rewardAdLoader;
     public IRewardAd rewardAd;
 
-    public RewardAdProvider(Activity activity, AdConfig2 request, RewardVideoListener listener) {
+    public HuaweiRewardVideoAd(Activity activity, AdConfig2 request, RewardVideoListener listener) {
         super(activity, request, listener);
     }
 
@@ -26,39 +26,39 @@ public class RewardAdProvider extends RewardVideoAdBase {
      * All of these static accessors return the same listener field; only the name at the call site
      * differs.
      */
-    public static AdConfig2 getConfig(RewardAdProvider provider) {
+    public static AdConfig2 getConfig(HuaweiRewardVideoAd provider) {
         return provider.adConfig;
     }
 
-    public static CommonListener getFailListener(RewardAdProvider provider) {
+    public static CommonListener getFailListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getShownListener(RewardAdProvider provider) {
+    public static CommonListener getShownListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getClickListener(RewardAdProvider provider) {
+    public static CommonListener getClickListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getCompleteListener(RewardAdProvider provider) {
+    public static CommonListener getCompleteListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getCloseListener(RewardAdProvider provider) {
+    public static CommonListener getCloseListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getRewardListener(RewardAdProvider provider) {
+    public static CommonListener getRewardListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getErrorListener(RewardAdProvider provider) {
+    public static CommonListener getErrorListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getLoadedListener(RewardAdProvider provider) {
+    public static CommonListener getLoadedListener(HuaweiRewardVideoAd provider) {
         return provider.listener;
     }
 
@@ -66,7 +66,7 @@ public class RewardAdProvider extends RewardVideoAdBase {
         if (this.rewardAd != null && activity != null) {
             // Nothing is shown until a load has stored an ad. A fresh adapter receives this ad's
             // status events.
-            this.rewardAd.show(activity, new RewardAdProvider.RewardAdListenerAdapter());
+            this.rewardAd.show(activity, new HuaweiRewardVideoAd.RewardAdListenerAdapter());
         }
 
     }
@@ -77,7 +77,7 @@ public class RewardAdProvider extends RewardVideoAdBase {
         // The SDK is initialised before the loader is created.
         AdSdkInitializer.initHuawei(activity);
         this.rewardAdLoader = new RewardAdLoader(this.activity, new String[]{super.adConfig.codeId});
-        this.rewardAdLoader.setListener(new RewardAdProvider.RewardAdListenerAdapter());
+        this.rewardAdLoader.setListener(new HuaweiRewardVideoAd.RewardAdListenerAdapter());
         this.rewardAdLoader.loadAds(4, false);
     }
 
@@ -88,50 +88,50 @@ public class RewardAdProvider extends RewardVideoAdBase {
         public void onAdsLoaded(Map<String, List<IRewardAd>> ads) {
             // Only the first ad listed under the configured codeId is kept. A missing key or an
             // empty list is reported as error 15 / -1008001001.
-            if (ads != null && ads.size() != 0 && ads.get(getConfig(RewardAdProvider.this).codeId) != null && ads.get(RewardAdProvider.super.adConfig.codeId).size() != 0) {
-                RewardAdProvider.this.rewardAd = ads.get(RewardAdProvider.super.adConfig.codeId).get(0);
-                if (RewardAdProvider.super.listener != null) {
-                    RewardAdProvider.super.listener.onRewardVideoLoad(RewardAdProvider.this);
+            if (ads != null && ads.size() != 0 && ads.get(getConfig(HuaweiRewardVideoAd.this).codeId) != null && ads.get(HuaweiRewardVideoAd.super.adConfig.codeId).size() != 0) {
+                HuaweiRewardVideoAd.this.rewardAd = ads.get(HuaweiRewardVideoAd.super.adConfig.codeId).get(0);
+                if (HuaweiRewardVideoAd.super.listener != null) {
+                    HuaweiRewardVideoAd.super.listener.onRewardVideoLoad(HuaweiRewardVideoAd.this);
                     // The load and cached callbacks fire back to back; nothing waits between them.
-                    RewardAdProvider.super.listener.onRewardVideoCached();
+                    HuaweiRewardVideoAd.super.listener.onRewardVideoCached();
                 }
-            } else if (getLoadedListener(RewardAdProvider.this) != null) {
-                ((CommonListener)RewardAdProvider.super.listener).onError(15, -1008001001, "ads is empty");
+            } else if (getLoadedListener(HuaweiRewardVideoAd.this) != null) {
+                ((CommonListener)HuaweiRewardVideoAd.super.listener).onError(15, -1008001001, "ads is empty");
             }
 
         }
 
         public void onAdClosed() {
-            if (getCloseListener(RewardAdProvider.this) != null) {
-                RewardAdProvider.super.listener.onAdClosed();
+            if (getCloseListener(HuaweiRewardVideoAd.this) != null) {
+                HuaweiRewardVideoAd.super.listener.onAdClosed();
             }
 
         }
 
         public void onAdClicked() {
-            if (getClickListener(RewardAdProvider.this) != null) {
-                RewardAdProvider.super.listener.onAdClicked();
+            if (getClickListener(HuaweiRewardVideoAd.this) != null) {
+                HuaweiRewardVideoAd.super.listener.onAdClicked();
             }
 
         }
 
         public void onAdShown() {
-            if (getShownListener(RewardAdProvider.this) != null) {
-                RewardAdProvider.super.listener.onAdShow();
+            if (getShownListener(HuaweiRewardVideoAd.this) != null) {
+                HuaweiRewardVideoAd.super.listener.onAdShow();
             }
 
         }
 
         public void onRewarded() {
-            if (getRewardListener(RewardAdProvider.this) != null) {
-                RewardAdProvider.super.listener.onReward();
+            if (getRewardListener(HuaweiRewardVideoAd.this) != null) {
+                HuaweiRewardVideoAd.super.listener.onReward();
             }
 
         }
 
         public void onAdCompleted() {
-            if (getCompleteListener(RewardAdProvider.this) != null) {
-                RewardAdProvider.super.listener.onVideoComplete();
+            if (getCompleteListener(HuaweiRewardVideoAd.this) != null) {
+                HuaweiRewardVideoAd.super.listener.onVideoComplete();
             }
 
         }
@@ -141,8 +141,8 @@ public class RewardAdProvider extends RewardVideoAdBase {
          * 15.
          */
         public void onAdFailed(int code) {
-            if (getFailListener(RewardAdProvider.this) != null) {
-                ((CommonListener)RewardAdProvider.super.listener).onError(15, code, AdErrorCode.SDK_NO_AD_MATCH.message);
+            if (getFailListener(HuaweiRewardVideoAd.this) != null) {
+                ((CommonListener)HuaweiRewardVideoAd.super.listener).onError(15, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
 
         }
@@ -151,8 +151,8 @@ public class RewardAdProvider extends RewardVideoAdBase {
          * The extra value is forwarded as the error message text.
          */
         public void onAdError(int errorCode, int extra) {
-            if (getErrorListener(RewardAdProvider.this) != null) {
-                ((CommonListener)RewardAdProvider.super.listener).onError(15, errorCode, String.valueOf(extra));
+            if (getErrorListener(HuaweiRewardVideoAd.this) != null) {
+                ((CommonListener)HuaweiRewardVideoAd.super.listener).onError(15, errorCode, String.valueOf(extra));
             }
 
         }

@@ -9,13 +9,13 @@ import com.unicom.xw08.ads.CommonListener;
 /**
  * 插页广告
  */
-public class InterstitialAdWrapper extends BaseInterstitialAd {
+public class KlevinInterstitialAd extends BaseInterstitialAd {
     /**
      * Set by InterstitialLoadListener.onAdLoaded. Until then show() does nothing.
      */
     public InterstitialAd interstitialAd;
 
-    public InterstitialAdWrapper(Activity activity, AdConfig2 adConfig, ExtendedAdListener adListener) {
+    public KlevinInterstitialAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener adListener) {
         super(activity, adConfig, adListener);
     }
 
@@ -109,7 +109,7 @@ public class InterstitialAdWrapper extends BaseInterstitialAd {
                 interstitialAd.setListener(new InterstitialListener());
             }
             if (listener != null) {
-                ((InterstitialManager.AdSlot2) listener).onAdLoaded(InterstitialAdWrapper.this);
+                ((InterstitialManager.AdSlot2) listener).onAdLoaded(KlevinInterstitialAd.this);
             }
         }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  * Adapts FusionAdSDK native express video ads to the xw08 video ad interface and forwards every
  * SDK callback to the listener, passing the wrapped ad instead of the SDK one.
  */
-public class SdkType18VideoLoader extends AdSessionBase {
+public class FusionNativeExpressVideoAd extends AdSessionBase {
 
     /**
      * Links each SDK ad to its wrapper so later callbacks hand listeners the same object given out
@@ -26,7 +26,7 @@ public class SdkType18VideoLoader extends AdSessionBase {
      */
     public Map<NativeExpressVideoAd, com.unicom.xw08.ads.video.NativeExpressVideoAd> videoAdMap;
 
-    public SdkType18VideoLoader(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
+    public FusionNativeExpressVideoAd(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 

@@ -2,7 +2,6 @@ package com.unicom.plugin;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.pelvavik.fusionsdk.FusionAdSDK;
 import com.pelvavik.fusionsdk.ads.nativ.NativeExpressAd;
@@ -11,34 +10,24 @@ import com.pelvavik.fusionsdk.ads.nativ.NativeExpressAdListener;
 import java.util.List;
 
 /**
- * Fusion (18) interstitial: the first express ad of a Fusion load, shown over the activity's
- * content.
+ * Fusion (18) banner: the first express ad of a Fusion load, rendered into the banner container.
  */
-public class WallAdapter extends BaseInterstitialAd {
+public class FusionBannerAd extends BannerAdView {
     public NativeExpressAd expressAd;
+    public View bannerView;
 
-    public WallAdapter(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
-        super(activity, adConfig, listener);
+    public FusionBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents viewProvider, BannerSlotListener slot) {
+        super(activity, adConfig, viewProvider, slot);
     }
 
     @Override
     public void load() {
-        FusionAdSDK.loadNativeExpressAd(activity, AdHelper.buildAdCode(activity, adConfig), new FusionListener());
-    }
-
-    public void show(Activity activity) {
-        if (activity != null && expressAd != null) {
-            View view = expressAd.getNativeExpressView();
-            ViewUtils.removeFromParent(view);
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-        }
+        FusionAdSDK.loadNativeExpressAd(activity, AdHelper.buildAdCode(activity, adConfig), new BannerListener());
     }
 
     @Override
-    public void destroy() {
-        if (expressAd != null) {
-            expressAd.destroy();
-        }
+    public View getAdView() {
+        return bannerView;
     }
 
     @Override
@@ -46,7 +35,15 @@ public class WallAdapter extends BaseInterstitialAd {
         return 18;
     }
 
-    public class FusionListener implements NativeExpressAdListener {
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
+
+    public class BannerListener implements NativeExpressAdListener {
         @Override
         public void onNativeExpressAdLoad(List<NativeExpressAd> ads) {
             if (ads == null || ads.isEmpty()) {
@@ -59,16 +56,15 @@ public class WallAdapter extends BaseInterstitialAd {
 
         @Override
         public void onError(int type, int code, String message) {
-            if (listener != null) {
-                listener.onError(18, code, message);
+            if (slot != null) {
+                slot.onError(18, code, message);
             }
         }
 
         @Override
         public void onRenderSuccess(NativeExpressAd ad) {
-            if (listener != null) {
-                listener.onAdLoaded(WallAdapter.this);
-            }
+            bannerView = ad.getNativeExpressView();
+            notifyLoaded();
         }
 
         @Override
@@ -78,22 +74,22 @@ public class WallAdapter extends BaseInterstitialAd {
 
         @Override
         public void onAdShow(NativeExpressAd ad) {
-            if (listener != null) {
-                listener.notifyExposed();
+            if (slot != null) {
+                ((BannerAdLoader.BannerSlotTask) slot).onRendered();
             }
         }
 
         @Override
         public void onAdClicked(NativeExpressAd ad, View view) {
-            if (listener != null) {
-                listener.notifyClicked();
+            if (slot != null) {
+                ((BannerAdLoader.BannerSlotTask) slot).reportClick(view);
             }
         }
 
         @Override
         public void onAdClosed(NativeExpressAd ad) {
-            if (listener != null) {
-                listener.notifyClosed();
+            if (slot != null) {
+                ((BannerAdLoader.BannerSlotTask) slot).release();
             }
         }
     }

@@ -19,11 +19,11 @@ import java.util.List;
  * Feed adapter over BaiduNativeManager; every NativeResponse in a load becomes its own
  * FeedExpressAd.
  */
-public class FeedAd extends AdAdapterBase {
+public class BaiduNativeExpressAd extends AdAdapterBase {
 
     public BaiduNativeManager nativeManager;
 
-    public FeedAd(Activity activity, AdConfig2 adConfig, ReportCallback reportCallback, NativeExpressSlotListener listener) {
+    public BaiduNativeExpressAd(Activity activity, AdConfig2 adConfig, ReportCallback reportCallback, NativeExpressSlotListener listener) {
         super(activity, adConfig, reportCallback, listener);
         // One manager per adapter, so repeated load calls reuse it.
         nativeManager = new BaiduNativeManager(this.activity, adConfig.codeId);

@@ -18,26 +18,26 @@ import java.util.List;
 /**
  * Express banner from TTAdSdk. Load and render errors go to slot with source code 3.
  */
-public class ExpressBannerAd extends BannerAdView {
+public class CsjBannerAd extends BannerAdView {
     public TTNativeExpressAd expressAd;
     public AppDownloadCallback listener2;
 
-    public ExpressBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, BannerSlotListener listener) {
+    public CsjBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, BannerSlotListener listener) {
         super(activity, adConfig, events, listener);
     }
 
     /**
      * These accessors all return slot. Callers null-check the result before casting slot.
      */
-    public static BannerSlotListener listenerForDislike(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForDislike(CsjBannerAd provider) {
         return provider.slot;
     }
 
-    public static BannerSlotListener listenerForShow(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForShow(CsjBannerAd provider) {
         return provider.slot;
     }
 
-    public static BannerSlotListener listenerForError(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForError(CsjBannerAd provider) {
         return provider.slot;
     }
 
@@ -45,15 +45,15 @@ public class ExpressBannerAd extends BannerAdView {
      * Loaded is signalled on render success rather than on ad load, so getAdView has a rendered
      * view by then.
      */
-    public static void notifyRenderSuccess(ExpressBannerAd provider) {
+    public static void notifyRenderSuccess(CsjBannerAd provider) {
         provider.notifyLoaded();
     }
 
-    public static BannerSlotListener listenerForLoad(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForLoad(CsjBannerAd provider) {
         return provider.slot;
     }
 
-    public static BannerSlotListener listenerForClick(ExpressBannerAd provider) {
+    public static BannerSlotListener listenerForClick(CsjBannerAd provider) {
         return provider.slot;
     }
 
@@ -159,35 +159,35 @@ public class ExpressBannerAd extends BannerAdView {
 
         @Override
         public void onAdClicked(View view, int i) {
-            if (listenerForClick(ExpressBannerAd.this) != null) {
+            if (listenerForClick(CsjBannerAd.this) != null) {
                 ((BannerAdLoader.BannerSlotTask) slot).reportClick(view);
             }
         }
 
         @Override
         public void onAdShow(View view, int i) {
-            if (listenerForShow(ExpressBannerAd.this) != null) {
+            if (listenerForShow(CsjBannerAd.this) != null) {
                 ((BannerAdLoader.BannerSlotTask) slot).onRendered();
             }
         }
 
         @Override
         public void onRenderFail(View view, String s, int i) {
-            if (listenerForError(ExpressBannerAd.this) != null) {
+            if (listenerForError(CsjBannerAd.this) != null) {
                 ((CommonListener) slot).onError(3, i, "render fail " + s);
             }
         }
 
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
-            notifyRenderSuccess(ExpressBannerAd.this);
+            notifyRenderSuccess(CsjBannerAd.this);
         }
     }
 
     public class LoadListener implements TTAdNative.NativeExpressAdListener {
         @Override
         public void onError(int i, String s) {
-            if (listenerForDislike(ExpressBannerAd.this) != null) {
+            if (listenerForDislike(CsjBannerAd.this) != null) {
                 ((CommonListener) slot).onError(3, i, s);
             }
         }
@@ -203,7 +203,7 @@ public class ExpressBannerAd extends BannerAdView {
                 expressAd.render();
                 bindDislike();
             } else {
-                if (listenerForLoad(ExpressBannerAd.this) != null) {
+                if (listenerForLoad(CsjBannerAd.this) != null) {
                     ((CommonListener) slot).onError(3, -1001001001, "ads is empty");
                 }
             }

@@ -19,9 +19,9 @@ import java.util.List;
  * Loads ByteDance express draw-feed ads and wraps each one so its events reach the shared
  * listener.
  */
-public class ExpressFeedAdLoader extends AdSessionBase {
+public class CsjNativeExpressVideoAd extends AdSessionBase {
 
-    public ExpressFeedAdLoader(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
+    public CsjNativeExpressVideoAd(Activity activity, AdConfig2 adConfig, VideoSlotListener listener) {
         super(activity, adConfig, listener);
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Baidu (8) interstitial: a Baidu ad view, shown over the activity's content.
  */
-public class BannerAdapter extends BaseInterstitialAd {
+public class BaiduInterstitialAd extends BaseInterstitialAd {
     public AdView adView;
 
-    public BannerAdapter(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
+    public BaiduInterstitialAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -48,7 +48,7 @@ public class BannerAdapter extends BaseInterstitialAd {
     public class BaiduListener implements AdViewListener {
         public void onAdReady(AdView view) {
             if (listener != null) {
-                listener.onAdLoaded(BannerAdapter.this);
+                listener.onAdLoaded(BaiduInterstitialAd.this);
             }
         }
 

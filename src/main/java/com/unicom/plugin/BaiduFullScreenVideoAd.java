@@ -8,45 +8,45 @@ import com.unicom.xw08.ads.CommonListener;
 /**
  * Full-screen video provider built on FullScreenVideoAd.
  */
-public class FullScreenAdProvider extends FullScreenVideoAdBase {
+public class BaiduFullScreenVideoAd extends FullScreenVideoAdBase {
     public FullScreenVideoAd fullScreenAd;
 
-    public FullScreenAdProvider(Activity activity, AdConfig2 request, AdCallback listener) {
+    public BaiduFullScreenVideoAd(Activity activity, AdConfig2 request, AdCallback listener) {
         super(activity, request, listener);
     }
 
     /**
      * All of these static accessors return the same listener field.
      */
-    public static CommonListener getShowListener(FullScreenAdProvider provider) {
+    public static CommonListener getShowListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getPlayListener(FullScreenAdProvider provider) {
+    public static CommonListener getPlayListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getSkipListener(FullScreenAdProvider provider) {
+    public static CommonListener getSkipListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getLoadedListener(FullScreenAdProvider provider) {
+    public static CommonListener getLoadedListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getClickListener(FullScreenAdProvider provider) {
+    public static CommonListener getClickListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getCloseListener(FullScreenAdProvider provider) {
+    public static CommonListener getCloseListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getFailListener(FullScreenAdProvider provider) {
+    public static CommonListener getFailListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
-    public static CommonListener getDownloadListener(FullScreenAdProvider provider) {
+    public static CommonListener getDownloadListener(BaiduFullScreenVideoAd provider) {
         return provider.listener;
     }
 
@@ -63,7 +63,7 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
     @Override
     public void load() {
         // Each load replaces any previously created ad object.
-        this.fullScreenAd = new FullScreenVideoAd(this.activity, super.adConfig.codeId, new FullScreenAdProvider.FullScreenAdListenerAdapter(), true);
+        this.fullScreenAd = new FullScreenVideoAd(this.activity, super.adConfig.codeId, new BaiduFullScreenVideoAd.FullScreenAdListenerAdapter(), true);
         this.fullScreenAd.load();
     }
 
@@ -75,15 +75,15 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
         }
 
         public void onVideoDownloadSuccess() {
-            if (getDownloadListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onVideoCached();
+            if (getDownloadListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onVideoCached();
             }
 
         }
 
         public void playCompletion() {
-            if (getPlayListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onVideoCompleted();
+            if (getPlayListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onVideoCompleted();
             }
 
         }
@@ -95,8 +95,8 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
         }
 
         public void onAdShow() {
-            if (getShowListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onFullScreenAdShown();
+            if (getShowListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onFullScreenAdShown();
             }
 
         }
@@ -105,22 +105,22 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
          * The watch duration is dropped; only the skip itself is reported.
          */
         public void onAdSkip(float watchDuration) {
-            if (getSkipListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onVideoSkipped();
+            if (getSkipListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onVideoSkipped();
             }
 
         }
 
         public void onAdClose(float watchDuration) {
-            if (getCloseListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onFullScreenAdClosed();
+            if (getCloseListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onFullScreenAdClosed();
             }
 
         }
 
         public void onAdLoaded() {
-            if (getLoadedListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onFullScreenAdLoaded(FullScreenAdProvider.this);
+            if (getLoadedListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onFullScreenAdLoaded(BaiduFullScreenVideoAd.this);
             }
 
         }
@@ -129,15 +129,15 @@ public class FullScreenAdProvider extends FullScreenVideoAdBase {
          * Failures use source 8 and code -1, with the SDK's text as the message.
          */
         public void onAdFailed(String error) {
-            if (getFailListener(FullScreenAdProvider.this) != null) {
-                ((CommonListener)FullScreenAdProvider.super.listener).onError(8, -1, error);
+            if (getFailListener(BaiduFullScreenVideoAd.this) != null) {
+                ((CommonListener)BaiduFullScreenVideoAd.super.listener).onError(8, -1, error);
             }
 
         }
 
         public void onAdClick() {
-            if (getClickListener(FullScreenAdProvider.this) != null) {
-                FullScreenAdProvider.super.listener.onVideoBarClicked();
+            if (getClickListener(BaiduFullScreenVideoAd.this) != null) {
+                BaiduFullScreenVideoAd.super.listener.onVideoBarClicked();
             }
 
         }

@@ -16,12 +16,12 @@ import java.util.List;
  * Kuaishou reward video adapter. rewardVideoAd is null until the first load succeeds, so doShow
  * must follow a successful load.
  */
-public class RewardVideoAdapter extends RewardVideoAdBase {
+public class KuaishouRewardVideoAd extends RewardVideoAdBase {
 
     public KsRewardVideoAd rewardVideoAd;
 
 
-    public RewardVideoAdapter(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+    public KuaishouRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -76,7 +76,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase {
                 // during an immediate show reach the listener.
                 rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener());
                 if (listener != null) {
-                    listener.onRewardVideoLoad(RewardVideoAdapter.this);
+                    listener.onRewardVideoLoad(KuaishouRewardVideoAd.this);
                     // Load and cached are reported together, back to back, because the ad is
                     // usable as soon as it arrives.
                     listener.onRewardVideoCached();

@@ -10,10 +10,10 @@ import com.huawei.openalliance.ad.views.PPSBannerView;
 /**
  * Huawei (15) interstitial: a Huawei ad view, shown over the activity's content.
  */
-public class InterstitialTask extends BaseInterstitialAd {
+public class HuaweiInterstitialAd extends BaseInterstitialAd {
     public PPSBannerView adView;
 
-    public InterstitialTask(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
+    public HuaweiInterstitialAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -49,7 +49,7 @@ public class InterstitialTask extends BaseInterstitialAd {
     public class HuaweiListener implements BannerAdListener {
         public void onAdLoaded() {
             if (listener != null) {
-                listener.onAdLoaded(InterstitialTask.this);
+                listener.onAdLoaded(HuaweiInterstitialAd.this);
             }
         }
 

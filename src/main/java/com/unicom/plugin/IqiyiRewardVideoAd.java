@@ -7,11 +7,11 @@ import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QySdk;
 
-public class RewardVideoController extends RewardVideoAdBase {
+public class IqiyiRewardVideoAd extends RewardVideoAdBase {
 
   public IQyRewardVideoAd rewardVideoAd;
 
-  public RewardVideoController(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+  public IqiyiRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
     super(activity, adConfig, listener);
   }
 
@@ -96,7 +96,7 @@ public class RewardVideoController extends RewardVideoAdBase {
             rewardVideoAd = ad;
             rewardVideoAd.setRewardVideoAdInteractionListener(new RewardInteractionListener());
             if (listener != null) {
-                listener.onRewardVideoLoad(RewardVideoController.this);
+                listener.onRewardVideoLoad(IqiyiRewardVideoAd.this);
             }
 
         }

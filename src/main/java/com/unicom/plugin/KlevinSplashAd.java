@@ -11,11 +11,11 @@ import com.unicom.xw08.ads.CommonListener;
  * Splash provider backed by the Klevin SplashAd. load() requests a single ad, and the ad is
  * displayed only when onShown() runs.
  */
-public class SplashAdAdapter extends BaseSplashProvider {
+public class KlevinSplashAd extends BaseSplashProvider {
 
     public SplashAd splashAd;
 
-    public SplashAdAdapter(Activity activity, AdConfig2 adConfig, ContainerHolder adContext, SplashSlotListener adMarker5) {
+    public KlevinSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder adContext, SplashSlotListener adMarker5) {
         super(activity, adConfig, adContext, adMarker5);
     }
 
@@ -44,7 +44,7 @@ public class SplashAdAdapter extends BaseSplashProvider {
                 ad.setListener(new SplashEventListener());
             }
             if (listener != null) {
-                listener.onSplashAdReady(SplashAdAdapter.this);
+                listener.onSplashAdReady(KlevinSplashAd.this);
             }
         }
 

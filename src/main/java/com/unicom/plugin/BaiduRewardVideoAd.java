@@ -9,11 +9,11 @@ import com.unicom.xw08.ads.CommonListener;
  * Baidu reward-video loader. doLoad must run before doShow, because the ad is created only in
  * doLoad.
  */
-public class RewardVideoAdLoader extends RewardVideoAdBase {
+public class BaiduRewardVideoAd extends RewardVideoAdBase {
 
     public RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdLoader(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+    public BaiduRewardVideoAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -77,7 +77,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase {
          */
         public void onAdLoaded() {
             if (listener != null) {
-                listener.onRewardVideoLoad(RewardVideoAdLoader.this);
+                listener.onRewardVideoLoad(BaiduRewardVideoAd.this);
                 listener.onRewardVideoCached();
             }
         }

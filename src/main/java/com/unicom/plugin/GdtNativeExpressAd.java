@@ -19,12 +19,12 @@ import java.util.Map;
  * Wraps each loaded express view in an AdViewWrapper and keeps a view-to-wrapper map, because SDK
  * callbacks pass the raw view while the listener was given the wrapper.
  */
-public class NativeExpressAdProvider extends AdAdapterBase {
+public class GdtNativeExpressAd extends AdAdapterBase {
 
     public NativeExpressAD adLoader;
     public Map<NativeExpressADView, NativeExpressAd> adViewMap;
 
-    public NativeExpressAdProvider(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
+    public GdtNativeExpressAd(Activity activity, AdConfig2 adConfig, ReportCallback adHandle, NativeExpressSlotListener listener) {
         super(activity, adConfig, adHandle, listener);
     }
 

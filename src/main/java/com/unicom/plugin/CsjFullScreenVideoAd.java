@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-public class FullScreenVideoController extends FullScreenVideoAdBase {
+public class CsjFullScreenVideoAd extends FullScreenVideoAdBase {
     public TTFullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoController(Activity activity, AdConfig2 adConfig, AdCallback callback) {
+    public CsjFullScreenVideoAd(Activity activity, AdConfig2 adConfig, AdCallback callback) {
         super(activity, adConfig, callback);
     }
 
@@ -127,7 +127,7 @@ public class FullScreenVideoController extends FullScreenVideoAdBase {
                 fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener());
                 fullScreenAd.setDownloadListener(new AppDownloadListener());
                 if (listener != null) {
-                    listener.onFullScreenAdLoaded(FullScreenVideoController.this);
+                    listener.onFullScreenAdLoaded(CsjFullScreenVideoAd.this);
                 }
             }
 

@@ -12,11 +12,11 @@ import com.unicom.xw08.ads.CommonListener;
 /**
  * full screen video ad loader
  */
-public class FullScreenVideoAdLoader extends BaseInterstitialAd {
+public class CsjFullScreenInterstitialAd extends BaseInterstitialAd {
 
     public TTFullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdLoader(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
+    public CsjFullScreenInterstitialAd(Activity activity, AdConfig2 adConfig, ExtendedAdListener listener) {
         super(activity, adConfig, listener);
     }
 
@@ -25,27 +25,27 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
      * callback checks the getter before notifying, so a loader built with no listener never throws
      * here.
      */
-    public static CommonListener getErrorListener(FullScreenVideoAdLoader loader) {
+    public static CommonListener getErrorListener(CsjFullScreenInterstitialAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getVideoBarClickListener(FullScreenVideoAdLoader loader) {
+    public static CommonListener getVideoBarClickListener(CsjFullScreenInterstitialAd loader) {
         return loader.listener;
     }
 
-    public static CommonListener getAdCloseListener(FullScreenVideoAdLoader loader) {
+    public static CommonListener getAdCloseListener(CsjFullScreenInterstitialAd loader) {
         return loader.listener;
     }
 
-    public static AppDownloadCallback getDownloadListener(FullScreenVideoAdLoader loader) {
+    public static AppDownloadCallback getDownloadListener(CsjFullScreenInterstitialAd loader) {
         return loader.callback;
     }
 
-    public static AppDownloadCallback getInstalledListener(FullScreenVideoAdLoader loader) {
+    public static AppDownloadCallback getInstalledListener(CsjFullScreenInterstitialAd loader) {
         return loader.callback;
     }
 
-    public static CommonListener getAdShowListener(FullScreenVideoAdLoader loader) {
+    public static CommonListener getAdShowListener(CsjFullScreenInterstitialAd loader) {
         return loader.listener;
     }
 
@@ -110,9 +110,9 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
 
         @Override
         public void onError(int code, String message) {
-            if (getErrorListener(FullScreenVideoAdLoader.this) != null) {
+            if (getErrorListener(CsjFullScreenInterstitialAd.this) != null) {
                 // Errors are reported under source id 3 with the SDK's own code and message.
-                getErrorListener(FullScreenVideoAdLoader.this).onError(3, code, message);
+                getErrorListener(CsjFullScreenInterstitialAd.this).onError(3, code, message);
             }
         }
 
@@ -130,7 +130,7 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
                 fullScreenVideoAd.setDownloadListener(new AppDownloadListener());
 
                 if (listener != null) {
-                    ((InterstitialManager.AdSlot2) listener).onAdLoaded(FullScreenVideoAdLoader.this);
+                    ((InterstitialManager.AdSlot2) listener).onAdLoaded(CsjFullScreenInterstitialAd.this);
                 }
 
             }
@@ -172,7 +172,7 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-            if (getDownloadListener(FullScreenVideoAdLoader.this) != null) {
+            if (getDownloadListener(CsjFullScreenInterstitialAd.this) != null) {
                 // The check goes through the getter, but the call uses the same callback field.
                 callback.onDownloadFinished(totalBytes, fileName, appName);
             }
@@ -180,7 +180,7 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
 
         @Override
         public void onInstalled(String fileName, String appName) {
-            if (getInstalledListener(FullScreenVideoAdLoader.this) != null) {
+            if (getInstalledListener(CsjFullScreenInterstitialAd.this) != null) {
                 callback.onInstalled(fileName, appName);
             }
         }
@@ -190,21 +190,21 @@ public class FullScreenVideoAdLoader extends BaseInterstitialAd {
 
         @Override
         public void onAdShow() {
-            if (getAdShowListener(FullScreenVideoAdLoader.this) != null) {
+            if (getAdShowListener(CsjFullScreenInterstitialAd.this) != null) {
                 ((InterstitialManager.AdSlot2) listener).notifyExposed();
             }
         }
 
         @Override
         public void onAdVideoBarClick() {
-            if (getVideoBarClickListener(FullScreenVideoAdLoader.this) != null) {
+            if (getVideoBarClickListener(CsjFullScreenInterstitialAd.this) != null) {
                 ((InterstitialManager.AdSlot2) listener).notifyClicked();
             }
         }
 
         @Override
         public void onAdClose() {
-            if (getAdCloseListener(FullScreenVideoAdLoader.this) != null) {
+            if (getAdCloseListener(CsjFullScreenInterstitialAd.this) != null) {
                 ((InterstitialManager.AdSlot2) listener).notifyClosed();
             }
         }

@@ -15,11 +15,11 @@ import com.unicom.xw08.ads.CommonListener;
  * Loads one splash ad through the TT SDK and forwards load, interaction and download events to the
  * splash listener.
  */
-public class SplashAdProvider extends BaseSplashProvider {
+public class CsjSplashAd extends BaseSplashProvider {
 
     public TTSplashAd splashAd;
 
-    public SplashAdProvider(Activity activity, AdConfig2 adConfig, ContainerHolder params, SplashSlotListener listener) {
+    public CsjSplashAd(Activity activity, AdConfig2 adConfig, ContainerHolder params, SplashSlotListener listener) {
         super(activity, adConfig, params, listener);
     }
 
@@ -82,7 +82,7 @@ public class SplashAdProvider extends BaseSplashProvider {
             setView(splashAd != null ?
                     splashAd.getSplashView() : null);
             if (splashListener != null) {
-                splashListener.onSplashAdReady(SplashAdProvider.this);
+                splashListener.onSplashAdReady(CsjSplashAd.this);
             }
         }
     }

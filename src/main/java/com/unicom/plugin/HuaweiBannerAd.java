@@ -10,11 +10,11 @@ import com.huawei.openalliance.ad.views.PPSBannerView;
 
 import java.lang.ref.WeakReference;
 
-public class BannerAdController extends BannerAdView {
+public class HuaweiBannerAd extends BannerAdView {
     public PPSBannerView bannerView;
     public WeakReference<View> adViewRef;
 
-    public BannerAdController(Activity activity, AdConfig2 adConfig, ExtendedAdEvents listener, BannerSlotListener defaultListener) {
+    public HuaweiBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents listener, BannerSlotListener defaultListener) {
         super(activity, adConfig, listener, defaultListener);
     }
 
@@ -80,7 +80,7 @@ public class BannerAdController extends BannerAdView {
         public void onAdLoaded() {
             if (listener != null) {
                 adViewRef = new WeakReference(bannerView);
-                ((BannerAdLoader.BannerSlotTask) listener).onAdLoaded(BannerAdController.this);
+                ((BannerAdLoader.BannerSlotTask) listener).onAdLoaded(HuaweiBannerAd.this);
             }
 
         }

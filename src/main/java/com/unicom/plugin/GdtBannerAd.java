@@ -12,7 +12,7 @@ import com.unicom.xw08.ads.CommonListener;
  * 横幅广告适配器
  * 功能：创建并加载横幅广告
  */
-public class BannerAdAdapter extends BannerAdView {
+public class GdtBannerAd extends BannerAdView {
     // 横幅广告视图
     public UnifiedBannerView bannerView;
 
@@ -23,7 +23,7 @@ public class BannerAdAdapter extends BannerAdView {
      * @param adParams 广告参数
      * @param slot 广告事件回调
      */
-    public BannerAdAdapter(Activity activity, AdConfig2 adConfig, ExtendedAdEvents adParams, BannerSlotListener slot) {
+    public GdtBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents adParams, BannerSlotListener slot) {
         super(activity, adConfig, adParams, slot);
     }
     /**
