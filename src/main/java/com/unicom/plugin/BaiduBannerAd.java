@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class BaiduBannerAd extends BannerAdView {
     public AdView adView;
 
-    public BaiduBannerAd(Activity paramActivity, AdConfig2 paramAdConfig2, ExtendedAdEvents paramExtendedAdEvents, BannerSlotListener listener) {
-        super(paramActivity, paramAdConfig2, paramExtendedAdEvents, listener);
+    public BaiduBannerAd(Activity activity, AdConfig2 adConfig, ExtendedAdEvents events, BannerSlotListener listener) {
+        super(activity, adConfig, events, listener);
     }
 
     @Override
@@ -46,24 +46,24 @@ public class BaiduBannerAd extends BannerAdView {
 
     public class BannerAdListener2 implements AdViewListener {
 
-        public void onAdClick(JSONObject paramJSONObject) {
+        public void onAdClick(JSONObject data) {
             if (BaiduBannerAd.this.listener != null) {
                 View view = BaiduBannerAd.this.getAdView();
                 ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).reportClick(view);
             }
         }
 
-        public void onAdClose(JSONObject paramJSONObject) {
+        public void onAdClose(JSONObject data) {
             // Closing the banner releases the whole slot task.
             if (BaiduBannerAd.this.listener != null) {
                 ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).release();
             }
         }
 
-        public void onAdFailed(String paramString) {
+        public void onAdFailed(String reason) {
             // Failures report 8 as the first argument, with no SDK code (-1).
             if (BaiduBannerAd.this.listener != null) {
-                ((CommonListener) BaiduBannerAd.this.listener).onError(8, -1, paramString);
+                ((CommonListener) BaiduBannerAd.this.listener).onError(8, -1, reason);
             }
         }
 
@@ -73,7 +73,7 @@ public class BaiduBannerAd extends BannerAdView {
             }
         }
 
-        public void onAdShow(JSONObject paramJSONObject) {
+        public void onAdShow(JSONObject data) {
             if (BaiduBannerAd.this.listener != null) {
                 ((BannerAdLoader.BannerSlotTask) BaiduBannerAd.this.listener).onRendered();
             }

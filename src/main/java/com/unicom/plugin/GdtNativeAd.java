@@ -29,8 +29,8 @@ import java.util.List;
 public class GdtNativeAd extends BaseNativeLoader {
     public NativeUnifiedAD nativeAd;
 
-    public GdtNativeAd(Activity paramActivity, AdConfig2 paramAdConfig2, ReportCallback paramCallback, NativeAdCallback paramNativeAdCallback) {
-        super(paramActivity, paramAdConfig2, paramCallback, paramNativeAdCallback);
+    public GdtNativeAd(Activity activity, AdConfig2 adConfig, ReportCallback reportCallback, NativeAdCallback nativeAdCallback) {
+        super(activity, adConfig, reportCallback, nativeAdCallback);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class GdtNativeAd extends BaseNativeLoader {
     public class GdtAdLoadListener implements NativeADUnifiedListener {
 
         @Override // com.qq.e.ads.nativ.NativeADUnifiedListener
-        public void onADLoaded(List<NativeUnifiedADData> paramList) {
+        public void onADLoaded(List<NativeUnifiedADData> ads) {
             // A null or empty list is reported as an error, so onNativeAdLoad is only ever called
             // with at least one ad.
-            if (paramList == null || paramList.isEmpty()) {
+            if (ads == null || ads.isEmpty()) {
                 if (GdtNativeAd.this.listener != null) {
                     GdtNativeAd.this.listener.onError(2, -1003004001, "ads is empty");
                     return;
@@ -60,7 +60,7 @@ public class GdtNativeAd extends BaseNativeLoader {
             List<NativeAd> localArrayList = new ArrayList<>();
             // index is the 0-based position in the SDK list; three ads get 0, 1 and 2.
             int i = 0;
-            for (NativeUnifiedADData localNativeUnifiedADData : paramList) {
+            for (NativeUnifiedADData localNativeUnifiedADData : ads) {
                 localArrayList.add(new GdtNativeAdItem(i, localNativeUnifiedADData));
                 i++;
             }
@@ -70,9 +70,9 @@ public class GdtNativeAd extends BaseNativeLoader {
         }
 
         @Override // com.qq.e.ads.nativ.NativeADUnifiedListener
-        public void onNoAD(AdError paramAdError) {
+        public void onNoAD(AdError error) {
             if (GdtNativeAd.this.listener != null) {
-                GdtNativeAd.this.listener.onError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
+                GdtNativeAd.this.listener.onError(2, error.getErrorCode(), error.getErrorMsg());
             }
         }
     }
@@ -174,9 +174,9 @@ public class GdtNativeAd extends BaseNativeLoader {
             }
         }
 
-        public void onADError(AdError paramAdError) {
+        public void onADError(AdError error) {
             if (GdtNativeAd.this.listener != null) {
-                GdtNativeAd.this.listener.onError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
+                GdtNativeAd.this.listener.onError(2, error.getErrorCode(), error.getErrorMsg());
             }
         }
 
@@ -203,7 +203,7 @@ public class GdtNativeAd extends BaseNativeLoader {
         }
 
         @Override
-        public void registerViewForInteraction(ViewGroup parent, View clickable, FrameLayout.LayoutParams paramLayoutParams) {
+        public void registerViewForInteraction(ViewGroup parent, View clickable, FrameLayout.LayoutParams layoutParams) {
             // The slot view is moved under parent. The returned container must have a parent, or
             // registration throws.
             ViewGroup container = AdHelper.unwrapContainer(GdtNativeAd.this.reporter, parent);
@@ -236,7 +236,7 @@ public class GdtNativeAd extends BaseNativeLoader {
                 nativeAdContainer = nativeAdContainer2;
             }
             // Only the single view passed in is registered as clickable.
-            this.adData.bindAdToView(container.getContext(), nativeAdContainer, paramLayoutParams, clickableViews);
+            this.adData.bindAdToView(container.getContext(), nativeAdContainer, layoutParams, clickableViews);
             MediaView mediaView = null;
             try {
                 if (this.videoViewRef != null && this.videoViewRef.get() != null) {
@@ -286,13 +286,13 @@ public class GdtNativeAd extends BaseNativeLoader {
         }
 
         @Override
-        public void setNativeStatusChangeListener(NativeAd.NativeStatusChangeListener paramNativeStatusChangeListener) {
-            this.statusListener = paramNativeStatusChangeListener;
+        public void setNativeStatusChangeListener(NativeAd.NativeStatusChangeListener statusListener) {
+            this.statusListener = statusListener;
         }
 
         @Override
-        public void setNativeVideoListener(NativeAd.NativeVideoListener paramNativeVideoListener) {
-            this.mediaListener = new GdtVideoListenerAdapter(paramNativeVideoListener);
+        public void setNativeVideoListener(NativeAd.NativeVideoListener videoListener) {
+            this.mediaListener = new GdtVideoListenerAdapter(videoListener);
         }
 
         @Override
@@ -341,8 +341,8 @@ public class GdtNativeAd extends BaseNativeLoader {
     public class GdtVideoListenerAdapter implements NativeADMediaListener {
         public NativeAd.NativeVideoListener videoListener;
 
-        public GdtVideoListenerAdapter(NativeAd.NativeVideoListener paramNativeVideoListener) {
-            this.videoListener = paramNativeVideoListener;
+        public GdtVideoListenerAdapter(NativeAd.NativeVideoListener videoListener) {
+            this.videoListener = videoListener;
         }
 
         public void onVideoClicked() {
@@ -357,16 +357,16 @@ public class GdtNativeAd extends BaseNativeLoader {
             }
         }
 
-        public void onVideoError(AdError paramAdError) {
+        public void onVideoError(AdError error) {
             if (this.videoListener != null) {
-                this.videoListener.onVideoError(2, paramAdError.getErrorCode(), paramAdError.getErrorMsg());
+                this.videoListener.onVideoError(2, error.getErrorCode(), error.getErrorMsg());
             }
         }
 
         public void onVideoInit() {
         }
 
-        public void onVideoLoaded(int paramInt) {
+        public void onVideoLoaded(int duration) {
             if (this.videoListener != null) {
                 this.videoListener.onVideoLoad();
             }

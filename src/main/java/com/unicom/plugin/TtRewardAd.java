@@ -17,19 +17,19 @@ import com.unicom.xw08.ads.CommonListener;
 public class TtRewardAd extends RewardVideoAdBase {
     public TTRewardVideoAd rewardAd;
 
-    public TtRewardAd(Activity paramActivity, AdConfig2 paramAdConfig2, RewardVideoListener paramRewardVideoListener) {
-        super(paramActivity, paramAdConfig2, paramRewardVideoListener);
+    public TtRewardAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener) {
+        super(activity, adConfig, listener);
     }
 
-    public TtRewardAd(Activity paramActivity, AdConfig2 paramAdConfig2, RewardVideoListener paramRewardVideoListener, AppDownloadCallback paramCallback) {
-        super(paramActivity, paramAdConfig2, paramRewardVideoListener);
+    public TtRewardAd(Activity activity, AdConfig2 adConfig, RewardVideoListener listener, AppDownloadCallback callback) {
+        super(activity, adConfig, listener);
         // Same as the three-argument constructor, but also sets the download callback.
-        this.callback = paramCallback;
+        this.callback = callback;
     }
 
     @Override
-    public void setCallback(AppDownloadCallback paramCallback) {
-        this.callback = paramCallback;
+    public void setCallback(AppDownloadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class TtRewardAd extends RewardVideoAdBase {
     }
 
     @Override
-    public void doShow(Activity paramActivity) {
+    public void doShow(Activity activity) {
         // rewardAd is set only in onRewardVideoAdLoad, so calling this before a successful load
         // throws.
-        this.rewardAd.showRewardVideoAd(paramActivity);
+        this.rewardAd.showRewardVideoAd(activity);
     }
 
     @Override
@@ -77,27 +77,27 @@ public class TtRewardAd extends RewardVideoAdBase {
      */
     public class TtDownloadListener implements TTAppDownloadListener {
 
-        public void onDownloadActive(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         }
 
-        public void onDownloadFailed(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         }
 
-        public void onDownloadFinished(long paramLong1, String paramString1, String paramString2) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             if (TtRewardAd.this.callback != null) {
-                TtRewardAd.this.callback.onDownloadFinished(paramLong1, paramString1, paramString2);
+                TtRewardAd.this.callback.onDownloadFinished(totalBytes, fileName, appName);
             }
         }
 
-        public void onDownloadPaused(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         }
 
         public void onIdle() {
         }
 
-        public void onInstalled(String paramString1, String paramString2) {
+        public void onInstalled(String fileName, String appName) {
             if (TtRewardAd.this.callback != null) {
-                TtRewardAd.this.callback.onInstalled(paramString1, paramString2);
+                TtRewardAd.this.callback.onInstalled(fileName, appName);
             }
         }
     }
@@ -123,10 +123,10 @@ public class TtRewardAd extends RewardVideoAdBase {
             }
         }
 
-        public void onRewardVerify(boolean paramBoolean, int paramInt, String paramString) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
             // The reward is granted only when verified. An unverified result reports -2005003.
             // With no listener, nothing is reported either way.
-            if (TtRewardAd.this.listener != null && paramBoolean) {
+            if (TtRewardAd.this.listener != null && rewardVerify) {
                 TtRewardAd.this.listener.onReward();
             } else {
                 if (TtRewardAd.this.listener != null) {
@@ -139,12 +139,12 @@ public class TtRewardAd extends RewardVideoAdBase {
          * In this overload a failed verification passes on the SDK's own code and message, the
          * fourth and fifth arguments.
          */
-        public void onRewardVerify(boolean paramBoolean, int paramInt1, String paramString1, int paramInt2, String paramString2) {
-            if (TtRewardAd.this.listener != null && paramBoolean) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+            if (TtRewardAd.this.listener != null && rewardVerify) {
                 TtRewardAd.this.listener.onReward();
             } else {
                 if (TtRewardAd.this.listener != null) {
-                    TtRewardAd.this.listener.onError(3, paramInt2, paramString2);
+                    TtRewardAd.this.listener.onError(3, errorCode, errorMsg);
                 }
             }
         }
@@ -172,16 +172,16 @@ public class TtRewardAd extends RewardVideoAdBase {
          */
         public boolean cached = false;
 
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             if (TtRewardAd.this.listener != null) {
-                ((CommonListener) TtRewardAd.this.listener).onError(3, paramInt, paramString);
+                ((CommonListener) TtRewardAd.this.listener).onError(3, code, message);
             }
         }
 
-        public void onRewardVideoAdLoad(TTRewardVideoAd paramTTRewardVideoAd) {
+        public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
             // Interaction and download listeners are attached before load is announced. A show
             // started from onRewardVideoLoad therefore already has them.
-            TtRewardAd.this.rewardAd = paramTTRewardVideoAd;
+            TtRewardAd.this.rewardAd = ad;
             TtRewardAd.this.rewardAd.setRewardAdInteractionListener(new TtRewardInteractionListener());
             TtRewardAd.this.rewardAd.setDownloadListener(new TtDownloadListener());
             if (TtRewardAd.this.listener != null) {
@@ -198,7 +198,7 @@ public class TtRewardAd extends RewardVideoAdBase {
             }
         }
 
-        public void onRewardVideoCached(TTRewardVideoAd paramTTRewardVideoAd) {
+        public void onRewardVideoCached(TTRewardVideoAd ad) {
             if (TtRewardAd.this.listener != null && !this.cached) {
                 this.cached = true;
                 TtRewardAd.this.listener.onRewardVideoCached();
