@@ -39,7 +39,7 @@ public class AdCardContainer implements NoticeData {
         this.screenHeight = DeviceUtil.getScreenHeight(this.context);
         // The side margins scale with screen width.
         int i = (int) (this.screenWidth * 0.021055013f);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = i;
         layoutParams.rightMargin = i;
         ContextAdBridge contextAdBridge = new ContextAdBridge(this.context);
@@ -47,7 +47,7 @@ public class AdCardContainer implements NoticeData {
         contextAdBridge.setCardElevation(30.0f);
         contextAdBridge.setRadius(ViewUtils.dipToPx(view.getContext(), 10));
         contextAdBridge.setCardBackgroundColor(Color.argb(245, 255, 255, 255));
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contextAdBridge.addView(view);
         // Only a weak reference is kept, so getCardView returns null once nothing else holds the
         // card.

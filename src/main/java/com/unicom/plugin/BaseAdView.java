@@ -43,15 +43,15 @@ public abstract class BaseAdView extends BaseSplashAd {
                 ViewUtils.removeFromParent(createView);
             } else if (getErrorCode() == 2 && container != null) {
                 if (view != null) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     container.removeView(view);
                 }
                 if (view2 != null) {
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                     container.removeView(view2);
                 }
             } else if (getErrorCode() == 1 && view2 != null) {
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 container.removeView(view2);
             }
         } catch (Exception unused) {

@@ -17,7 +17,7 @@ public class ContainerAdView extends ViewBase implements ExtendedAdEvents {
      */
     public void attachContainer(Context context, ViewGroup viewGroup) {
         FrameLayout frameLayout = new AdContainerView(context);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewGroup.addView(frameLayout);
         this.containerRef = new WeakReference<>(frameLayout);
     }
@@ -34,7 +34,7 @@ public class ContainerAdView extends ViewBase implements ExtendedAdEvents {
                 ViewUtils.removeFromParent(view);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (this.containerRef != null && this.containerRef.get() != null) {
                     this.containerRef.get().addView(view, layoutParams);

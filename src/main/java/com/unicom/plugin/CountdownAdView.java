@@ -66,7 +66,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
     /**
      * The flag is ignored; this always reports onSplashAdReady when a listener is set.
      */
-    public void notifyVisibility(boolean z) {
+    public void notifyVisibility(boolean visible) {
         SplashSlotListener listener = this.splashListener;
         if (listener != null) {
             listener.onSplashAdReady(this);

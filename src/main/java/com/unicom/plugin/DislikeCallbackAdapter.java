@@ -10,11 +10,10 @@ public class DislikeCallbackAdapter implements TTAdDislike.DislikeInteractionCal
     }
 
     /**
-     * Any dislike choice removes the express view and reports onAdClosed. Errors are swallowed,
-     * including a listener that isn't a NativeExpressSlotListener.
+     * Any dislike choice removes the express view and reports onAdClosed. Errors are swallowed.
      */
     @Override
-    public void onSelected(int i, String str, boolean z) {
+    public void onSelected(int position, String value, boolean enforce) {
         try {
             ViewUtils.removeFromParent(this.adHolder.getNativeExpressView());
             if (this.adHolder.loader.listener != null) {

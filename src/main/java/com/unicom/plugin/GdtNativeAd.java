@@ -57,15 +57,15 @@ public class GdtNativeAd extends BaseNativeLoader {
                 }
                 return;
             }
-            List<NativeAd> localArrayList = new ArrayList<>();
+            List<NativeAd> nativeAds = new ArrayList<>();
             // index is the 0-based position in the SDK list; three ads get 0, 1 and 2.
             int i = 0;
-            for (NativeUnifiedADData localNativeUnifiedADData : ads) {
-                localArrayList.add(new GdtNativeAdItem(i, localNativeUnifiedADData));
+            for (NativeUnifiedADData adData : ads) {
+                nativeAds.add(new GdtNativeAdItem(i, adData));
                 i++;
             }
             if (GdtNativeAd.this.listener != null) {
-                GdtNativeAd.this.listener.onNativeAdLoad(localArrayList);
+                GdtNativeAd.this.listener.onNativeAdLoad(nativeAds);
             }
         }
 
@@ -231,7 +231,7 @@ public class GdtNativeAd extends BaseNativeLoader {
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
                 parent1.removeView(container);
                 NativeAdContainer nativeAdContainer2 = new NativeAdContainer(container.getContext());
-                nativeAdContainer2.addView(container, new ViewGroup.LayoutParams(-1, -1));
+                nativeAdContainer2.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 parent1.addView(nativeAdContainer2, nativeAdContainerIndex, lp);
                 nativeAdContainer = nativeAdContainer2;
             }

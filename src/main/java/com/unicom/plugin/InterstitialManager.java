@@ -299,8 +299,8 @@ public class InterstitialManager implements ConfigLoadCallback {
                 this.failedIndexes.clear();
                 loadGroup(list);
             } else if (this.listener != null) {
-                boolean z = this.fallback != null && this.fallback.handleError(this.activity, this.listener, this.adGroups);
-                if (!z) {
+                boolean handled = this.fallback != null && this.fallback.handleError(this.activity, this.listener, this.adGroups);
+                if (!handled) {
                     this.listener.onError(0, -2002001, "no ad match");
                 }
             }

@@ -87,13 +87,12 @@ public class KuaishouSplashAd extends BaseSplashProvider {
         public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
             try {
                 KuaishouSplashAd.this.splashAd = ksSplashScreenAd;
-                KuaishouSplashAd.this.getAdContainer();
                 KuaishouSplashInteractionListener kuaishouSplashInteractionListener = new KuaishouSplashInteractionListener();
                 View view = ksSplashScreenAd.getView(KuaishouSplashAd.this.activity, kuaishouSplashInteractionListener);
                 KuaishouSplashAd.this.setView(view);
-                boolean z = view != null;
+                boolean hasView = view != null;
                 if (KuaishouSplashAd.this.splashListener != null) {
-                    if (z) {
+                    if (hasView) {
                         KuaishouSplashAd.this.splashListener.onSplashAdReady(KuaishouSplashAd.this);
                     } else {
                         ((CommonListener) KuaishouSplashAd.this.splashListener).onError(10, 10100001, "fail");

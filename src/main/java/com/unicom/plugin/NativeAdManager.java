@@ -73,11 +73,11 @@ public class NativeAdManager implements ConfigLoadCallback {
                 this.failIndexs.clear();
                 loadGroup(list);
             } else if (this.mListener != null) {
-                boolean z = true;
+                boolean unhandled = true;
                 if (this.errorReporter != null && this.errorReporter.handleError(this.activity, this.mListener, this.groups)) {
-                    z = false;
+                    unhandled = false;
                 }
-                if (z) {
+                if (unhandled) {
                     this.mListener.onError(0, -2004001, "no ad match");
                 }
             }
@@ -303,28 +303,26 @@ public class NativeAdManager implements ConfigLoadCallback {
             AdConfig2 adConfig2 = list.get(i);
             AdTask<NativeExpressSlotListener> nativeExpressAdLoader = null;
             if (adConfig2.adFormat == 6) {
-                int i4 = adConfig2.sourceType;
-                if (i4 == 2) {
+                if (adConfig2.sourceType == 2) {
                     // scheduleTimeout assigns the slot number, so slots are numbered densely over
                     // requested configs only.
                     NativeExpressSlotListener scheduleTimeout = scheduleTimeout(adConfig2);
                     nativeExpressAdLoader = new UnicomNativeExpressAd(this.activity, adConfig2, scheduleTimeout);
                     attachListener(nativeExpressAdLoader, scheduleTimeout);
-                } else if (i4 == 1) {
-                    int i5 = adConfig2.renderType;
-                    if (i5 == 8) {
+                } else if (adConfig2.sourceType == 1) {
+                    if (adConfig2.renderType == 8) {
                         nativeExpressAdLoader = new BaiduNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
-                    } else if (i5 == 3) {
+                    } else if (adConfig2.renderType == 3) {
                         NativeExpressSlotListener scheduleTimeout2 = scheduleTimeout(adConfig2);
                         nativeExpressAdLoader = new CsjNativeExpressLoader(this.activity, adConfig2, this.mStrategy, scheduleTimeout2);
                         attachListener(nativeExpressAdLoader, scheduleTimeout2);
-                    } else if (i5 == 2) {
+                    } else if (adConfig2.renderType == 2) {
                         nativeExpressAdLoader = new GdtNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
-                    } else if (i5 == 10) {
+                    } else if (adConfig2.renderType == 10) {
                         nativeExpressAdLoader = new KuaishouNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
-                    } else if (i5 == 14) {
+                    } else if (adConfig2.renderType == 14) {
                         nativeExpressAdLoader = new JadNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
-                    } else if (i5 == 18) {
+                    } else if (adConfig2.renderType == 18) {
                         nativeExpressAdLoader = new FusionNativeExpressAd(this.activity, adConfig2, this.mStrategy, scheduleTimeout(adConfig2));
                     }
                 }

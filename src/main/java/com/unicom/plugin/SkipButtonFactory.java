@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,51 +26,48 @@ public class SkipButtonFactory {
             if (Build.VERSION.SDK_INT < 17) {
                 return null;
             }
-            RelativeLayout relativeLayout = new RelativeLayout(context);
-            int i = textColor;
-            int i2 = backgroundColor;
-            int dpToPx = dpToPx(context, 70);
-            int dpToPx2 = dpToPx(context, 30);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            // Rule 11 is ALIGN_PARENT_RIGHT; rule 13 below is CENTER_IN_PARENT.
-            layoutParams.addRule(11);
-            layoutParams.width = dpToPx;
-            layoutParams.height = dpToPx2;
-            int dpToPx3 = dpToPx(context, 15);
-            layoutParams.topMargin = dpToPx3;
-            layoutParams.leftMargin = dpToPx3;
-            layoutParams.rightMargin = dpToPx3;
-            layoutParams.bottomMargin = dpToPx3;
-            relativeLayout.setLayoutParams(layoutParams);
-            RelativeLayout relativeLayout2 = new RelativeLayout(context);
+            RelativeLayout button = new RelativeLayout(context);
+            int width = dpToPx(context, 70);
+            int height = dpToPx(context, 30);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.width = width;
+            layoutParams.height = height;
+            int margin = dpToPx(context, 15);
+            layoutParams.topMargin = margin;
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
+            layoutParams.bottomMargin = margin;
+            button.setLayoutParams(layoutParams);
+            RelativeLayout overlay = new RelativeLayout(context);
             TextView textView = new TextView(context);
             textView.setText(ViewUtils.getSkipText(5));
-            textView.setTextColor(i);
+            textView.setTextColor(textColor);
             textView.setIncludeFontPadding(false);
-            textView.setTextSize(2, 15.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             textView.setId(TextView.generateViewId());
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams2.addRule(13);
-            relativeLayout.addView(textView, layoutParams2);
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams3.width = dpToPx;
-            layoutParams3.height = dpToPx2;
-            layoutParams3.addRule(13);
-            relativeLayout.addView(relativeLayout2, layoutParams3);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            button.addView(textView, textParams);
+            RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            overlayParams.width = width;
+            overlayParams.height = height;
+            overlayParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            button.addView(overlay, overlayParams);
             // A radius of half the height makes fully round ends. Example: 30 dp at density 3 is
             // 90 px, so the radius is 45.
-            int i3 = dpToPx2 / 2;
+            int radius = height / 2;
             GradientDrawable gradientDrawable = null;
             try {
-                GradientDrawable gradientDrawable2 = new GradientDrawable();
-                gradientDrawable2.setShape(0);
-                gradientDrawable2.setCornerRadius(i3);
-                gradientDrawable2.setColor(i2);
-                gradientDrawable = gradientDrawable2;
+                GradientDrawable shape = new GradientDrawable();
+                shape.setShape(GradientDrawable.RECTANGLE);
+                shape.setCornerRadius(radius);
+                shape.setColor(backgroundColor);
+                gradientDrawable = shape;
             } catch (Exception unused) {
             }
-            relativeLayout.setBackground(gradientDrawable);
-            viewArr = new View[]{relativeLayout, relativeLayout2, textView};
+            button.setBackground(gradientDrawable);
+            viewArr = new View[]{button, overlay, textView};
             return viewArr;
         } catch (Exception unused2) {
             return viewArr;

@@ -38,25 +38,25 @@ public class TtRewardAd extends RewardVideoAdBase {
         // loader from holding the activity.
         AdSdkInitializer.initTt(this.activity.getApplicationContext(), this.adConfig.appName, this.adConfig.slotKey);
 
-        TTAdNative localTTAdNative = TTAdSdk.getAdManager().createAdNative(this.activity.getApplicationContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this.activity.getApplicationContext());
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.adConfig.codeId).setSupportDeepLink(true);
         AdSlot.Builder builderThis = builder.setImageAcceptedSize(this.adConfig.imageWidth, this.adConfig.imageHeight).setRewardName("reward");
         // The reward is fixed at the name "reward" and an amount of 1. The user id starts empty.
-        AdSlot.Builder localBuilder1 = builderThis.setUserID("").setRewardAmount(1).setOrientation(DeviceUtil.getOrientation(this.activity));
+        AdSlot.Builder slotBuilder = builderThis.setUserID("").setRewardAmount(1).setOrientation(DeviceUtil.getOrientation(this.activity));
         // Every code id except this one gets an express view size
         if (!"YOUR_REWARD_CODE_ID".equals(this.adConfig.codeId)) {
-            localBuilder1.setExpressViewAcceptedSize(500.0F, 500.0F);
+            slotBuilder.setExpressViewAcceptedSize(500.0F, 500.0F);
         }
         // A non-empty groupId replaces the empty user id. A non-empty subId goes in as media
         // extra.
         if (!TextUtils.isEmpty(this.adConfig.groupId)) {
-            localBuilder1.setUserID(this.adConfig.groupId);
+            slotBuilder.setUserID(this.adConfig.groupId);
         }
         if (!TextUtils.isEmpty(this.adConfig.subId)) {
-            localBuilder1.setMediaExtra(this.adConfig.subId);
+            slotBuilder.setMediaExtra(this.adConfig.subId);
         }
-        AdSlot slot = localBuilder1.build();
-        localTTAdNative.loadRewardVideoAd(slot, new TtRewardLoadListener());
+        AdSlot slot = slotBuilder.build();
+        adNative.loadRewardVideoAd(slot, new TtRewardLoadListener());
     }
 
     @Override

@@ -97,7 +97,7 @@ public class UnicomBannerAd extends BannerAdView {
                         Context context3 = inflate.getContext();
                         ViewGroup relativeLayout = inflate.findViewById(ViewUtils.getResourceId(context3, "bottom_layout"));
                         // -1 is MATCH_PARENT, so the bottom area fills the banner height.
-                        relativeLayout.getLayoutParams().height = -1;
+                        relativeLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                         relativeLayout.setVisibility(View.VISIBLE);
                         inflate.findViewById(context3.getResources().getIdentifier("text_layout", "id", context3.getPackageName())).setVisibility(View.VISIBLE);
                         String iconUrl = ((NativeAd) nativeAd.nativeAd).getIconUrl();
@@ -150,7 +150,7 @@ public class UnicomBannerAd extends BannerAdView {
                 arrayList.add(inflate);
                 nativeAd.nativeAd.registerClickViews(aspectRatioView, arrayList);
                 // -1, -1 is MATCH_PARENT both ways, so the layout fills the container.
-                aspectRatioView.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
+                aspectRatioView.addView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 return aspectRatioView;
             }
