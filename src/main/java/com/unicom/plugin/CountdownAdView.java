@@ -143,7 +143,7 @@ public class CountdownAdView extends SkipAdView implements AdTag {
         }
     }
 
-    public class TickCallback implements AdMarker5 {
+    public class TickCallback implements TickListener {
         public final CountdownAdView outer = CountdownAdView.this;
 
         private TickCallback() {

@@ -39,9 +39,9 @@ public class ExpressAdWrapper extends BaseInterstitialAd implements NativeExpres
         // Source type 2 uses the second loader. Source type 1 picks a loader by render type 3 or
         // 2. Anything else fails with -1002004002.
         if (adConfig.sourceType == 2) {
-            AdTask<NativeExpressSlotListener> nativeExpressAdLoader2 = new UnicomNativeExpressAd(activity, adConfig, this);
-            nativeExpressAdLoader2.callback = this;
-            nativeExpressAdLoader2.execute();
+            AdTask<NativeExpressSlotListener> ownAd = new UnicomNativeExpressAd(activity, adConfig, this);
+            ownAd.callback = this;
+            ownAd.execute();
         } else if (adConfig.sourceType == 1) {
             switch (adConfig.renderType) {
                 case 3: {

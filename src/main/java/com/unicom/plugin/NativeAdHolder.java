@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class NativeAdHolder implements AdEventSink, ClickCallback {
 
-    public AdMarker5 listener;
+    public TickListener listener;
     public NativeAdProvider adLoader;
     public PluginNativeAd nativeAd;
     /**
@@ -33,7 +33,7 @@ public class NativeAdHolder implements AdEventSink, ClickCallback {
         return activityRef.get();
     }
 
-    public NativeAdHolder(Activity activity, AdConfig2 adConfig, AppDownloadCallback loadCallback, AdMarker5 listener) {
+    public NativeAdHolder(Activity activity, AdConfig2 adConfig, AppDownloadCallback loadCallback, TickListener listener) {
         this.activityRef = new WeakReference<Activity>(activity);
         this.adLoader = new NativeAdProvider(activity, adConfig, loadCallback, this);
         this.listener = listener;

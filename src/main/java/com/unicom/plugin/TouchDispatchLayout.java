@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-public class TouchDispatchLayout extends RelativeLayout implements AdMarker2 {
+public class TouchDispatchLayout extends RelativeLayout implements TouchLayout {
     public AdListenerMarker dispatchListener;
 
     public TouchDispatchLayout(@NonNull Context context) {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-public class TouchFrameLayout extends FrameLayout implements AdMarker2 {
+public class TouchFrameLayout extends FrameLayout implements TouchLayout {
 
     /**
      * When set, this must be a TouchTracker, because dispatch casts it.

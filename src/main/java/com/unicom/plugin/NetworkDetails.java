@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NetworkInfo2 {
+public class NetworkDetails {
     public String vpnStatus;
     public String activityDns;
     public String gateway;

@@ -1,0 +1,7 @@
+package com.unicom.plugin;
+
+/**
+ * The type of NativeAdHolder's listener, a CountdownAdView.TickCallback; it declares no members.
+ */
+public interface TickListener {
+}
