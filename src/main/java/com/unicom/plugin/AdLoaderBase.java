@@ -76,10 +76,10 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
     public abstract void loadAd(AdConfig2 config);
 
     @Override
-    public void onError2(int i, String str) {
+    public void onError2(int code, String message) {
         L l = this.listener;
         if (l != null) {
-            l.onError(0, i, str);
+            l.onError(0, code, message);
         }
     }
 

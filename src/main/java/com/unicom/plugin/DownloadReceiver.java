@@ -70,9 +70,9 @@ public class DownloadReceiver extends BroadcastReceiver {
           }
           Uri uri = AdHelper.getDownloadedFileUri(appContext, id);
           if ((uri != null) && (uri.getPath() != null)) {
-            String str = AdHelper.getApkPackageName(appContext, uri.getPath());
-            if ((this.packageName == null) || (!TextUtils.isEmpty(str))) {
-              this.packageName = str;
+            String apkPackageName = AdHelper.getApkPackageName(appContext, uri.getPath());
+            if ((this.packageName == null) || (!TextUtils.isEmpty(apkPackageName))) {
+              this.packageName = apkPackageName;
             }
           }
           if (this.callback != null) {

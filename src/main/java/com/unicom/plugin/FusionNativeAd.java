@@ -66,11 +66,11 @@ public class FusionNativeAd extends BaseNativeLoader {
         }
 
         @Override // com.pelvavik.fusionsdk.ads.nativ.NativeAdListener
-        public void onError(int i, int i2, String str) {
+        public void onError(int type, int code, String message) {
             if (listener != null) {
-                // The SDK's first code i is replaced by getErrorCode(). i2 and str pass through
+                // The SDK's type is replaced by getErrorCode(). The code and message pass through
                 // unchanged.
-                listener.onError(getErrorCode(), i2, str);
+                listener.onError(getErrorCode(), code, message);
             }
         }
 
@@ -329,9 +329,9 @@ public class FusionNativeAd extends BaseNativeLoader {
             }
 
             @Override // com.pelvavik.fusionsdk.ads.nativ.NativeAd.NativeVideoListener
-            public void onVideoError(int i, int i2, String str) {
+            public void onVideoError(int type, int code, String message) {
                 if (delegate != null) {
-                    delegate.onVideoError(i, i2, str);
+                    delegate.onVideoError(type, code, message);
                 }
             }
 

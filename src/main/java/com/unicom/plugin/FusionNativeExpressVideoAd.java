@@ -95,10 +95,10 @@ public class FusionNativeExpressVideoAd extends AdSessionBase {
 
     public class VideoAdListener implements NativeExpressVideoAdListener {
         @Override
-        public void onError(int i, int i1, String s) {
+        public void onError(int type, int code, String message) {
             // The SDK's error code and message are forwarded, after the source code 18.
             if (null != listener) {
-                listener.onError(getErrorCode(), i1, s);
+                listener.onError(getErrorCode(), code, message);
             }
         }
 

@@ -159,16 +159,16 @@ public class InterstitialManager implements ConfigLoadCallback {
          * group.
          */
         @Override
-        public void onError(int i, int i2, String str) {
+        public void onError(int type, int code, String message) {
             this.handler.removeCallbacksAndMessages(null);
             if (InterstitialManager.this.fallback != null) {
-                InterstitialManager.this.fallback.setError(i, i2, str);
+                InterstitialManager.this.fallback.setError(type, code, message);
             }
             if (this.groupIndex == InterstitialManager.this.groupIndex) {
                 if (AdHelper.isAdTypeMatch(InterstitialManager.this.currentAd, this.config)) {
-                    AdHelper.reportRequestFailure(InterstitialManager.this.activity, 7000, this.config, String.valueOf(i2), str);
+                    AdHelper.reportRequestFailure(InterstitialManager.this.activity, 7000, this.config, String.valueOf(code), message);
                     if (InterstitialManager.this.listener != null) {
-                        InterstitialManager.this.listener.onError(this.config != null ? this.config.renderType : -1, i2, "请稍后重试");
+                        InterstitialManager.this.listener.onError(this.config != null ? this.config.renderType : -1, code, "请稍后重试");
                     }
                 } else if (!this.finished) {
                     this.finished = true;
@@ -176,7 +176,7 @@ public class InterstitialManager implements ConfigLoadCallback {
                         // Each slot adds itself at most once, guarded by finished. So the size
                         // equals pendingCount only when every slot of the group has failed.
                         InterstitialManager.this.failedIndexes.add(Integer.valueOf(this.slotIndex));
-                        AdHelper.reportRequestFailure(InterstitialManager.this.activity, 7000, this.config, String.valueOf(i2), str);
+                        AdHelper.reportRequestFailure(InterstitialManager.this.activity, 7000, this.config, String.valueOf(code), message);
                         if (InterstitialManager.this.currentIndex == this.slotIndex) {
                             tryNext();
                         }
@@ -192,14 +192,14 @@ public class InterstitialManager implements ConfigLoadCallback {
         }
 
         @Override
-        public void onDownloadFinished(long j, String str, String str2) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             if (this.groupIndex == InterstitialManager.this.groupIndex && this.slotIndex == InterstitialManager.this.currentIndex) {
                 AdHelper.reportEvent(InterstitialManager.this.activity, 4000, this.config);
             }
         }
 
         @Override
-        public void onInstalled(String str, String str2) {
+        public void onInstalled(String fileName, String appName) {
             if (this.groupIndex == InterstitialManager.this.groupIndex && this.slotIndex == InterstitialManager.this.currentIndex) {
                 AdHelper.reportEvent(InterstitialManager.this.activity, 5000, this.config);
             }
@@ -245,9 +245,8 @@ public class InterstitialManager implements ConfigLoadCallback {
                     adTask = new TencentInterstitialAd(this.activity, adConfig2, scheduleTimeout(adConfig2));
                 } else if (adConfig2.renderType == 3) {
                     // Within renderType 3, sourceType 6 selects the full-screen video loader.
-                    int i2 = adConfig2.sourceType;
                     ExtendedAdListener scheduleTimeout2 = scheduleTimeout(adConfig2);
-                    if (i2 == 6) {
+                    if (adConfig2.sourceType == 6) {
                         adTask = new CsjFullScreenInterstitialAd(this.activity, adConfig2, scheduleTimeout2);
                     } else {
                         adTask = new CsjExpressInterstitialAd(this.activity, adConfig2, scheduleTimeout2);
@@ -309,9 +308,9 @@ public class InterstitialManager implements ConfigLoadCallback {
     }
 
     @Override
-    public void onError2(int i, String str) {
+    public void onError2(int code, String message) {
         if (this.listener != null) {
-            this.listener.onError(0, i, str);
+            this.listener.onError(0, code, message);
         }
     }
 

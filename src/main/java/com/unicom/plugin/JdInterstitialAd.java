@@ -91,10 +91,10 @@ public class JdInterstitialAd extends BaseInterstitialAd {
         }
 
         @Override
-        public void onAdRenderFailed(int i, String str) {
+        public void onAdRenderFailed(int code, String message) {
             // Render and load failures both pass the SDK's code with the SDK_NO_AD_MATCH message.
             if (JdInterstitialAd.getRenderFailListener(JdInterstitialAd.this) != null) {
-                ((CommonListener) JdInterstitialAd.this.listener).onError(14, i, AdErrorCode.SDK_NO_AD_MATCH.message);
+                ((CommonListener) JdInterstitialAd.this.listener).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -106,9 +106,9 @@ public class JdInterstitialAd extends BaseInterstitialAd {
         }
 
         @Override
-        public void onAdLoadFailed(int i, String str) {
+        public void onAdLoadFailed(int code, String message) {
             if (JdInterstitialAd.getLoadFailedListener(JdInterstitialAd.this) != null) {
-                ((CommonListener) JdInterstitialAd.this.listener).onError(14, i, AdErrorCode.SDK_NO_AD_MATCH.message);
+                ((CommonListener) JdInterstitialAd.this.listener).onError(14, code, AdErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 

@@ -37,9 +37,9 @@ public class KuaishouSplashAd extends BaseSplashProvider {
         }
 
         @Override
-        public void onAdShowError(int i, String str) {
+        public void onAdShowError(int code, String message) {
             if (KuaishouSplashAd.getShowErrorTarget(KuaishouSplashAd.this) != null) {
-                ((CommonListener) KuaishouSplashAd.this.splashListener).onError(10, i, str);
+                ((CommonListener) KuaishouSplashAd.this.splashListener).onError(10, code, message);
             }
         }
 
@@ -69,9 +69,9 @@ public class KuaishouSplashAd extends BaseSplashProvider {
         public KuaishouSplashLoadListener() {
         }
 
-        public void onError(int i, String str) {
+        public void onError(int code, String message) {
             if (KuaishouSplashAd.getLoadErrorTarget(KuaishouSplashAd.this) != null) {
-                ((CommonListener) KuaishouSplashAd.this.splashListener).onError(10, i, str);
+                ((CommonListener) KuaishouSplashAd.this.splashListener).onError(10, code, message);
             }
         }
 

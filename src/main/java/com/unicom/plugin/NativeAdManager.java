@@ -51,10 +51,10 @@ public class NativeAdManager implements ConfigLoadCallback {
     }
 
     @Override // com.unicom.plugin.ConfigLoadCallback
-    public void onError2(int i, String str) {
+    public void onError2(int code, String message) {
         // Errors from the config request are forwarded with 0 as the first argument.
         if (this.mListener != null) {
-            this.mListener.onError(0, i, str);
+            this.mListener.onError(0, code, message);
         }
     }
 
@@ -98,9 +98,9 @@ public class NativeAdManager implements ConfigLoadCallback {
         public Handler handler;
         public boolean responded;
 
-        public AdRequestTask(int i, int i2, AdConfig2 adConfig2) {
-            this.groupIndex = i;
-            this.adIndex = i2;
+        public AdRequestTask(int groupIndex, int adIndex, AdConfig2 adConfig2) {
+            this.groupIndex = groupIndex;
+            this.adIndex = adIndex;
             this.config = adConfig2;
             this.handler = new Handler(Looper.getMainLooper());
             // The first of load, error or timeout sets this, so later answers for the slot are
@@ -159,19 +159,19 @@ public class NativeAdManager implements ConfigLoadCallback {
         }
 
         @Override // com.unicom.plugin.NativeExpressSlotListener
-        public void onError(int i, int i2, String str) {
+        public void onError(int type, int code, String message) {
             // A timeout also arrives here through run().
             this.handler.removeCallbacksAndMessages(null);
             // Every error is recorded, stale ones included, before the group check.
             if (NativeAdManager.this.errorReporter != null) {
-                NativeAdManager.this.errorReporter.setError(i, i2, str);
+                NativeAdManager.this.errorReporter.setError(type, code, message);
             }
             if (this.groupIndex == NativeAdManager.this.groupIndex) {
                 if (!this.responded) {
                     this.responded = true;
                     if (!NativeAdManager.this.stopped) {
                         NativeAdManager.this.failIndexs.add(Integer.valueOf(this.adIndex));
-                        AdHelper.reportRequestFailure(NativeAdManager.this.activity, 7000, this.config, String.valueOf(i2), str);
+                        AdHelper.reportRequestFailure(NativeAdManager.this.activity, 7000, this.config, String.valueOf(code), message);
                         if (NativeAdManager.this.currentIndex == this.adIndex) {
                             checkAndShow();
                         }
@@ -276,7 +276,7 @@ public class NativeAdManager implements ConfigLoadCallback {
         }
 
         @Override // com.unicom.plugin.AppDownloadCallback
-        public void onDownloadFinished(long j, String str, String str2) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             // Download and install events are reported only for the slot being shown in the
             // current group.
             if (this.groupIndex == NativeAdManager.this.groupIndex && this.adIndex == NativeAdManager.this.currentIndex) {
@@ -285,7 +285,7 @@ public class NativeAdManager implements ConfigLoadCallback {
         }
 
         @Override // com.unicom.plugin.AppDownloadCallback
-        public void onInstalled(String str, String str2) {
+        public void onInstalled(String fileName, String appName) {
             if (this.groupIndex == NativeAdManager.this.groupIndex && this.adIndex == NativeAdManager.this.currentIndex) {
                 AdHelper.reportEvent(NativeAdManager.this.activity, 5000, this.config);
             }

@@ -37,12 +37,12 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
         /**
          * Reports ad type 18 with the second code; the first int argument is not forwarded.
          */
-        public void onError(int i, int i1, String str) {
+        public void onError(int type, int code, String message) {
             if (PelvavikNoticeAd.getErrorListener(PelvavikNoticeAd.this) != null) {
                 PelvavikNoticeAd ad = PelvavikNoticeAd.this;
                 CommonListener commonListener = ad.listener;
                 ad.getErrorCode();
-                commonListener.onError(18, i1, str);
+                commonListener.onError(18, code, message);
             }
         }
 

@@ -30,25 +30,25 @@ public class ReportTracker {
                 for (int i : iArr) {
                     if (textGroup.groupId == i) {
                         ArrayList arrayList = new ArrayList();
-                        for (String str : textGroup.urls) {
+                        for (String url : textGroup.urls) {
                             if (this.adParams != null) {
-                                str = AdHelper.fillClickTemplate(str, this.adParams);
+                                url = AdHelper.fillClickTemplate(url, this.adParams);
                             }
-                            String fillTimeMacros = AdHelper.fillTimeMacros(str, System.currentTimeMillis(), this.downTime, this.upTime);
+                            String filledUrl = AdHelper.fillTimeMacros(url, System.currentTimeMillis(), this.downTime, this.upTime);
                             // If a replacement throws, the URL filled up to that point is still
                             // added.
                             try {
-                                fillTimeMacros = fillTimeMacros.replace("__RESPONSE_TIME__", String.valueOf(this.startTime));
+                                filledUrl = filledUrl.replace("__RESPONSE_TIME__", String.valueOf(this.startTime));
                                 if (i != 1) {
                                     if (i == 2 && this.adParams != null) {
-                                        fillTimeMacros = AdHelper.fillClickMacros(fillTimeMacros, this.adParams.downX, this.adParams.downY, this.downTime, this.upTime);
+                                        filledUrl = AdHelper.fillClickMacros(filledUrl, this.adParams.downX, this.adParams.downY, this.downTime, this.upTime);
                                     }
                                 } else {
-                                    fillTimeMacros = fillTimeMacros.replace("__READY_TIME__", String.valueOf(System.currentTimeMillis())).replace("__SHOW_TIME__", String.valueOf(System.currentTimeMillis()));
+                                    filledUrl = filledUrl.replace("__READY_TIME__", String.valueOf(System.currentTimeMillis())).replace("__SHOW_TIME__", String.valueOf(System.currentTimeMillis()));
                                 }
                             } catch (Exception unused) {
                             }
-                            arrayList.add(fillTimeMacros);
+                            arrayList.add(filledUrl);
                         }
                         textGroup.urls = arrayList;
                     }
