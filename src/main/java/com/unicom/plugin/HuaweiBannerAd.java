@@ -30,7 +30,7 @@ public class HuaweiBannerAd extends BannerAdView {
 
     @Override
     public View getAdView() {
-        return this.adViewRef.get() != null ? this.adViewRef.get() : null;
+        return this.adViewRef.get();
     }
 
     @Override

@@ -73,11 +73,8 @@ public class NativeAdManager implements ConfigLoadCallback {
                 this.failIndexs.clear();
                 loadGroup(list);
             } else if (this.mListener != null) {
-                boolean unhandled = true;
-                if (this.errorReporter != null && this.errorReporter.handleError(this.activity, this.mListener, this.groups)) {
-                    unhandled = false;
-                }
-                if (unhandled) {
+                boolean handled = this.errorReporter != null && this.errorReporter.handleError(this.activity, this.mListener, this.groups);
+                if (!handled) {
                     this.mListener.onError(0, -2004001, "no ad match");
                 }
             }

@@ -39,10 +39,7 @@ public class PelvavikNoticeAd extends NoticeAdapterBase implements NoticeAdSourc
          */
         public void onError(int type, int code, String message) {
             if (PelvavikNoticeAd.getErrorListener(PelvavikNoticeAd.this) != null) {
-                PelvavikNoticeAd ad = PelvavikNoticeAd.this;
-                CommonListener commonListener = ad.listener;
-                ad.getErrorCode();
-                commonListener.onError(18, code, message);
+                PelvavikNoticeAd.this.listener.onError(18, code, message);
             }
         }
 

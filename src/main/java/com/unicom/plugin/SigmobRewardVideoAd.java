@@ -162,8 +162,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
         @Override
         public void onVideoAdPreLoadFail(String placementId) {
             if (getPreLoadFailListener(SigmobRewardVideoAd.this) != null) {
-                CommonListener commonListener = listener;
-                commonListener.onError(12, AdErrorCode.REWARD_VIDEO_PRE_ERROR.code, AdErrorCode.REWARD_VIDEO_PRE_ERROR.message);
+                listener.onError(12, AdErrorCode.REWARD_VIDEO_PRE_ERROR.code, AdErrorCode.REWARD_VIDEO_PRE_ERROR.message);
             }
         }
 
