@@ -27,6 +27,8 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
     public L listener;
     public AdErrorHandler matcher = new AdErrorHandler();
     public boolean hasTimedOut;
+    /** True while loadNextGroup is still issuing the group's requests. */
+    public boolean issuing;
 
     public AdLoaderBase(Activity activity, L listener) {
         this.activity = activity;
@@ -56,11 +58,15 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
                 this.adCache.clear();
                 this.failedIndexes.clear();
                 int size = list.size();
+                this.issuing = true;
                 for (int i = 0; i < size; i++) {
                     final AdConfig2 adConfig2 = list.get(i);
                     loadAd(adConfig2);
                 }
-                if (this.matchCount <= 0) {
+                this.issuing = false;
+                // Nothing counted as a match, or every match already failed while the group was
+                // being issued: go on with the next group.
+                if (this.matchCount <= 0 || this.failedIndexes.size() == this.matchCount) {
                     this.groupIndex++;
                     loadNextGroup();
                 }
@@ -68,6 +74,8 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
                 this.listener.onError(0, getAdType(), "no ad match");
             }
         } catch (Throwable t) {
+            // A group whose issuing broke off still lets its tasks' failures move on.
+            this.issuing = false;
         }
     }
 
@@ -134,8 +142,9 @@ public abstract class AdLoaderBase<T, L extends CommonListener> implements Confi
                 if (AdLoaderBase.this.adIndex == this.sourceId) {
                     skipToNext();
                 }
-                // The group is abandoned only when the number of failures reaches matchCount.
-                if (AdLoaderBase.this.failedIndexes.size() == AdLoaderBase.this.matchCount) {
+                // The group is abandoned only when the number of failures reaches matchCount and
+                // the whole group has been issued.
+                if (AdLoaderBase.this.failedIndexes.size() == AdLoaderBase.this.matchCount && !AdLoaderBase.this.issuing) {
                     AdLoaderBase.this.groupIndex++;
                     AdLoaderBase.this.loadNextGroup();
                 }

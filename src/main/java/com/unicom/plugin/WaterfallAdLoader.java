@@ -28,6 +28,8 @@ public abstract class WaterfallAdLoader<T, L extends CommonListener> implements 
     public List<Integer> requestedIds;
     public SparseArray<List<T>> resultsByRequest = new SparseArray<>();
     public int groupIndex;
+    /** True while loadNextGroup is still issuing the group's requests. */
+    public boolean issuing;
 
     public WaterfallAdLoader(Activity activity, L listener) {
         requestedIds = new ArrayList<>();
@@ -60,11 +62,15 @@ public abstract class WaterfallAdLoader<T, L extends CommonListener> implements 
                 requestSeq = 0;
                 resultsByRequest.clear();
                 requestedIds.clear();
+                issuing = true;
                 for (int i = 0, n = items.size(); i < n; i++) {
                     AdConfig2 item = items.get(i);
                     requestAd(item);
                 }
-                if (pendingCount <= 0) {
+                issuing = false;
+                // Nothing was requested, or every request already failed while the group was
+                // being issued: go on with the next group.
+                if (pendingCount <= 0 || requestedIds.size() == pendingCount) {
                     groupIndex++;
                     loadNextGroup();
                 }
@@ -75,7 +81,8 @@ public abstract class WaterfallAdLoader<T, L extends CommonListener> implements 
                 }
             }
         } catch (Throwable ignored) {
-
+            // A group whose issuing broke off still lets its requests' failures move on.
+            issuing = false;
         }
     }
 
@@ -200,8 +207,8 @@ public abstract class WaterfallAdLoader<T, L extends CommonListener> implements 
                 tryNext();
             }
             // Equality means the last outstanding slot just failed, so the group advances exactly
-            // once.
-            if (requestedIds.size() == pendingCount) {
+            // once, after the whole group has been issued.
+            if (requestedIds.size() == pendingCount && !issuing) {
                 WaterfallAdLoader.this.groupIndex++;
                 loadNextGroup();
             }

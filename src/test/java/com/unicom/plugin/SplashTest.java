@@ -24,8 +24,12 @@ public class SplashTest extends PluginTestBase {
     public FrameLayout container;
 
     public void load(int renderType, String codeId) throws Exception {
-        serve("{\"scenes\": {\"s10\": {\"groups\": [[{\"adFormat\": 5, \"renderType\": " + renderType + ", \"codeId\": \"" + codeId + "\","
-                + " \"timeout\": 5000}]]}}, \"materials\": {\"6001\": [{\"imgs\": [\"{server}/files/ad.png\"], \"targetType\": 1,"
+        load("{\"adFormat\": 5, \"renderType\": " + renderType + ", \"codeId\": \"" + codeId + "\", \"timeout\": 5000}");
+    }
+
+    /** Loads one group of the given configs. */
+    public void load(String group) throws Exception {
+        serve("{\"scenes\": {\"s10\": {\"groups\": [[" + group + "]]}}, \"materials\": {\"6001\": [{\"imgs\": [\"{server}/files/ad.png\"], \"targetType\": 1,"
                 + " \"landingPage\": \"https://example.com\"}]}}");
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -78,5 +82,15 @@ public class SplashTest extends PluginTestBase {
         ExampleHost.close(container, ad);
 
         assertEquals("[show, load, click, skip]", calls.toString());
+    }
+
+    @Test
+    public void configThatFailsWhileItsGroupIsIssuedLeavesTheRestOfTheGroup() throws Exception {
+        load("{\"adFormat\": 5, \"renderType\": 10, \"codeId\": \"ks-bad\", \"appId\": \"a10\", \"timeout\": 4000},"
+                + " {\"adFormat\": 5, \"renderType\": 18, \"codeId\": \"881018\", \"appId\": \"a18\", \"timeout\": 4000}");
+        assertTrue(waitFor(() -> calls.contains("load") && server.eventCodes().containsAll(java.util.Arrays.asList(1, 2000, 7000))));
+
+        assertEquals("[load, show]", calls.toString());
+        assertEquals("[1, 2000, 7000]", new java.util.TreeSet<>(server.eventCodes()).toString());
     }
 }
